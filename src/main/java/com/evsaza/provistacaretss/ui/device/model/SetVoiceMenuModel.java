@@ -1,0 +1,7 @@
+package com.evsaza.provistacaretss.ui.device.model;
+
+/**
+ * No members of its own; it reuses SetDeviceSceneModeModel unchanged.
+ */
+public class SetVoiceMenuModel extends SetDeviceSceneModeModel {
+}
