@@ -1,0 +1,7 @@
+package com.evsaza.provistacaretss.customview.stroke;
+
+/**
+ * A country or region entry; AreaChooseActivity only declares a list of it.
+ */
+public class CountryOrRegion {
+}

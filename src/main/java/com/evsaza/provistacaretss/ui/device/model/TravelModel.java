@@ -1,0 +1,86 @@
+package com.evsaza.provistacaretss.ui.device.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Reply of GET_TRAVEL_OF_DAY. ReminderTime is "yyyy-MM-dd HH:mm:ss"; RepeatType 0 none, 1 daily,
+ * 2 weekly, 3 monthly, 4 yearly. DataBean goes into an Intent extra.
+ */
+public class TravelModel {
+    private int code;
+    private String msg;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+        private String Id;
+        private String Name;
+        private String ReminderTime;
+        private boolean AllDay;
+        private int RepeatType;
+
+        public String getId() {
+            return Id;
+        }
+
+        public void setId(String Id) {
+            this.Id = Id;
+        }
+
+        public String getName() {
+            return Name;
+        }
+
+        public void setName(String Name) {
+            this.Name = Name;
+        }
+
+        public String getReminderTime() {
+            return ReminderTime;
+        }
+
+        public void setReminderTime(String ReminderTime) {
+            this.ReminderTime = ReminderTime;
+        }
+
+        public boolean isAllDay() {
+            return AllDay;
+        }
+
+        public void setAllDay(boolean AllDay) {
+            this.AllDay = AllDay;
+        }
+
+        public int getRepeatType() {
+            return RepeatType;
+        }
+
+        public void setRepeatType(int RepeatType) {
+            this.RepeatType = RepeatType;
+        }
+    }
+}

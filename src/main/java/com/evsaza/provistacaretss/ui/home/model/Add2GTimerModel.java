@@ -1,0 +1,17 @@
+package com.evsaza.provistacaretss.ui.home.model;
+
+/**
+ * 添加/编辑2G定时测量 (code only is read).
+ */
+public class Add2GTimerModel {
+
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+}

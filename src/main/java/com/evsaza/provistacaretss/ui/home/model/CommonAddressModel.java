@@ -1,0 +1,17 @@
+package com.evsaza.provistacaretss.ui.home.model;
+
+/**
+ * 常用地址检测 (the answer is only logged).
+ */
+public class CommonAddressModel {
+
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+}

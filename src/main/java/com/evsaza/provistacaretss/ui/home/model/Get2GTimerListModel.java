@@ -1,0 +1,88 @@
+package com.evsaza.provistacaretss.ui.home.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 2G定时测量列表 (paged). A DataBean is passed to Edit2GTimerActivity as a Serializable
+ * extra.
+ */
+public class Get2GTimerListModel {
+
+    private int code;
+    private int totalCount;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private String Id;
+        private String SetTime;
+        private String TimePeriod;
+        private boolean IsOpen;
+        private boolean IsBelling;
+
+        public String getId() {
+            return Id;
+        }
+
+        public void setId(String Id) {
+            this.Id = Id;
+        }
+
+        public String getSetTime() {
+            return SetTime;
+        }
+
+        public void setSetTime(String SetTime) {
+            this.SetTime = SetTime;
+        }
+
+        public String getTimePeriod() {
+            return TimePeriod;
+        }
+
+        public void setTimePeriod(String TimePeriod) {
+            this.TimePeriod = TimePeriod;
+        }
+
+        public boolean isIsOpen() {
+            return IsOpen;
+        }
+
+        public void setIsOpen(boolean IsOpen) {
+            this.IsOpen = IsOpen;
+        }
+
+        public boolean isIsBelling() {
+            return IsBelling;
+        }
+
+        public void setIsBelling(boolean IsBelling) {
+            this.IsBelling = IsBelling;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.evsaza.provistacaretss.ui.home.model;
+
+/**
+ * 4G定时测量设置: Repeat 0 off, Interval in hours (1/3/6/12), Vibrate 0/1.
+ */
+public class Get4GTimerModel {
+
+    private int code;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private int Repeat;
+        private int Interval;
+        private int Vibrate;
+
+        public int getRepeat() {
+            return Repeat;
+        }
+
+        public void setRepeat(int Repeat) {
+            this.Repeat = Repeat;
+        }
+
+        public int getInterval() {
+            return Interval;
+        }
+
+        public void setInterval(int Interval) {
+            this.Interval = Interval;
+        }
+
+        public int getVibrate() {
+            return Vibrate;
+        }
+
+        public void setVibrate(int Vibrate) {
+            this.Vibrate = Vibrate;
+        }
+    }
+}

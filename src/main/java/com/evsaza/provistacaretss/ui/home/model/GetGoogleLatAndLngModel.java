@@ -1,0 +1,74 @@
+package com.evsaza.provistacaretss.ui.home.model;
+
+/**
+ * Google Places details answer: address and position of a place.
+ */
+public class GetGoogleLatAndLngModel {
+
+    private ResultBean result;
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public void setResult(ResultBean result) {
+        this.result = result;
+    }
+
+    public static class ResultBean {
+
+        private String formatted_address;
+        private GeometryBean geometry;
+
+        public String getFormatted_address() {
+            return formatted_address;
+        }
+
+        public void setFormatted_address(String formatted_address) {
+            this.formatted_address = formatted_address;
+        }
+
+        public GeometryBean getGeometry() {
+            return geometry;
+        }
+
+        public void setGeometry(GeometryBean geometry) {
+            this.geometry = geometry;
+        }
+
+        public static class GeometryBean {
+
+            private LocationBean location;
+
+            public LocationBean getLocation() {
+                return location;
+            }
+
+            public void setLocation(LocationBean location) {
+                this.location = location;
+            }
+
+            public static class LocationBean {
+
+                private double lat;
+                private double lng;
+
+                public double getLat() {
+                    return lat;
+                }
+
+                public void setLat(double lat) {
+                    this.lat = lat;
+                }
+
+                public double getLng() {
+                    return lng;
+                }
+
+                public void setLng(double lng) {
+                    this.lng = lng;
+                }
+            }
+        }
+    }
+}

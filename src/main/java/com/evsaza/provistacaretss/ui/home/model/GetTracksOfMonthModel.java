@@ -1,0 +1,28 @@
+package com.evsaza.provistacaretss.ui.home.model;
+
+import java.util.List;
+
+/**
+ * 有轨迹的日期 of a month, as "yyyy-MM-dd".
+ */
+public class GetTracksOfMonthModel {
+
+    private int code;
+    private List<String> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public List<String> getData() {
+        return data;
+    }
+
+    public void setData(List<String> data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,30 @@
+package com.evsaza.provistacaretss.ui.home.model;
+
+/**
+ * Baidu geocoder answer: the address of a tapped point.
+ */
+public class GetUserClickLocationModel {
+
+    private ResultBean result;
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public void setResult(ResultBean result) {
+        this.result = result;
+    }
+
+    public static class ResultBean {
+
+        private String formatted_address;
+
+        public String getFormatted_address() {
+            return formatted_address;
+        }
+
+        public void setFormatted_address(String formatted_address) {
+            this.formatted_address = formatted_address;
+        }
+    }
+}

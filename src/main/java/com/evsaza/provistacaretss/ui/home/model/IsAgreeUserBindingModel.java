@@ -1,0 +1,17 @@
+package com.evsaza.provistacaretss.ui.home.model;
+
+/**
+ * 同意/拒绝用户绑定.
+ */
+public class IsAgreeUserBindingModel {
+
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+}

@@ -1,0 +1,17 @@
+package com.evsaza.provistacaretss.ui.home.model;
+
+/**
+ * 开关2G定时测量.
+ */
+public class IsOpen2GTimerModel {
+
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+}

@@ -1,0 +1,63 @@
+package com.evsaza.provistacaretss.ui.home.model;
+
+import java.util.List;
+
+/**
+ * Google Places autocomplete answer.
+ */
+public class SearchLocationGoogleModel {
+
+    private List<PredictionsBean> predictions;
+
+    public List<PredictionsBean> getPredictions() {
+        return predictions;
+    }
+
+    public void setPredictions(List<PredictionsBean> predictions) {
+        this.predictions = predictions;
+    }
+
+    public static class PredictionsBean {
+
+        private String place_id;
+        private StructuredFormattingBean structured_formatting;
+
+        public String getPlace_id() {
+            return place_id;
+        }
+
+        public void setPlace_id(String place_id) {
+            this.place_id = place_id;
+        }
+
+        public StructuredFormattingBean getStructured_formatting() {
+            return structured_formatting;
+        }
+
+        public void setStructured_formatting(StructuredFormattingBean structured_formatting) {
+            this.structured_formatting = structured_formatting;
+        }
+
+        public static class StructuredFormattingBean {
+
+            private String main_text;
+            private String secondary_text;
+
+            public String getMain_text() {
+                return main_text;
+            }
+
+            public void setMain_text(String main_text) {
+                this.main_text = main_text;
+            }
+
+            public String getSecondary_text() {
+                return secondary_text;
+            }
+
+            public void setSecondary_text(String secondary_text) {
+                this.secondary_text = secondary_text;
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.evsaza.provistacaretss.ui.home.model;
+
+/**
+ * 设置4G定时测量.
+ */
+public class Set4GTimerModel {
+
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+}

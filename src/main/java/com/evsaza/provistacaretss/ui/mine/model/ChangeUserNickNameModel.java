@@ -1,0 +1,17 @@
+package com.evsaza.provistacaretss.ui.mine.model;
+
+/**
+ * 修改昵称.
+ */
+public class ChangeUserNickNameModel {
+
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+}

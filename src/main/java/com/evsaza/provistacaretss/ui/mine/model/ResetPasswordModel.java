@@ -1,0 +1,26 @@
+package com.evsaza.provistacaretss.ui.mine.model;
+
+/**
+ * 忘记密码: reset.
+ */
+public class ResetPasswordModel {
+
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the Baidu map SDK's PolygonOptions: the corners, fill and outline of a polygon.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PolygonOptions extends OverlayOptions {
+
+    private List<LatLng> points = new ArrayList<>();
+    private int fillColor;
+    private Stroke stroke;
+
+    /** Keeps a copy, since callers go on changing their list. */
+    public PolygonOptions points(List<LatLng> points) {
+        this.points = new ArrayList<>(points);
+        return this;
+    }
+
+    public PolygonOptions fillColor(int fillColor) {
+        this.fillColor = fillColor;
+        return this;
+    }
+
+    public PolygonOptions stroke(Stroke stroke) {
+        this.stroke = stroke;
+        return this;
+    }
+
+    /** For tests. */
+    public List<LatLng> getPoints() {
+        return points;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the JPush Android client's JPushInterface: no push service, it only keeps what it is told.
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+public class JPushInterface {
+
+    /** Read by tests: whether init ran, the alias last set, and whether push is stopped. */
+    public static boolean sInitialized;
+    public static String sAlias;
+    public static boolean sStopped;
+
+    public static void init(Context context) {
+        sInitialized = true;
+    }
+
+    public static void setAlias(Context context, int sequence, String alias) {
+        sAlias = alias;
+    }
+
+    public static void stopPush(Context context) {
+        sStopped = true;
+    }
+
+    public static void resumePush(Context context) {
+        sStopped = false;
+    }
+}

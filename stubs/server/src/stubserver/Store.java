@@ -1,0 +1,167 @@
+// Server stand-in: everything the server knows, in memory, first read from a seed file.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+public class Store {
+    /** The seed file used when none is named: system property standin.seed, else the one beside the server. */
+    public static final String DEFAULT_SEED = "stubs/server/seed.json";
+    public static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    public final List<Account> accounts = new ArrayList<>();
+    /** By IMEI, in seed order. */
+    public final Map<String, Watch> watches = new LinkedHashMap<>();
+
+    private final Map<String, String> codes = new HashMap<>();
+    private final Map<Class<?>, Object> areas = new HashMap<>();
+    private final Random random = new Random();
+    private int lastId = 1000;
+
+    public static Store load() throws IOException {
+        return load(new File(System.getProperty("standin.seed", DEFAULT_SEED)));
+    }
+
+    public static Store load(File seedFile) throws IOException {
+        try (Reader reader = new InputStreamReader(Files.newInputStream(seedFile.toPath()), StandardCharsets.UTF_8)) {
+            return new Store(new JsonParser().parse(reader).getAsJsonObject());
+        }
+    }
+
+    /** seed: {"accounts": [Account...], "watches": [Watch...]}. */
+    public Store(JsonObject seed) {
+        Gson gson = new Gson();
+        JsonArray seedAccounts = seed.has("accounts") ? seed.getAsJsonArray("accounts") : new JsonArray();
+        for (JsonElement element : seedAccounts) {
+            Account account = gson.fromJson(element, Account.class);
+            account.id = nextId();
+            account.createTime = now();
+            accounts.add(account);
+        }
+        JsonArray seedWatches = seed.has("watches") ? seed.getAsJsonArray("watches") : new JsonArray();
+        for (JsonElement element : seedWatches) {
+            Watch watch = gson.fromJson(element, Watch.class);
+            watch.seed = element.getAsJsonObject();
+            for (Account account : accounts) {
+                if (account.loginName.equals(watch.admin)) {
+                    watch.adminId = account.id;
+                    watch.userIds.add(account.id);
+                }
+            }
+            List<Watch.Reading> readings = new ArrayList<>();
+            readings.addAll(watch.positions);
+            readings.addAll(watch.steps);
+            readings.addAll(watch.heartRates);
+            readings.addAll(watch.bloodPressures);
+            readings.addAll(watch.oximeters);
+            for (Watch.Reading reading : readings) {
+                reading.at = LocalDate.now().plusDays(reading.day) + " " + (reading.time == null ? "00:00:00" : reading.time);
+            }
+            watches.put(watch.imei, watch);
+        }
+    }
+
+    /** A fresh id for anything (accounts, contacts, fences...). */
+    public String nextId() {
+        return String.valueOf(++lastId);
+    }
+
+    public static String now() {
+        return LocalDateTime.now().format(TIME);
+    }
+
+    public Account account(String phoneCode, String loginName) {
+        for (Account account : accounts) {
+            if (account.loginName.equals(loginName) && account.phoneCode.equals(phoneCode)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    public Account accountById(String id) {
+        for (Account account : accounts) {
+            if (account.id.equals(id)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** The account logged in with this token, or null. */
+    public Account byToken(String token) {
+        if (token == null) {
+            return null;
+        }
+        for (Account account : accounts) {
+            if (token.equals(account.token)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    public String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /**
+     * Makes a 6-digit code under key and writes it to the log, as the SMS gateway would send it
+     * to "to". A new code replaces the one before.
+     */
+    public String newCode(String key, String to) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(key, code);
+        StandInServer.log("SMS to " + to + ": verification code " + code + " (" + key + ")");
+        return code;
+    }
+
+    /** The code last sent under key, or null. */
+    public String code(String key) {
+        return codes.get(key);
+    }
+
+    /** True when code is the one kept under key; the code is then used up. */
+    public boolean takeCode(String key, String code) {
+        if (code != null && code.equals(codes.get(key))) {
+            codes.remove(key);
+            return true;
+        }
+        return false;
+    }
+
+    /** The state object of one area (its class, made with its no-arg constructor the first time). */
+    @SuppressWarnings("unchecked")
+    public <T> T area(Class<T> type) {
+        Object state = areas.get(type);
+        if (state == null) {
+            try {
+                state = type.getDeclaredConstructor().newInstance();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            areas.put(type, state);
+        }
+        return (T) state;
+    }
+}
