@@ -29,6 +29,8 @@ public class Store {
     public static final String DEFAULT_SEED = "stubs/server/seed.json";
     public static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
+    /** The seed as read, for the entries other areas add to it (e.g. "places"). */
+    public final JsonObject seed;
     public final List<Account> accounts = new ArrayList<>();
     /** By IMEI, in seed order. */
     public final Map<String, Watch> watches = new LinkedHashMap<>();
@@ -50,6 +52,7 @@ public class Store {
 
     /** seed: {"accounts": [Account...], "watches": [Watch...]}. */
     public Store(JsonObject seed) {
+        this.seed = seed;
         Gson gson = new Gson();
         JsonArray seedAccounts = seed.has("accounts") ? seed.getAsJsonArray("accounts") : new JsonArray();
         for (JsonElement element : seedAccounts) {

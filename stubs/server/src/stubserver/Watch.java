@@ -85,6 +85,9 @@ public class Watch {
     }
 
     public static class Oximeter extends Reading {
+        /** Blood oxygen, %. */
         public int value;
+        /** The pulse it measured with it. */
+        public int heartRate;
     }
 }

@@ -22,6 +22,11 @@ public class ServerRule extends ExternalResource {
     protected void before() throws Throwable {
         server = new StandInServer(Store.load()).start(0);
         APIs.setHostApiUrl(server.url());
+        // The outside web services the stand-in answers too (GeocoderRoutes, PlacesRoutes).
+        APIs.setBaiduGeocoderUrl(server.url() + "/geocoder/v2/");
+        APIs.setGooglePlacesUrl(server.url() + "/maps/api/place/");
+        // The update check (MineRoutes).
+        APIs.setUpdateUrl(server.url() + "/appRecord/getUpdates");
     }
 
     @Override

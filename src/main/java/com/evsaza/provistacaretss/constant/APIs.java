@@ -32,6 +32,40 @@ public class APIs {
         GET_HEALTH_EXCEL = url + HEALTH_EXCEL_PATH;
     }
 
+    // Outside web services called by whole address. Their defaults come from the system properties
+    // "baiduGeocoderUrl" and "googlePlacesUrl"; callers append the rest ("?location=...",
+    // "autocomplete/json?...", "details/json?...").
+    private static String baiduGeocoderUrl = System.getProperty("baiduGeocoderUrl", "http://api.map.baidu.com/geocoder/v2/");
+    private static String googlePlacesUrl = System.getProperty("googlePlacesUrl", "https://maps.googleapis.com/maps/api/place/");
+
+    public static String getBaiduGeocoderUrl() {
+        return baiduGeocoderUrl;
+    }
+
+    public static void setBaiduGeocoderUrl(String url) {
+        baiduGeocoderUrl = url;
+    }
+
+    public static String getGooglePlacesUrl() {
+        return googlePlacesUrl;
+    }
+
+    public static void setGooglePlacesUrl(String url) {
+        googlePlacesUrl = url;
+    }
+
+    // The update check's whole address (AboutActivity, HomeFragment, HomeFragmentGoogle); its
+    // default comes from the system property "updateUrl".
+    private static String updateUrl = System.getProperty("updateUrl", "http://203.0.113.10:10005/appRecord/getUpdates");
+
+    public static String getUpdateUrl() {
+        return updateUrl;
+    }
+
+    public static void setUpdateUrl(String url) {
+        updateUrl = url;
+    }
+
     // Account
     public static final String LOGIN = "/api/user/login";
     public static final String LOGOUT = "/api/user/logout";

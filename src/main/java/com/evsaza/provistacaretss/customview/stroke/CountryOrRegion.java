@@ -1,7 +1,7 @@
 package com.evsaza.provistacaretss.customview.stroke;
 
 /**
- * A country or region entry; AreaChooseActivity only declares a list of it.
+ * A country or region entry; ChooseCountryOrRegionActivity only declares a list of it.
  */
 public class CountryOrRegion {
 }

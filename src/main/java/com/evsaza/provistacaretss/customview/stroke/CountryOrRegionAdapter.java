@@ -1,7 +1,7 @@
 package com.evsaza.provistacaretss.customview.stroke;
 
 /**
- * Adapter type of the country list; AreaChooseActivity only declares a field of it.
+ * Adapter type of the country list; ChooseCountryOrRegionActivity only declares a field of it.
  */
 public class CountryOrRegionAdapter {
 }

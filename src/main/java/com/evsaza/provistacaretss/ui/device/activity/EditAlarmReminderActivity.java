@@ -321,11 +321,9 @@ public class EditAlarmReminderActivity extends BaseActivity implements OnDateSet
                     String item = list.get(i);
                     buffer.append(item);
                 }
-                // The period is replaced only when at least one box is ticked. With none ticked,
-                // the loaded period stays and its length decides the branch below.
-                if (buffer.toString().contains("1")) {
-                    timePeriod = buffer.toString();
-                }
+                // The ticked days make a weekly alarm; with none ticked it rings once, as on the
+                // add screen (the branch below goes by the period's length).
+                timePeriod = buffer.toString().contains("1") ? buffer.toString() : "";
 
                 // An empty name blocks saving, but a name of only spaces passes.
                 if (alarmName.getText().toString().equals("")) {

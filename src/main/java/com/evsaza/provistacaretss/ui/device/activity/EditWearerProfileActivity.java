@@ -305,31 +305,30 @@ public class EditWearerProfileActivity extends BaseActivity {
                                 } else {
                                     addressGroupStrings[0] = "";
                                 }
-                                // Empty medical fields show the "none" string as real field text,
-                                // not as a hint. If left untouched, that text is what Save
-                                // submits.
+                                // Empty medical fields show the "none" string as a hint, so Save
+                                // submits them empty.
                                 if (response.getData().getMedicalHistory().equals("")) {
-                                    medicalHistory.setText(getResources().getString(R.string.none));
+                                    medicalHistory.setHint(getResources().getString(R.string.none));
                                 } else {
                                     medicalHistory.setText(response.getData().getMedicalHistory());
                                 }
                                 if (response.getData().getCommonlyUsedMedications().equals("")) {
-                                    commonlyUsedMedications.setText(getResources().getString(R.string.none));
+                                    commonlyUsedMedications.setHint(getResources().getString(R.string.none));
                                 } else {
                                     commonlyUsedMedications.setText(response.getData().getCommonlyUsedMedications());
                                 }
                                 if (response.getData().getContraindications().equals("")) {
-                                    contraindication.setText(getResources().getString(R.string.none));
+                                    contraindication.setHint(getResources().getString(R.string.none));
                                 } else {
                                     contraindication.setText(response.getData().getContraindications());
                                 }
                                 if (response.getData().getDrugAllergy().equals("")) {
-                                    drugAllergy.setText(getResources().getString(R.string.none));
+                                    drugAllergy.setHint(getResources().getString(R.string.none));
                                 } else {
                                     drugAllergy.setText(response.getData().getDrugAllergy());
                                 }
                                 if (response.getData().getFoodAllergy().equals("")) {
-                                    foodAllergy.setText(getResources().getString(R.string.none));
+                                    foodAllergy.setHint(getResources().getString(R.string.none));
                                 } else {
                                     foodAllergy.setText(response.getData().getFoodAllergy());
                                 }

@@ -17,6 +17,7 @@ import com.google.api.client.auth.oauth2.TokenResponse;
 import com.google.api.client.extensions.jetty.auth.oauth2.LocalServerReceiver;
 import com.google.api.client.googleapis.auth.oauth2.GoogleAuthorizationCodeFlow;
 import com.google.api.client.googleapis.auth.oauth2.GoogleClientSecrets;
+import com.google.api.client.http.GenericUrl;
 import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.JsonFactory;
 import com.google.api.client.json.jackson2.JacksonFactory;
@@ -244,6 +245,8 @@ public class SyncGoogleActivity extends BaseActivity {
                     NetHttpTransport HTTP_TRANSPORT = new NetHttpTransport();
                     Calendar service = new Calendar.Builder(HTTP_TRANSPORT, JSON_FACTORY, getCredentials(HTTP_TRANSPORT))
                             .setApplicationName(APPLICATION_NAME)
+                            // The service's address: a setting, the library's by default.
+                            .setRootUrl(System.getProperty("googleCalendarUrl", Calendar.DEFAULT_ROOT_URL))
                             .build();
 
                     // A single list call reads only the first page of results from the user's
@@ -328,6 +331,9 @@ public class SyncGoogleActivity extends BaseActivity {
                 HTTP_TRANSPORT, JSON_FACTORY, clientSecrets, SCOPES)
                 .setDataStoreFactory(new FileDataStoreFactory(file))
                 .setAccessType("offline")
+                // The sign-in and token addresses of the client file (the builder alone takes Google's).
+                .setAuthorizationServerEncodedUrl(clientSecrets.getDetails().getAuthUri())
+                .setTokenServerUrl(new GenericUrl(clientSecrets.getDetails().getTokenUri()))
                 .build();
         // The fixed user id means every sign-in shares one stored credential.
         return authorize("user", flow, new LocalServerReceiver());

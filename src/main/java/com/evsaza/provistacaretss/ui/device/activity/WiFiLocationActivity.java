@@ -223,7 +223,7 @@ public class WiFiLocationActivity extends BaseActivity {
 
     private void getDeviceLocation(double lat, double lng) {
         // The location parameter is latitude first, then longitude, e.g. location=22.5,114.0.
-        String mapURL = "http://api.map.baidu.com/geocoder/v2/?location=" + lat + "," + lng + "&output=json&mcode=YOUR_BAIDU_MCODE;" + getPackageName() + "&pois=0&ak=YOUR_BAIDU_AK";
+        String mapURL = APIs.getBaiduGeocoderUrl() + "?location=" + lat + "," + lng + "&output=json&mcode=YOUR_BAIDU_MCODE;" + getPackageName() + "&pois=0&ak=YOUR_BAIDU_AK";
 
         OkHttpUtils.get()
                 .url(mapURL)

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import okhttp3.Call;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -59,23 +59,23 @@ import org.greenrobot.eventbus.ThreadMode;
  * is offline.
  */
 public class WifiDataTransmissionActivity extends BaseActivity {
-    @Bind(R.id.back_button)
+    @BindView(R.id.back_button)
     RelativeLayout backButton;
-    @Bind(R.id.iv_putDownAndUp)
+    @BindView(R.id.iv_putDownAndUp)
     ImageView putDownAndUp;
-    @Bind(R.id.ll_chooseDevice)
+    @BindView(R.id.ll_chooseDevice)
     LinearLayout chooseDevice;
-    @Bind(R.id.tv_nickNameAndIsOnline)
+    @BindView(R.id.tv_nickNameAndIsOnline)
     TextView nickNameAndIsOnline;
-    @Bind(R.id.iv_switchImage)
+    @BindView(R.id.iv_switchImage)
     ImageView switchImage;
-    @Bind(R.id.rr_headView)
+    @BindView(R.id.rr_headView)
     RelativeLayout headView;
-    @Bind(R.id.rv_recyclerView)
+    @BindView(R.id.rv_recyclerView)
     RecyclerView recyclerView;
-    @Bind(R.id.ll_windowLayout)
+    @BindView(R.id.ll_windowLayout)
     LinearLayout windowLayout;
-    @Bind(R.id.rl_loading_layout)
+    @BindView(R.id.rl_loading_layout)
     RelativeLayout loadingLayout;
     private PopupWindow deviceWindow;
     private View windowView;
@@ -93,13 +93,13 @@ public class WifiDataTransmissionActivity extends BaseActivity {
      * Counts getScanWiFiList retries. Every path that starts or ends a scan resets it to 0.
      */
     private int scanNumber = 0;
-    @Bind(R.id.ll_scan_layout)
+    @BindView(R.id.ll_scan_layout)
     LinearLayout scanLayout;
-    @Bind(R.id.avi_device_update_loading)
+    @BindView(R.id.avi_device_update_loading)
     AVLoadingIndicatorView avLoadingIndicatorView;
-    @Bind(R.id.avi_scanning_device)
+    @BindView(R.id.avi_scanning_device)
     AVLoadingIndicatorView avLoadingIndicatorView2;
-    @Bind(R.id.tvContent)
+    @BindView(R.id.tvContent)
     TextView loadingText;
     private String device_name;
     private View inputPasswordWindowView;

@@ -37,6 +37,7 @@ public class ContactsAdapter extends BaseQuickAdapter<ContactsModel.DataBean,Bas
             if (item.getSosOrder()==3) {
                 helper.getView(R.id.tv_sos).setVisibility(View.GONE);//不显示
             }else {
+                helper.getView(R.id.tv_sos).setVisibility(View.VISIBLE);
                 helper.setText(R.id.tv_sos,"SOS("+item.getSosOrder()+")");
             }
         }else {

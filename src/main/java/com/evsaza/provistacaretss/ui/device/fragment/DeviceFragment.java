@@ -42,11 +42,13 @@ import com.evsaza.provistacaretss.ui.device.activity.ContactsActivity;
 import com.evsaza.provistacaretss.ui.device.activity.DeviceLanguageActivity;
 import com.evsaza.provistacaretss.ui.device.activity.FallDetectionSensitivityActivity;
 import com.evsaza.provistacaretss.ui.device.activity.RewardActivity;
+import com.evsaza.provistacaretss.ui.device.activity.SIMUsageActivity;
 import com.evsaza.provistacaretss.ui.device.activity.SOSAlarmToneActivity;
 import com.evsaza.provistacaretss.ui.device.activity.SceneActivity;
 import com.evsaza.provistacaretss.ui.device.activity.TimerSwitchActivity;
 import com.evsaza.provistacaretss.ui.device.activity.TravelCalendarActivity;
 import com.evsaza.provistacaretss.ui.device.activity.UpLoadFrequencyActivity;
+import com.evsaza.provistacaretss.ui.device.activity.UpdateDeviceActivity;
 import com.evsaza.provistacaretss.ui.device.activity.WiFiListActivity;
 import com.evsaza.provistacaretss.ui.device.activity.WifiDataTransmissionActivity;
 import com.evsaza.provistacaretss.ui.device.model.GetRewardNameModel;
@@ -119,6 +121,7 @@ public class DeviceFragment extends BaseLazyFragment {
     LinearLayout wifiDataTransmission;
     @BindView(R.id.ll_hardwareUpdate)
     LinearLayout hardwareUpdate;
+    LinearLayout simUsage;
     @BindView(R.id.ll_fallDetectionSensitivity)
     LinearLayout fallDetectionSensitivity;
     @BindView(R.id.iv_sosSwitch)
@@ -573,10 +576,24 @@ public class DeviceFragment extends BaseLazyFragment {
                     }
                 }
             });
+
+            simUsage.setOnClickListener(view -> openIfBound(SIMUsageActivity.class));
+            hardwareUpdate.setOnClickListener(view -> openIfBound(UpdateDeviceActivity.class));
         } else {
             // Null here means no device list response has arrived yet. No listeners are installed
             // in this case, so the entries do nothing until a later call succeeds.
             Toast.makeText(mActivity, getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Opens the screen of a row when a device is bound, like the rows above.
+     */
+    private void openIfBound(Class<?> screen) {
+        if (userTypeList.size() > 0) {
+            startActivity(new Intent(mActivity, screen));
+        } else {
+            Toast.makeText(mActivity, getResources().getString(R.string.have_no_bind_device), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -293,7 +293,8 @@ public class EditGeoFenceActivity extends BaseActivity implements RadioGroup.OnC
                         Toast.makeText(EditGeoFenceActivity.this, getResources().getString(R.string.please_choose_reminder_mode), Toast.LENGTH_SHORT).show();
                     } else {
                         if (deviceType.equals("2")){
-                            remindMode = model_2g.getType() + "";
+                            // The fence's own mode, unless one was picked in the popup.
+                            if (remindMode.equals("")) remindMode = model_2g.getType() + "";
                             // The radius comes from circleOptions, the last circle drawn. It
                             // reflects whatever the seek bar, a map tap or a location search last
                             // produced.
@@ -307,7 +308,8 @@ public class EditGeoFenceActivity extends BaseActivity implements RadioGroup.OnC
                                     geoFenceCenterPoint.getText().toString(),
                                     id_2g);
                         } else {
-                            remindMode = model_4g.getStrategy() + "";
+                            // The fence's own mode, unless one was picked in the popup.
+                            if (remindMode.equals("")) remindMode = model_4g.getStrategy() + "";
                             // geoFence4GType is "0" after choosing the circular button and "1"
                             // after the polygonal one. The polygon request sends radius 0.
                             if (geoFence4GType.equals("0")) {
@@ -743,7 +745,7 @@ public class EditGeoFenceActivity extends BaseActivity implements RadioGroup.OnC
     private void getDeviceLocation(double baiduLatitude, double baiduLongitude) {
         // Reverse-geocodes the point in "lat,lng" order. The formatted address returned replaces
         // the centre-point text.
-        String url = "http://api.map.baidu.com/geocoder/v2/?location=" +
+        String url = APIs.getBaiduGeocoderUrl() + "?location=" +
                 baiduLatitude + "," + baiduLongitude +
                 "&output=json&mcode=YOUR_BAIDU_MCODE;" + getPackageName() +
                 "&pois=0&ak=" + "YOUR_BAIDU_AK";

@@ -237,7 +237,7 @@ public class EditGeoFenceGoogleActivity extends BaseActivity implements RadioGro
         searchLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(EditGeoFenceGoogleActivity.this, SearchLocationActivity.class);
+                Intent intent = new Intent(EditGeoFenceGoogleActivity.this, SearchLocationGoogleActivity.class);
                 // Request code 18 is matched in onActivityResult.
                 startActivityForResult(intent, 18);
             }
@@ -261,13 +261,15 @@ public class EditGeoFenceGoogleActivity extends BaseActivity implements RadioGro
                         Toast.makeText(EditGeoFenceGoogleActivity.this, getResources().getString(R.string.please_choose_reminder_mode), Toast.LENGTH_SHORT).show();
                     } else {
                         if (deviceType.equals("2")) {
-                            remindMode = model_2g.getType() + "";
+                            // The fence's own mode, unless one was picked in the popup.
+                            if (remindMode.equals("")) remindMode = model_2g.getType() + "";
                             addCircleGeoFence2G(LoginManager.getInstance().getToken(EditGeoFenceGoogleActivity.this),
                                     BindDeviceManager.getInstance().getDeviceId(EditGeoFenceGoogleActivity.this),
                                     remindMode, googleLatitude, googleLongitude, (int) circleOptions.getRadius(),
                                     geoFenceName.getText().toString(), geoFenceCenterPoint.getText().toString(), id_2g);
                         } else {
-                            remindMode = model_4g.getStrategy() + "";
+                            // The fence's own mode, unless one was picked in the popup.
+                            if (remindMode.equals("")) remindMode = model_4g.getStrategy() + "";
                             // "0" sends a circle with center "lat,lng"; otherwise the polygon
                             // vertices are sent with radius 0.
                             if (geoFence4GType.equals("0")) {

@@ -262,14 +262,14 @@ public class Get2GTimerListActivity extends BaseActivity implements BaseQuickAda
                     public void onResponse(IsOpen2GTimerModel model, int id) {
                         Log.d("IsOpen2GTimerModel", "onResponse------>" + model.getCode());
                         if (model.getCode() == 11) {
-                            // Both branches reset the offset and reload; only the toast differs.
+                            // Both branches reset the offset and reload.
                             if (isOpen) {
                                 Toast.makeText(Get2GTimerListActivity.this, getResources().getString(R.string.set_up_success), Toast.LENGTH_SHORT).show();
                                 mPageIndex = 0;
                                 get2GTimerList(LoginManager.getInstance().getToken(Get2GTimerListActivity.this), BindDeviceManager.getInstance().getDeviceId(Get2GTimerListActivity.this));
 
                             } else {
-                                Toast.makeText(Get2GTimerListActivity.this, getResources().getString(R.string.setting_failure), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(Get2GTimerListActivity.this, getResources().getString(R.string.set_up_success), Toast.LENGTH_SHORT).show();
                                 mPageIndex = 0;
                                 get2GTimerList(LoginManager.getInstance().getToken(Get2GTimerListActivity.this), BindDeviceManager.getInstance().getDeviceId(Get2GTimerListActivity.this));
                             }

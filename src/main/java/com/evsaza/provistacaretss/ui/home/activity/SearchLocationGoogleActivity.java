@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.base.BaseActivity;
 import com.evsaza.provistacaretss.base.ResultCallback;
+import com.evsaza.provistacaretss.constant.APIs;
 import com.evsaza.provistacaretss.ui.home.adapter.SearchLocationGoogleAdapter;
 import com.evsaza.provistacaretss.ui.home.model.GetGoogleLatAndLngModel;
 import com.evsaza.provistacaretss.ui.home.model.SearchLocationGoogleModel;
@@ -96,7 +97,7 @@ public class SearchLocationGoogleActivity extends BaseActivity {
 
     private void getPlaceName(String name, final String language) {
         // Uri.encode escapes the typed text, so "New York" is sent as "New%20York".
-        String str = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input=" + Uri.encode(name) + "&key=YOUR_GOOGLE_API_KEY&language=" + language;
+        String str = APIs.getGooglePlacesUrl() + "autocomplete/json?input=" + Uri.encode(name) + "&key=YOUR_GOOGLE_API_KEY&language=" + language;
         Log.d("UserClickLocationModel", "onResponse------>" + str);
         OkHttpUtils
                 .get()
@@ -147,7 +148,7 @@ public class SearchLocationGoogleActivity extends BaseActivity {
     }
 
     private void getLatAndLng(String placeId, String language) {
-        String str = "https://maps.googleapis.com/maps/api/place/details/json?placeid=" + placeId + "&key=YOUR_GOOGLE_API_KEY&language=" + language;
+        String str = APIs.getGooglePlacesUrl() + "details/json?placeid=" + placeId + "&key=YOUR_GOOGLE_API_KEY&language=" + language;
         Log.d("UserClickLocationModel", "onResponse------>" + str);
         OkHttpUtils
                 .get()

@@ -152,6 +152,8 @@ public class SetGeoFenceRangeActivity extends BaseActivity implements RadioGroup
      * is picked.
      */
     private String remindMode = "";
+    // Set by a search result (request 18), so that the next resume keeps its centre.
+    private boolean placePicked;
     private View remindView;
     private PopupWindow remindWindow;
     /**
@@ -827,7 +829,7 @@ public class SetGeoFenceRangeActivity extends BaseActivity implements RadioGroup
      * 获取设备所在精确地理位置
      */
     private void getDeviceLocation(double lat, double lng) {
-        String url = "http://api.map.baidu.com/geocoder/v2/?location=" + lat + "," + lng + "&output=json&mcode=YOUR_BAIDU_MCODE;" + getPackageName() + "&pois=0&ak=YOUR_BAIDU_AK";
+        String url = APIs.getBaiduGeocoderUrl() + "?location=" + lat + "," + lng + "&output=json&mcode=YOUR_BAIDU_MCODE;" + getPackageName() + "&pois=0&ak=YOUR_BAIDU_AK";
         Log.d("UserClickLocationModel", "onResponse------>" + lat + "," + lng);
         OkHttpUtils.get()
                 .url(url)
@@ -933,6 +935,7 @@ public class SetGeoFenceRangeActivity extends BaseActivity implements RadioGroup
         if (resultCode == RESULT_OK) {
             switch (requestCode){
                 case 18:
+                    placePicked = true;
                     geoFenceCenterPoint.setText(data.getStringExtra("centerPoint"));
                     // Missing extras fall back to 0.0.
                     baiduLatitude = data.getDoubleExtra("latitude",0);
@@ -968,9 +971,12 @@ public class SetGeoFenceRangeActivity extends BaseActivity implements RadioGroup
     protected void onResume() {
         super.onResume();
         mMapView.onResume();
-        // Reloads the device on every resume, including after returning from location search or
-        // another screen.
-        getDeviceAllInformation(LoginManager.getInstance().getToken(SetGeoFenceRangeActivity.this), BindDeviceManager.getInstance().getDeviceId(SetGeoFenceRangeActivity.this));
+        // Reloads the device on every resume, except after a place was picked in location search,
+        // whose centre would be replaced by the device's position.
+        if (!placePicked) {
+            getDeviceAllInformation(LoginManager.getInstance().getToken(SetGeoFenceRangeActivity.this), BindDeviceManager.getInstance().getDeviceId(SetGeoFenceRangeActivity.this));
+        }
+        placePicked = false;
     }
 
     @Override

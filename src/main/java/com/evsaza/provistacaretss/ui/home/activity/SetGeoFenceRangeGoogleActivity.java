@@ -143,6 +143,8 @@ public class SetGeoFenceRangeGoogleActivity extends BaseActivity implements Radi
      */
     private int radius;
     private String remindMode = "";
+    // Set by a search result (request 18), so that the next resume keeps its centre.
+    private boolean placePicked;
     private String uploadMode;                                 //工作模式
     private String deviceType;
     private boolean isPolygonal = false;                        //是多边形还是圆形围栏模式
@@ -951,6 +953,7 @@ public class SetGeoFenceRangeGoogleActivity extends BaseActivity implements Radi
             switch (requestCode){
                 // 18 is the request code used when opening SearchLocationGoogleActivity.
                 case 18:
+                     placePicked = true;
                      String centerPoint = data.getStringExtra("centerPoint");
                      geoFenceCenterPoint.setText(centerPoint);
                      // Missing extras fall back to 0.
@@ -986,10 +989,13 @@ public class SetGeoFenceRangeGoogleActivity extends BaseActivity implements Radi
     protected void onResume() {
         super.onResume();
         // Every resume refetches the device, which rebuilds the views and redraws the default
-        // circle.
+        // circle; not after a place was picked in location search, whose centre it would replace.
         mMapView.onResume();
-        getDeviceAllInformation(LoginManager.getInstance().getToken(this),
-                BindDeviceManager.getInstance().getDeviceId(this));
+        if (!placePicked) {
+            getDeviceAllInformation(LoginManager.getInstance().getToken(this),
+                    BindDeviceManager.getInstance().getDeviceId(this));
+        }
+        placePicked = false;
     }
 
 

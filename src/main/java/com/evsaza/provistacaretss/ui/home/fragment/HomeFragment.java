@@ -212,6 +212,9 @@ public class HomeFragment extends BaseLazyFragment {
     ImageView chatLine;
     //就医服务
     ImageView hospitalLine;
+    // bound by the _ViewBinding, not used here
+    RelativeLayout galleryLayout;
+    ImageView healthLine;
 
     //定时器
     private Timer timer;
@@ -1665,7 +1668,7 @@ public class HomeFragment extends BaseLazyFragment {
         MediaType mediaType = MediaType.parse("application/json");
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:10005/appRecord/getUpdates")
+                .url(APIs.getUpdateUrl())
                 .mediaType(mediaType)
                 .content(json)
                 .build()

@@ -242,6 +242,9 @@ public class HomeFragmentGoogle extends BaseLazyFragment {
 
     @BindView(R.id.hospital_line)
     ImageView hospitalLine;
+    // bound by the _ViewBinding, not used here
+    RelativeLayout galleryLayout;
+    ImageView healthLine;
 
     @BindView(R.id.kid_chat_layout)
     RelativeLayout kidChatLayout;
@@ -1877,7 +1880,7 @@ public class HomeFragmentGoogle extends BaseLazyFragment {
         MediaType mediaType = MediaType.parse("application/json");
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:10005/appRecord/getUpdates")
+                .url(APIs.getUpdateUrl())
                 .mediaType(mediaType)
                 .content(content)
                 .build()

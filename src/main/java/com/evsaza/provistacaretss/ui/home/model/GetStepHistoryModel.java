@@ -40,6 +40,8 @@ public class GetStepHistoryModel {
         private int Steps;
         private double Kilometer;
         private double Calorie;
+        // the day, yyyy-MM-dd
+        private String Date;
 
         public int getSteps() {
             return Steps;
@@ -63,6 +65,14 @@ public class GetStepHistoryModel {
 
         public void setCalorie(double Calorie) {
             this.Calorie = Calorie;
+        }
+
+        public String getDate() {
+            return Date;
+        }
+
+        public void setDate(String Date) {
+            this.Date = Date;
         }
     }
 }

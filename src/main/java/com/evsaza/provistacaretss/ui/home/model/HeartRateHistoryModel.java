@@ -29,6 +29,8 @@ public class HeartRateHistoryModel {
     public static class DataBean {
 
         private int Value;
+        // when it was measured, yyyy-MM-dd HH:mm:ss
+        private String Time;
 
         public int getValue() {
             return Value;
@@ -36,6 +38,14 @@ public class HeartRateHistoryModel {
 
         public void setValue(int Value) {
             this.Value = Value;
+        }
+
+        public String getTime() {
+            return Time;
+        }
+
+        public void setTime(String Time) {
+            this.Time = Time;
         }
     }
 }

@@ -30,6 +30,8 @@ public class OximeterModel {
 
         private int bloodoxygen;
         private int heartrate;
+        // when it was measured, yyyy-MM-dd HH:mm:ss
+        private String time;
 
         public int getBloodoxygen() {
             return bloodoxygen;
@@ -45,6 +47,14 @@ public class OximeterModel {
 
         public void setHeartrate(int heartrate) {
             this.heartrate = heartrate;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public void setTime(String time) {
+            this.time = time;
         }
     }
 }

@@ -31,6 +31,8 @@ public class SphygmomanometerModel {
         private int SBP;
         private int DBP;
         private int heartrate;
+        // when it was measured, yyyy-MM-dd HH:mm:ss
+        private String time;
 
         public int getSBP() {
             return SBP;
@@ -54,6 +56,14 @@ public class SphygmomanometerModel {
 
         public void setHeartrate(int heartrate) {
             this.heartrate = heartrate;
+        }
+
+        public String getTime() {
+            return time;
+        }
+
+        public void setTime(String time) {
+            this.time = time;
         }
     }
 }

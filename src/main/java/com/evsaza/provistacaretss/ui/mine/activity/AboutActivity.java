@@ -32,6 +32,7 @@ import com.google.gson.Gson;
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.base.BaseActivity;
 import com.evsaza.provistacaretss.base.ResultCallback;
+import com.evsaza.provistacaretss.constant.APIs;
 import com.evsaza.provistacaretss.customview.CustomDialog;
 import com.evsaza.provistacaretss.customview.MyTitleBar;
 import com.evsaza.provistacaretss.ui.mine.model.CheckForUpdateModel;
@@ -172,7 +173,7 @@ public class AboutActivity extends BaseActivity {
 
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:10005/appRecord/getUpdates")
+                .url(APIs.getUpdateUrl())
                 .mediaType(FORM)
                 .content(jsonString)
                 .build()

@@ -14,20 +14,20 @@ import com.evsaza.provistacaretss.customview.MyTitleBar;
 import com.evsaza.provistacaretss.customview.WaveSideBar;
 
 /**
- * Binds AreaChooseActivity's view fields by id. Each lookup throws if the view is missing or has
- * the wrong type.
+ * Binds ChooseCountryOrRegionActivity's view fields by id. Each lookup throws if the view is
+ * missing or has the wrong type.
  */
-public class AreaChooseActivity_ViewBinding implements Unbinder {
-  private AreaChooseActivity target;
+public class ChooseCountryOrRegionActivity_ViewBinding implements Unbinder {
+  private ChooseCountryOrRegionActivity target;
 
   @UiThread
-  public AreaChooseActivity_ViewBinding(AreaChooseActivity target) {
+  public ChooseCountryOrRegionActivity_ViewBinding(ChooseCountryOrRegionActivity target) {
     // Looks up views under the window's decor view, so the layout must be set first.
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public AreaChooseActivity_ViewBinding(AreaChooseActivity target, View source) {
+  public ChooseCountryOrRegionActivity_ViewBinding(ChooseCountryOrRegionActivity target, View source) {
     this.target = target;
 
     target.myTitleBar = Utils.findRequiredViewAsType(source, R.id.myTitleBar, "field 'myTitleBar'", MyTitleBar.class);
@@ -40,7 +40,7 @@ public class AreaChooseActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    AreaChooseActivity target = this.target;
+    ChooseCountryOrRegionActivity target = this.target;
     // unbind may run only once, and a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -41,7 +41,7 @@ import okhttp3.Request;
  * Sorted list of countries or regions from R.array.country, with a letter side bar. The caller
  * named in the "Activity" extra decides which result fields come back.
  */
-public class AreaChooseActivity  extends BaseActivity {
+public class ChooseCountryOrRegionActivity  extends BaseActivity {
 
     MyTitleBar myTitleBar;
     TextView dialogText;
@@ -64,7 +64,7 @@ public class AreaChooseActivity  extends BaseActivity {
     private ISortStrategy sortStrategy;
     private CountryOrRegionAdapter adapter;
     private List<CountryOrRegion> mSourceDateList;
-    private static final String TAG = "AreaChooseActivity";
+    private static final String TAG = "ChooseCountryOrRegionActivity";
     private String whichActivity;
 
     @Override
@@ -122,17 +122,17 @@ public class AreaChooseActivity  extends BaseActivity {
             @Override
             public void setCountry(String name,String cityCode) {
                 // MineProfileActivity also saves the country to the server and gets only areaName
-                // back. Register, ForgotPassword and Login get name and code. Add/EditContacts get
-                // only the code. Any other caller finishes with no result set.
+                // back. Register, ForgotPassword, AccountTransfer and Login get name and code.
+                // Add/EditContacts get only the code. Any other caller finishes with no result set.
                 if (whichActivity.equals("MineProfileActivity")){
                     // finish() follows immediately and does not wait for this request's response.
-                    setUserCountry(LoginManager.getInstance().getToken(AreaChooseActivity.this),
-                            LoginManager.getInstance().getUserId(AreaChooseActivity.this),name);
+                    setUserCountry(LoginManager.getInstance().getToken(ChooseCountryOrRegionActivity.this),
+                            LoginManager.getInstance().getUserId(ChooseCountryOrRegionActivity.this),name);
                     Intent intent = new Intent();
                     intent.putExtra("areaName",name);
                     setResult(RESULT_OK,intent);
                     finish();
-                }else if (whichActivity.equals("RegisterActivity")||whichActivity.equals("ForgotPasswordActivity")){
+                }else if (whichActivity.equals("RegisterActivity")||whichActivity.equals("ForgotPasswordActivity")||whichActivity.equals("AccountTransferActivity")){
                     Intent intent = new Intent();
                     intent.putExtra("areaName",name);
                     intent.putExtra("areaCode",cityCode);

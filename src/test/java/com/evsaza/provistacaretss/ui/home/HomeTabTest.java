@@ -1,0 +1,282 @@
+package com.evsaza.provistacaretss.ui.home;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.evsaza.provistacaretss.MainScreens;
+import com.evsaza.provistacaretss.Manager.BindDeviceManager;
+import com.evsaza.provistacaretss.R;
+import com.evsaza.provistacaretss.ServerRule;
+import com.evsaza.provistacaretss.ui.MainActivity;
+import com.evsaza.provistacaretss.ui.device.activity.WiFiListActivity;
+import com.evsaza.provistacaretss.ui.home.activity.AddDeviceActivity;
+import com.evsaza.provistacaretss.ui.home.activity.DeviceMessageListActivity;
+import com.evsaza.provistacaretss.ui.home.activity.GeoFenceActivity;
+import com.evsaza.provistacaretss.ui.home.activity.HealthActivity;
+import com.evsaza.provistacaretss.ui.home.activity.KidSmallChatActivity;
+import com.evsaza.provistacaretss.ui.home.activity.SmallChatActivity;
+import com.evsaza.provistacaretss.ui.home.activity.StepsActivity;
+import com.evsaza.provistacaretss.ui.home.activity.TracksGoogleActivity;
+import com.evsaza.provistacaretss.ui.home.fragment.HomeFragment;
+import com.evsaza.provistacaretss.ui.mine.model.GetAllDeviceInformationModel;
+import com.evsaza.provistacaretss.utils.MessageUnReadCountUtils;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import stubserver.MainRoutes;
+import stubserver.Watch;
+
+import static com.evsaza.provistacaretss.MainScreens.HOLDER;
+import static com.evsaza.provistacaretss.MainScreens.WATCH_2G;
+import static com.evsaza.provistacaretss.MainScreens.WATCH_4G;
+import static com.evsaza.provistacaretss.MainScreens.click;
+import static com.evsaza.provistacaretss.MainScreens.clickInDialog;
+import static com.evsaza.provistacaretss.MainScreens.dialogShows;
+import static com.evsaza.provistacaretss.MainScreens.find;
+import static com.evsaza.provistacaretss.MainScreens.main;
+import static com.evsaza.provistacaretss.MainScreens.nextStarted;
+import static com.evsaza.provistacaretss.MainScreens.popup;
+import static com.evsaza.provistacaretss.MainScreens.settle;
+import static com.evsaza.provistacaretss.MainScreens.string;
+import static com.evsaza.provistacaretss.MainScreens.text;
+import static com.evsaza.provistacaretss.MainScreens.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab (HomeFragmentGoogle, the default map, and HomeFragment for Baidu) as MainActivity shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void logIn() {
+        MainScreens.logIn(HOLDER);
+    }
+
+    private static GoogleMap map(MainActivity main) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) find(main, R.id.mapView)).getMapAsync(googleMap -> map[0] = googleMap);
+        shadowOf(Looper.getMainLooper()).idle();
+        return map[0];
+    }
+
+    private static int icon(MainActivity main, int id) {
+        return shadowOf(((ImageView) find(main, id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Chooses the watch at this place of the account's list, as the gallery keeps it. */
+    private static void choose(int position) {
+        BindDeviceManager.getInstance().saveChooseDevice(RuntimeEnvironment.getApplication(), position);
+    }
+
+    @Test
+    public void showsTheChosenWatchOnTheMapWithItsStateAndTheWeather() {
+        Watch.Position last = server.store().watches.get(WATCH_4G).lastPosition();
+
+        MainActivity main = main(R.id.rb_home);
+
+        assertEquals("Grandpa", text(main, R.id.tv_deviceName));
+        assertEquals(string(R.string.online), text(main, R.id.tv_deviceIsOnline));
+        assertEquals("80%", text(main, R.id.tv_electricity));
+        assertEquals(R.drawable.b_m_4, icon(main, R.id.iv_electricity));
+        assertEquals("WiFi", text(main, R.id.tv_deviceLocationType));
+        assertEquals(last.at, text(main, R.id.tv_lastUpdateTime));
+        assertEquals(last.address, text(main, R.id.tv_deviceAddress));
+        assertEquals("26°", text(main, R.id.tv_temperature));
+        assertEquals(string(R.string.w_1), text(main, R.id.tv_weatherName));
+        GoogleMap map = map(main);
+        assertEquals(1, map.getMarkers().size());
+        assertEquals(last.lat, map.getMarkers().get(0).getPosition().latitude, 0);
+        assertEquals(last.lng, map.getMarkers().get(0).getPosition().longitude, 0);
+        assertEquals(50, map.getCircles().get(0).getRadius(), 0);
+        assertEquals(17, map.getCameraPosition().zoom, 0);
+        assertEquals(WATCH_4G, BindDeviceManager.getInstance().getDeviceId(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void unreadMessagesKeptOnThePhoneShowTheBadge() {
+        MainActivity main = main(R.id.rb_home);
+        assertEquals(View.GONE, find(main, R.id.iv_unread).getVisibility());
+
+        List<GetAllDeviceInformationModel.DataBean> kept = MessageUnReadCountUtils.getDeviceList(main);
+        kept.get(1).setUnReadCount(2);
+        MessageUnReadCountUtils.save(main, kept);
+        MainActivity again = main(R.id.rb_home);
+
+        assertEquals(View.VISIBLE, find(again, R.id.iv_unread).getVisibility());
+    }
+
+    @Test
+    public void showAllWatchesSatelliteViewAndTheSwitchToBaidu() {
+        MainActivity main = main(R.id.rb_home);
+
+        click(main, R.id.iv_showAllDevice);
+        Set<String> at = new HashSet<>();
+        for (Marker marker : map(main).getMarkers()) {
+            at.add(marker.getPosition().latitude + "," + marker.getPosition().longitude);
+        }
+        Watch.Position grandpa = server.store().watches.get(WATCH_4G).lastPosition();
+        Watch.Position grandma = server.store().watches.get(WATCH_2G).lastPosition();
+        assertEquals(new HashSet<>(java.util.Arrays.asList(grandpa.lat + "," + grandpa.lng, grandma.lat + "," + grandma.lng)), at);
+
+        click(main, R.id.rl_satellite);
+        assertEquals(GoogleMap.MAP_TYPE_HYBRID, map(main).getMapType());
+        assertEquals(string(R.string.plane_map), text(main, R.id.tv_changeMap));
+
+        click(main, R.id.rl_changeMap);
+        assertEquals("BaiDuMap", BindDeviceManager.getInstance().getMapType(main));
+        Intent restart = nextStarted();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+        MainActivity baidu = MainScreens.open(MainActivity.class, restart);
+        assertTrue(MainScreens.tab(baidu) instanceof HomeFragment);
+        assertEquals("Grandpa", text(baidu, R.id.tv_deviceName));
+        // the Baidu map holds the watch's marker and its circle
+        assertEquals(2, ((com.baidu.mapapi.map.MapView) find(baidu, R.id.bMapView)).getMap().getOverlays().size());
+    }
+
+    @Test
+    public void locateNowAsksTheWatchForAFixThatTheHomeThenShows() {
+        MainActivity main = main(R.id.rb_home);
+        int fixes = server.store().watches.get(WATCH_4G).positions.size();
+
+        find(main, R.id.rl_refreshDeviceLocation).performClick();
+        assertEquals(View.VISIBLE, find(main, R.id.av_loadingIndicatorView).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+
+        assertEquals(string(R.string.device_location_refresh_success), toast());
+        Watch.Position fix = server.store().watches.get(WATCH_4G).lastPosition();
+        assertEquals(fixes + 1, server.store().watches.get(WATCH_4G).positions.size());
+        assertEquals(fix.at, text(main, R.id.tv_lastUpdateTime));
+        assertEquals("GPS", text(main, R.id.tv_deviceLocationType));
+
+        choose(1);
+        MainActivity grandma = main(R.id.rb_home);
+        find(grandma, R.id.rl_refreshDeviceLocation).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        assertEquals(string(R.string.device_location_refresh_failed_offline), toast());
+    }
+
+    @Test
+    public void callTheWatchAfterTheDialog() {
+        MainActivity main = main(R.id.rb_home);
+
+        click(main, R.id.rl_callDevice);
+        assertTrue(dialogShows(string(R.string.call_now_1) + "Grandpa" + string(R.string.call_now_2)));
+        clickInDialog(string(R.string.confirm_1));
+
+        Intent call = nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Uri.parse("tel:13900000011"), call.getData());
+    }
+
+    @Test
+    public void navigateAndNearbyHospitalsOpenTheInstalledMapApp() {
+        MainActivity main = main(R.id.rb_home);
+        click(main, R.id.rl_navigation);
+        assertTrue(dialogShows(string(R.string.supported_map)));
+
+        PackageInfo googleMaps = new PackageInfo();
+        googleMaps.packageName = "com.google.android.apps.maps";
+        googleMaps.applicationInfo = new ApplicationInfo();
+        googleMaps.applicationInfo.packageName = googleMaps.packageName;
+        shadowOf(main.getPackageManager()).installPackage(googleMaps);
+        Watch.Position last = server.store().watches.get(WATCH_4G).lastPosition();
+
+        click(main, R.id.rl_navigation);
+        assertEquals(View.GONE, find(popup(), R.id.ll_baidu).getVisibility());
+        click(popup(), R.id.ll_google);
+        Intent navigate = nextStarted();
+        assertEquals(Uri.parse("google.navigation:q=" + last.lat + "," + last.lng + "&mode=d"), navigate.getData());
+        assertEquals("com.google.android.apps.maps", navigate.getPackage());
+
+        click(main, R.id.rl_hospital);
+        click(popup(), R.id.ll_google);
+        assertEquals(Uri.parse("geo:" + last.lat + "," + last.lng + "?q=医院"), nextStarted().getData());
+    }
+
+    @Test
+    public void usualAddressPromptTellsTheServerAndOpensTheWiFiPlaces() {
+        Watch grandpa = server.store().watches.get(WATCH_4G);
+        grandpa.extra.put(MainRoutes.USUAL_ADDRESS, 1);
+
+        main(R.id.rb_home);
+
+        assertTrue(dialogShows(string(R.string.common_address_reminder)));
+        assertEquals(0, grandpa.extra.get(MainRoutes.USUAL_ADDRESS));
+        clickInDialog(string(R.string.confirm_1));
+        assertEquals(WiFiListActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void drawerEntriesFollowTheWatchTypeAndOpenTheirScreens() {
+        MainActivity main = main(R.id.rb_home);
+        int[] type4Shown = {R.id.rl_step, R.id.rl_kidChat};
+        int[] type4Hidden = {R.id.rl_health, R.id.rl_hospital, R.id.rl_chat};
+        for (int id : type4Shown) {
+            assertEquals(View.VISIBLE, find(main, id).getVisibility());
+        }
+        for (int id : type4Hidden) {
+            assertEquals(View.GONE, find(main, id).getVisibility());
+        }
+        int[] rows = {R.id.rl_addDevice, R.id.rl_message, R.id.rl_tracks, R.id.rl_geo_fence, R.id.rl_step, R.id.rl_kidChat};
+        Class<?>[] screens = {AddDeviceActivity.class, DeviceMessageListActivity.class, TracksGoogleActivity.class,
+                GeoFenceActivity.class, StepsActivity.class, KidSmallChatActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(main, rows[i]);
+            assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+        }
+
+        choose(1);
+        MainActivity grandma = main(R.id.rb_home);
+        for (int id : type4Hidden) {
+            assertEquals(View.VISIBLE, find(grandma, id).getVisibility());
+        }
+        for (int id : type4Shown) {
+            assertEquals(View.GONE, find(grandma, id).getVisibility());
+        }
+        click(grandma, R.id.rl_health);
+        assertEquals(HealthActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(grandma, R.id.rl_chat);
+        assertEquals(SmallChatActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void batteryIconBands() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        int[][] bands = {{0, R.drawable.b_m_0}, {1, R.drawable.b_m_1}, {20, R.drawable.b_m_1}, {21, R.drawable.b_m_2},
+                {40, R.drawable.b_m_2}, {60, R.drawable.b_m_3}, {61, R.drawable.b_m_4}, {80, R.drawable.b_m_4},
+                {81, R.drawable.b_m_5}, {100, R.drawable.b_m_5}};
+        for (int[] band : bands) {
+            server.store().watches.get(WATCH_4G).battery = band[0];
+            controller.pause().resume();
+            settle();
+            assertEquals(band[0] + "%", text(controller.get(), R.id.tv_electricity));
+            assertEquals("battery " + band[0], band[1], icon(controller.get(), R.id.iv_electricity));
+        }
+    }
+}

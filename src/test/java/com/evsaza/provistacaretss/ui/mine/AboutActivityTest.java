@@ -1,0 +1,120 @@
+package com.evsaza.provistacaretss.ui.mine;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.evsaza.provistacaretss.R;
+import com.evsaza.provistacaretss.ServerRule;
+import com.evsaza.provistacaretss.customview.CustomDialog;
+import com.evsaza.provistacaretss.ui.mine.activity.AboutActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.MineRoutes;
+
+import static com.evsaza.provistacaretss.ui.mine.MineTests.awaitToast;
+import static com.evsaza.provistacaretss.ui.mine.MineTests.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private AboutActivity activity;
+
+    @Before
+    public void openFromMine() {
+        activity = Robolectric.buildActivity(AboutActivity.class, new Intent()).setup().get();
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void newerVersionIsDownloadedAndNotInstalledUnlessSignedAsThisApp() {
+        assertEquals("1.0.0", ((TextView) activity.findViewById(R.id.tv_version)).getText().toString());
+        activity.findViewById(R.id.ll_checkForUpdate).performClick();
+        ServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        button(dialog.getWindow().getDecorView(), text(R.string.confirm_1)).performClick();
+
+        // the stand-in's APK arrives with the progress bar; it is not signed as this app, so it is
+        // deleted and nothing is installed
+        ServerRule.await(() -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && !popup.isShowing();
+        });
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(100, ((NumberProgressBar) popup.getContentView().findViewById(R.id.npb_downloadProgress)).getProgress());
+        assertEquals(0, Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".apk")).length);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void upToDateAppIsTold() {
+        server.store().area(MineRoutes.AppRecord.class).versions = "1.0.0";
+        activity.findViewById(R.id.ll_checkForUpdate).performClick();
+
+        awaitToast(text(R.string.the_latest_version));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CustomDialog);
+    }
+
+    @Test
+    public void contactRows() {
+        activity.findViewById(R.id.tv_official).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals(Uri.parse("http://www.vendor.example"), web.getData());
+
+        // calls need CALL_PHONE, and without it nothing happens
+        activity.findViewById(R.id.tv_hk).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        activity.findViewById(R.id.tv_hk).performClick();
+        assertEquals(Uri.parse("tel:85255550100"), shadowOf(activity).getNextStartedActivity().getData());
+        activity.findViewById(R.id.tv_macau).performClick();
+        assertEquals(Uri.parse("tel:85355550100"), shadowOf(activity).getNextStartedActivity().getData());
+        activity.findViewById(R.id.tv_interior).performClick();
+        assertEquals("android.intent.action.CALL", shadowOf(activity).peekNextStartedActivity().getAction());
+        assertEquals(Uri.parse("tel:4000000100"), shadowOf(activity).getNextStartedActivity().getData());
+
+        activity.findViewById(R.id.tv_email).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("service@vendor.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        awaitToast(text(R.string.email_address_has_been_copied));
+    }
+}

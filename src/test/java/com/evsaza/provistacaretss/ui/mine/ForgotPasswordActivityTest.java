@@ -1,0 +1,49 @@
+package com.evsaza.provistacaretss.ui.mine;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.evsaza.provistacaretss.R;
+import com.evsaza.provistacaretss.ServerRule;
+import com.evsaza.provistacaretss.ui.mine.activity.ForgotPasswordActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.AccountRoutes;
+
+import static com.evsaza.provistacaretss.ui.mine.MineTests.PASSWORD;
+import static com.evsaza.provistacaretss.ui.mine.MineTests.PHONE;
+import static com.evsaza.provistacaretss.ui.mine.MineTests.awaitToast;
+import static com.evsaza.provistacaretss.ui.mine.MineTests.login;
+import static com.evsaza.provistacaretss.ui.mine.MineTests.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForgotPasswordActivityTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void resetPasswordLogsInAfterwards() {
+        ForgotPasswordActivity activity = Robolectric.buildActivity(ForgotPasswordActivity.class, new Intent()).setup().get();
+        ((EditText) activity.findViewById(R.id.et_phoneNumber)).setText(PHONE);
+        activity.findViewById(R.id.btn_request).performClick();
+        awaitToast(text(R.string.send_success));
+
+        String userId = server.store().account("86", PHONE).id;
+        ((EditText) activity.findViewById(R.id.et_verificationCode)).setText(server.store().code(AccountRoutes.resetCodeKey(userId)));
+        ((EditText) activity.findViewById(R.id.et_password)).setText("newpass1");
+        ((EditText) activity.findViewById(R.id.et_password_confirm)).setText("newpass1");
+        activity.findViewById(R.id.btn_confirm).performClick();
+
+        awaitToast(text(R.string.set_up_success));
+        assertTrue(activity.isFinishing());
+        assertEquals(11, login(PHONE, "newpass1").getCode());
+        assertEquals("Wrong password", login(PHONE, PASSWORD).getMsg());
+    }
+}

@@ -1,0 +1,90 @@
+package com.evsaza.provistacaretss.ui.mine;
+
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.evsaza.provistacaretss.MainScreens;
+import com.evsaza.provistacaretss.Manager.LoginManager;
+import com.evsaza.provistacaretss.R;
+import com.evsaza.provistacaretss.ServerRule;
+import com.evsaza.provistacaretss.ui.MainActivity;
+import com.evsaza.provistacaretss.ui.mine.activity.AboutActivity;
+import com.evsaza.provistacaretss.ui.mine.activity.AccountTransferActivity;
+import com.evsaza.provistacaretss.ui.mine.activity.ChangePasswordActivity;
+import com.evsaza.provistacaretss.ui.mine.activity.LoginActivity;
+import com.evsaza.provistacaretss.ui.mine.activity.MineLanguageActivity;
+import com.evsaza.provistacaretss.ui.mine.activity.MineProfileActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static com.evsaza.provistacaretss.MainScreens.HOLDER;
+import static com.evsaza.provistacaretss.MainScreens.click;
+import static com.evsaza.provistacaretss.MainScreens.clickInDialog;
+import static com.evsaza.provistacaretss.MainScreens.dialogShows;
+import static com.evsaza.provistacaretss.MainScreens.find;
+import static com.evsaza.provistacaretss.MainScreens.main;
+import static com.evsaza.provistacaretss.MainScreens.nextStarted;
+import static com.evsaza.provistacaretss.MainScreens.string;
+import static com.evsaza.provistacaretss.MainScreens.text;
+import static com.evsaza.provistacaretss.MainScreens.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The mine tab (MineFragment) as MainActivity shows it. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void logIn() {
+        MainScreens.logIn(HOLDER);
+    }
+
+    @Test
+    public void showsTheAccountAndItsRowsOpenTheAccountScreens() {
+        MainActivity main = main(R.id.rb_mine);
+
+        assertEquals("Demo", text(main, R.id.tv_name));
+        assertEquals(string(R.string.account) + HOLDER, text(main, R.id.tv_account));
+        assertEquals(R.drawable.icon_user_main,
+                shadowOf(((ImageView) find(main, R.id.iv_image)).getDrawable()).getCreatedFromResId());
+
+        click(main, R.id.rl_editProfile);
+        Intent profile = nextStarted();
+        assertEquals(MineProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("Demo", profile.getStringExtra("userName"));
+        int[] rows = {R.id.ll_changePassword, R.id.ll_language, R.id.ll_transfer, R.id.ll_about};
+        Class<?>[] screens = {ChangePasswordActivity.class, MineLanguageActivity.class, AccountTransferActivity.class,
+                AboutActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(main, rows[i]);
+            assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void logOutAfterTheDialog() {
+        MainActivity main = main(R.id.rb_mine);
+
+        click(main, R.id.btn_logout);
+        assertTrue(dialogShows(string(R.string.do_you_decide_to_quit_now)));
+        clickInDialog(string(R.string.confirm_1));
+
+        assertEquals(string(R.string.logout_success), toast());
+        assertFalse(LoginManager.getInstance().hasUserInfo(main));
+        assertTrue(JPushInterface.sStopped);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertNull(server.store().account("86", HOLDER).token);
+    }
+}
