@@ -37,6 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStartTest {
     @Rule
     public ServerRule server = new ServerRule();
+    @Rule
+    public MainScreens.Close close = new MainScreens.Close();
 
     private final Locale systemLocale = Locale.getDefault();
 
@@ -74,7 +76,7 @@ public class AppStartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("86_13800000001", JPushInterface.sAlias);
         assertEquals("en-us", server.store().account("86", "13800000001").clientLanguage);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = MainScreens.start(MainActivity.class, next).get();
         ServerRule.await(() -> "Grandpa".contentEquals(((TextView) main.findViewById(R.id.tv_deviceName)).getText()));
         assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof HomeFragmentGoogle);
     }

@@ -14,11 +14,15 @@ import com.evsaza.provistacaretss.ui.mine.activity.LoginActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Dispatcher;
 
@@ -34,7 +38,33 @@ public final class MainScreens {
     /** Grandma: type 2, offline. */
     public static final String WATCH_2G = "865432100000022";
 
+    /** The screens opened here, destroyed after each test by Close. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     private MainScreens() {
+    }
+
+    /**
+     * A rule of the tests that open MainActivity: destroys the screens they opened, so that the home
+     * tab's 30 s refresh timer (a real thread) stops with its test.
+     */
+    public static class Close extends ExternalResource {
+        @Override
+        protected void after() {
+            for (ActivityController<?> controller : OPENED) {
+                if (!controller.get().isDestroyed()) {
+                    controller.destroy();
+                }
+            }
+            OPENED.clear();
+        }
+    }
+
+    /** Builds the screen up to onResume (kept for Close). */
+    public static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        return controller;
     }
 
     /** Logs in on LoginActivity as the user does, which stores the login; its toast and MainActivity are consumed. */
@@ -63,7 +93,7 @@ public final class MainScreens {
 
     /** MainActivity as the login opens it, on the tab of this RadioButton, after its requests. */
     public static MainActivity main(int tabId) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class, null).get();
         settle();
         if (tabId != R.id.rb_home) {
             click(main, tabId);
@@ -83,7 +113,7 @@ public final class MainScreens {
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        T activity = start(type, intent).get();
         settle();
         return activity;
     }

@@ -18,12 +18,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,6 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
+    @Rule
+    public MainScreens.Close close = new MainScreens.Close();
 
     @Before
     public void logIn() {
@@ -55,7 +55,7 @@ public class MainActivityTest {
 
     @Test
     public void tabsShowTheirFragmentsAndTheStoredMapTypeChoosesTheHomeTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = MainScreens.start(MainActivity.class, null).get();
         assertTrue(shown(main) instanceof HomeFragmentGoogle);
 
         main.findViewById(R.id.rb_map).performClick();
@@ -68,13 +68,13 @@ public class MainActivityTest {
         assertTrue(shown(main) instanceof HomeFragmentGoogle);
 
         BindDeviceManager.getInstance().saveMapType(RuntimeEnvironment.getApplication(), "BaiDuMap");
-        MainActivity baidu = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity baidu = MainScreens.start(MainActivity.class, null).get();
         assertTrue(shown(baidu) instanceof HomeFragment);
     }
 
     @Test
     public void backTwiceWithinTwoSecondsLeaves() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = MainScreens.start(MainActivity.class, null).get();
         String pressAgain = main.getString(R.string.press_again_to_exit_ProVistaCare);
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -53,6 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AboutDeviceActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
+    @Rule
+    public MainScreens.Close close = new MainScreens.Close();
 
     @Before
     public void logIn() {

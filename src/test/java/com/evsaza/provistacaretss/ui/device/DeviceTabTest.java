@@ -31,7 +31,6 @@ import com.evsaza.provistacaretss.ui.device.activity.WifiDataTransmissionActivit
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -63,6 +62,8 @@ import static org.junit.Assert.assertTrue;
 public class DeviceTabTest {
     @Rule
     public ServerRule server = new ServerRule();
+    @Rule
+    public MainScreens.Close close = new MainScreens.Close();
 
     private static final int[] SWITCHES = {R.id.iv_fireSwitch, R.id.iv_callSwitch, R.id.iv_sosSwitch, R.id.iv_voiceSwitch};
     private static final String[] KEYS = {MainRoutes.FIRE_WALL, MainRoutes.AUTO_LISTEN, MainRoutes.SOS_SMS, MainRoutes.VOICE_MENU};
@@ -165,7 +166,7 @@ public class DeviceTabTest {
     @Test
     public void rowsOpenTheirScreensWhileAWatchIsBound() {
         logIn(HOLDER);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = MainScreens.start(MainActivity.class, null);
         settle();
         MainActivity main = controller.get();
         click(main, R.id.rb_map);

@@ -29,6 +29,8 @@ import static org.junit.Assert.assertEquals;
 public class SIMUsageActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
+    @Rule
+    public MainScreens.Close close = new MainScreens.Close();
 
     @Before
     public void logIn() {

@@ -34,6 +34,8 @@ import static org.junit.Assert.assertTrue;
 public class DeviceMessageDetailsActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
+    @Rule
+    public MainScreens.Close close = new MainScreens.Close();
 
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);

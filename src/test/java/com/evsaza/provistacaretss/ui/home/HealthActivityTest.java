@@ -40,6 +40,8 @@ import static org.junit.Assert.assertEquals;
 public class HealthActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
+    @Rule
+    public MainScreens.Close close = new MainScreens.Close();
 
     /** The health screen of the account's watch at this place of its list. */
     private static HealthActivity health(String phone, int position) {

@@ -33,12 +33,12 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -69,6 +69,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTabTest {
     @Rule
     public ServerRule server = new ServerRule();
+    @Rule
+    public MainScreens.Close close = new MainScreens.Close();
 
     @Before
     public void logIn() {
@@ -139,7 +141,7 @@ public class HomeTabTest {
         }
         Watch.Position grandpa = server.store().watches.get(WATCH_4G).lastPosition();
         Watch.Position grandma = server.store().watches.get(WATCH_2G).lastPosition();
-        assertEquals(new HashSet<>(java.util.Arrays.asList(grandpa.lat + "," + grandpa.lng, grandma.lat + "," + grandma.lng)), at);
+        assertEquals(new HashSet<>(Arrays.asList(grandpa.lat + "," + grandpa.lng, grandma.lat + "," + grandma.lng)), at);
 
         click(main, R.id.rl_satellite);
         assertEquals(GoogleMap.MAP_TYPE_HYBRID, map(main).getMapType());
@@ -267,7 +269,7 @@ public class HomeTabTest {
 
     @Test
     public void batteryIconBands() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = MainScreens.start(MainActivity.class, null);
         int[][] bands = {{0, R.drawable.b_m_0}, {1, R.drawable.b_m_1}, {20, R.drawable.b_m_1}, {21, R.drawable.b_m_2},
                 {40, R.drawable.b_m_2}, {60, R.drawable.b_m_3}, {61, R.drawable.b_m_4}, {80, R.drawable.b_m_4},
                 {81, R.drawable.b_m_5}, {100, R.drawable.b_m_5}};

@@ -13,11 +13,13 @@ import android.widget.TextView;
 import com.evsaza.provistacaretss.Manager.LoginManager;
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
+import com.evsaza.provistacaretss.constant.APIs;
 import com.evsaza.provistacaretss.ui.MainActivity;
 import com.evsaza.provistacaretss.ui.mine.activity.ChooseCountryOrRegionActivity;
 import com.evsaza.provistacaretss.ui.mine.activity.ForgotPasswordActivity;
 import com.evsaza.provistacaretss.ui.mine.activity.LoginActivity;
 import com.evsaza.provistacaretss.ui.mine.activity.RegisterActivity;
+import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import java.time.Duration;
 
 import cn.jpush.android.api.JPushInterface;
 import stubserver.Account;
+import stubserver.StandInServer;
 
 import static com.evsaza.provistacaretss.MainScreens.HOLDER;
 import static com.evsaza.provistacaretss.MainScreens.click;
@@ -111,6 +114,19 @@ public class LoginActivityTest {
         LoginActivity login = login(HOLDER, "654321");
 
         assertEquals("Wrong password", toast());
+        assertTrue(!login.isFinishing());
+        assertTrue(!LoginManager.getInstance().hasUserInfo(login));
+    }
+
+    @Test
+    public void onlyCode11IsALogin() {
+        // a server answering another code with a whole login: the app keeps nothing
+        server.server().route(APIs.LOGIN, req -> StandInServer.answer(12, "Account frozen",
+                new Gson().fromJson("{\"Token\":\"t\",\"UserId\":\"1001\",\"UserName\":\"Demo\"}", Object.class)));
+
+        LoginActivity login = login(HOLDER, "123456");
+
+        assertEquals("Account frozen", toast());
         assertTrue(!login.isFinishing());
         assertTrue(!LoginManager.getInstance().hasUserInfo(login));
     }

@@ -44,6 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineTabTest {
     @Rule
     public ServerRule server = new ServerRule();
+    @Rule
+    public MainScreens.Close close = new MainScreens.Close();
 
     @Before
     public void logIn() {
