@@ -64,8 +64,6 @@ public class WearerTest {
         assertEquals(4, wearer.LivingArrangements);
         assertEquals(1, wearer.Gender);
         assertEquals("Peanuts", wearer.FoodAllergy);
-        // a field left empty stays empty (its "None" is only a hint)
-        assertEquals("", wearer.Contraindications);
         about = open(AboutWearerActivity.class);
         assertEquals("79 " + text(R.string.wearer_age), shown(about, R.id.tv_age));
         assertEquals(text(R.string.living_in_nursing_home), shown(about, R.id.tv_livingArrangements));

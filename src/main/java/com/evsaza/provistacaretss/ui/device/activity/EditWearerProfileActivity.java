@@ -305,30 +305,31 @@ public class EditWearerProfileActivity extends BaseActivity {
                                 } else {
                                     addressGroupStrings[0] = "";
                                 }
-                                // Empty medical fields show the "none" string as a hint, so Save
-                                // submits them empty.
+                                // Empty medical fields show the "none" string as real field text,
+                                // not as a hint. If left untouched, that text is what Save
+                                // submits.
                                 if (response.getData().getMedicalHistory().equals("")) {
-                                    medicalHistory.setHint(getResources().getString(R.string.none));
+                                    medicalHistory.setText(getResources().getString(R.string.none));
                                 } else {
                                     medicalHistory.setText(response.getData().getMedicalHistory());
                                 }
                                 if (response.getData().getCommonlyUsedMedications().equals("")) {
-                                    commonlyUsedMedications.setHint(getResources().getString(R.string.none));
+                                    commonlyUsedMedications.setText(getResources().getString(R.string.none));
                                 } else {
                                     commonlyUsedMedications.setText(response.getData().getCommonlyUsedMedications());
                                 }
                                 if (response.getData().getContraindications().equals("")) {
-                                    contraindication.setHint(getResources().getString(R.string.none));
+                                    contraindication.setText(getResources().getString(R.string.none));
                                 } else {
                                     contraindication.setText(response.getData().getContraindications());
                                 }
                                 if (response.getData().getDrugAllergy().equals("")) {
-                                    drugAllergy.setHint(getResources().getString(R.string.none));
+                                    drugAllergy.setText(getResources().getString(R.string.none));
                                 } else {
                                     drugAllergy.setText(response.getData().getDrugAllergy());
                                 }
                                 if (response.getData().getFoodAllergy().equals("")) {
-                                    foodAllergy.setHint(getResources().getString(R.string.none));
+                                    foodAllergy.setText(getResources().getString(R.string.none));
                                 } else {
                                     foodAllergy.setText(response.getData().getFoodAllergy());
                                 }
