@@ -1,9 +1,6 @@
 // Server stand-in: a user account (the phone number and its area code are the login).
 package stubserver;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public class Account {
     public String id;
     public String loginName;
@@ -17,10 +14,6 @@ public class Account {
     public String imgUrl;
     /** Given at login and kept until logout, so the token the app stored stays good. */
     public String token;
-    public String pushRegisterId;
+    /** The Accept-Language of the last login. */
     public String clientLanguage;
-    public String createTime;
-    public String lastLoginTime;
-    /** State other areas keep per account. */
-    public transient Map<String, Object> extra = new LinkedHashMap<>();
 }

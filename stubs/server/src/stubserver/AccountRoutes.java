@@ -24,7 +24,7 @@ public class AccountRoutes implements Routes {
     public void install(final StandInServer server) {
         final Store store = server.store();
 
-        // {loginName, password, phoneCode, pushRegisterId} -> data {Token, UserId, UserName}
+        // {loginName, password, phoneCode} -> data {Token, UserId, UserName}
         server.route(APIs.LOGIN, req -> {
             Account account = store.account(req.str("phoneCode"), req.str("loginName"));
             if (account == null) {
@@ -36,9 +36,7 @@ public class AccountRoutes implements Routes {
             if (account.token == null) {
                 account.token = store.newToken();
             }
-            account.pushRegisterId = req.str("pushRegisterId");
             account.clientLanguage = req.header("Accept-Language");
-            account.lastLoginTime = Store.now();
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("Token", account.token);
             data.put("UserId", account.id);
@@ -78,7 +76,6 @@ public class AccountRoutes implements Routes {
             account.userName = loginName;
             account.sex = req.integer("sex", 0);
             account.country = req.str("country");
-            account.createTime = Store.now();
             store.accounts.add(account);
             return ok("Registered successfully", null);
         });
@@ -108,25 +105,16 @@ public class AccountRoutes implements Routes {
             return ok("Password reset", null);
         });
 
-        // {userId, token} -> data as GetUserInformationModel.DataBean
+        // {userId, token} -> data as GetUserInformationModel.DataBean (the keys the app reads)
         server.route(APIs.GET_USER_INFORMATION, req -> {
-            Account account = store.byToken(req.str("token"));
-            if (account == null || !account.id.equals(req.str("userId"))) {
+            Account account = store.user(req);
+            if (account == null) {
                 return fail(REFUSED, "Please log in again");
             }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("Id", account.id);
-            data.put("UserToken", account.token);
             data.put("LoginName", account.loginName);
             data.put("UserName", account.userName);
-            data.put("PhoneCode", account.phoneCode);
-            data.put("Phone", account.loginName);
-            data.put("LoginState", true);
-            data.put("PushRegisterId", account.pushRegisterId);
-            data.put("LastLoginTime", account.lastLoginTime);
             data.put("ImgUrl", account.imgUrl);
-            data.put("CreateTime", account.createTime);
-            data.put("ClientLanguage", account.clientLanguage);
             data.put("Sex", account.sex);
             data.put("Country", account.country);
             return ok(data);
@@ -134,8 +122,8 @@ public class AccountRoutes implements Routes {
 
         // {userId, token}: the token is dropped
         server.route(APIs.LOGOUT, req -> {
-            Account account = store.byToken(req.str("token"));
-            if (account == null || !account.id.equals(req.str("userId"))) {
+            Account account = store.user(req);
+            if (account == null) {
                 return fail(REFUSED, "Please log in again");
             }
             account.token = null;

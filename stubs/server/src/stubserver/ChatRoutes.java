@@ -31,14 +31,12 @@ public class ChatRoutes implements Routes {
     /** A chat message, named as GetKidChatHistoryModel.DataBean.RowsBean. */
     public static class Message {
         public String Id;
-        public Object ChatIndex;
         /** An account's id, or the watch's IMEI when the watch speaks. */
         public String Speaker;
         public String SpeakerHeadImage;
         public String SpeakerName;
         /** Personal chat: the watch's IMEI (or the account's id when the watch speaks); "" in the group. */
         public String Hearer;
-        public String HearerName;
         public String HearerHeadImage;
         /** The group chat: the watch's IMEI; "" in a personal chat. */
         public String GroupId;
@@ -46,7 +44,6 @@ public class ChatRoutes implements Routes {
         public int MsgType;
         /** The text, or the address of the file. */
         public String Data;
-        public boolean IsRead;
         public String UserId;
         public int VoiceLength;
         public String VideoPicPath;
@@ -65,10 +62,7 @@ public class ChatRoutes implements Routes {
             if (!seeded) {
                 seeded = true;
                 for (Watch watch : store.watches.values()) {
-                    if (watch.seed == null || !watch.seed.has("chats")) {
-                        continue;
-                    }
-                    for (JsonElement element : watch.seed.getAsJsonArray("chats")) {
+                    for (JsonElement element : Store.array(watch.seed, "chats")) {
                         JsonObject seed = element.getAsJsonObject();
                         Message message = new Message();
                         message.Id = store.nextId();
@@ -101,7 +95,7 @@ public class ChatRoutes implements Routes {
 
         // {token, deviceId} -> data [{IsDevice, ImgUrl}]: the watch, then its users
         server.route(APIs.GET_GROUP_IMAGE, req -> {
-            Watch watch = HomeRoutes.usersWatch(store, req);
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
@@ -114,7 +108,7 @@ public class ChatRoutes implements Routes {
         });
 
         // {userid, to_userid (the watch, personal) | group_id (the watch, group), page_index (offset), page_size}
-        // -> data {record_count, page_count, rows}, the newest first
+        // -> data {record_count, rows}, the newest first
         server.route(APIs.GET_ALL_CHAT_HISTORY, req -> {
             Account account = store.accountById(String.valueOf(req.str("userid")));
             boolean personal = req.str("to_userid") != null;
@@ -132,12 +126,9 @@ public class ChatRoutes implements Routes {
                     rows.add(0, message);
                 }
             }
-            int size = Math.max(1, req.integer("page_size", 10));
-            int from = Math.min(req.integer("page_index", 0), rows.size());
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("record_count", rows.size());
-            data.put("page_count", (rows.size() + size - 1) / size);
-            data.put("rows", new ArrayList<>(rows.subList(from, Math.min(from + size, rows.size()))));
+            data.put("rows", StandInServer.page(rows, req.integer("page_index", 0), req.integer("page_size", 10)));
             return ok(data);
         });
 
@@ -174,7 +165,6 @@ public class ChatRoutes implements Routes {
             message.SpeakerHeadImage = account.imgUrl;
             message.GroupId = req.str("group_id") == null ? "" : req.str("group_id");
             message.Hearer = req.str("hearer") == null ? "" : req.str("hearer");
-            message.HearerName = message.GroupId.isEmpty() ? watch.nickName : "";
             message.HearerHeadImage = message.GroupId.isEmpty() ? watch.imgUrl : "";
             message.UserId = account.id;
             message.VoiceLength = req.integer("voice_length", 0);

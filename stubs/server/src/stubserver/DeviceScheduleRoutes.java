@@ -16,13 +16,13 @@ import java.util.Map;
 import java.util.TreeSet;
 
 import static stubserver.StandInServer.REFUSED;
-import static stubserver.StandInServer.answer;
 import static stubserver.StandInServer.fail;
+import static stubserver.StandInServer.offline;
 import static stubserver.StandInServer.ok;
+import static stubserver.StandInServer.okList;
+import static stubserver.StandInServer.page;
 
 public class DeviceScheduleRoutes implements Routes {
-    /** Code the app tests for when the watch is offline. */
-    public static final int OFFLINE = -12;
     /** Code whose message the alarm screens show as is. */
     public static final int ALARM_REFUSED = -15;
 
@@ -129,20 +129,8 @@ public class DeviceScheduleRoutes implements Routes {
         }
 
         public Reward reward(String imei) {
-            Reward reward = rewards.get(imei);
-            if (reward == null) {
-                reward = new Reward();
-                rewards.put(imei, reward);
-            }
-            return reward;
+            return rewards.computeIfAbsent(imei, key -> new Reward());
         }
-    }
-
-    /** The watch the token's account uses, by IMEI, or null. */
-    static Watch watchOf(Store store, Req req, String imei) {
-        Account account = store.byToken(req.str("token"));
-        Watch watch = imei == null ? null : store.watches.get(imei);
-        return account == null || watch == null || !watch.userIds.contains(account.id) ? null : watch;
     }
 
     /** Epoch seconds as the server's local yyyy-MM-dd HH:mm:ss. */
@@ -154,7 +142,7 @@ public class DeviceScheduleRoutes implements Routes {
     private static Trip trip(Store store, Req req) {
         for (Trip trip : store.area(State.class).trips) {
             if (trip.Id.equals(req.str("id"))) {
-                return watchOf(store, req, trip.imei) == null ? null : trip;
+                return store.usersWatch(req, trip.imei) == null ? null : trip;
             }
         }
         return null;
@@ -163,7 +151,7 @@ public class DeviceScheduleRoutes implements Routes {
     private static Alarm alarm(Store store, Req req) {
         for (Alarm alarm : store.area(State.class).alarms) {
             if (alarm.Id.equals(req.str("id"))) {
-                return watchOf(store, req, alarm.DeviceId) == null ? null : alarm;
+                return store.usersWatch(req, alarm.DeviceId) == null ? null : alarm;
             }
         }
         return null;
@@ -183,12 +171,12 @@ public class DeviceScheduleRoutes implements Routes {
 
         // {token, deviceId, name, time (s), allday 0|1, repeatType}: the watch gets the trip
         server.route(APIs.SET_TRAVEL, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
             if (!watch.online) {
-                return fail(OFFLINE, "The device is offline");
+                return offline();
             }
             Trip trip = new Trip();
             trip.Id = store.nextId();
@@ -205,7 +193,7 @@ public class DeviceScheduleRoutes implements Routes {
                 return fail(REFUSED, "No such trip");
             }
             if (!store.watches.get(trip.imei).online) {
-                return fail(OFFLINE, "The device is offline");
+                return offline();
             }
             setTrip(trip, req);
             return ok("Set successfully", null);
@@ -223,7 +211,7 @@ public class DeviceScheduleRoutes implements Routes {
 
         // {token, deviceId, date (s)} -> the trips falling on that day
         server.route(APIs.GET_TRAVEL_OF_DAY, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
@@ -239,7 +227,7 @@ public class DeviceScheduleRoutes implements Routes {
 
         // {token, deviceId, year, month 1-12} -> the days (yyyy-MM-dd) of that month with trips
         server.route(APIs.GET_TRAVEL_OF_MONTH, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
@@ -257,28 +245,26 @@ public class DeviceScheduleRoutes implements Routes {
 
         // {token, deviceId}
         server.route(APIs.GET_CLASS_MODE, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
-            ClassMode mode = state.classModes.get(watch.imei);
-            if (mode == null) {
-                mode = new ClassMode();
+            return ok(state.classModes.computeIfAbsent(watch.imei, imei -> {
+                ClassMode mode = new ClassMode();
                 mode.Id = store.nextId();
-                mode.DeviceId = watch.imei;
-                state.classModes.put(watch.imei, mode);
-            }
-            return ok(mode);
+                mode.DeviceId = imei;
+                return mode;
+            }));
         });
 
         // {token, deviceId, isOpen, forenoonStartTime, forenoonEndTime, afternoonStartTime, afternoonEndTime, repeat}
         server.route(APIs.SET_CLASS_MODE, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
             if (!watch.online) {
-                return fail(OFFLINE, "The device is offline");
+                return offline();
             }
             ClassMode mode = new ClassMode();
             mode.Id = store.nextId();
@@ -295,7 +281,7 @@ public class DeviceScheduleRoutes implements Routes {
 
         // {token, deviceId} -> null until set
         server.route(APIs.GET_TIMEER_SWITCH, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
@@ -304,12 +290,12 @@ public class DeviceScheduleRoutes implements Routes {
 
         // {token, deviceId, openTime, closeTime, isOpen "1"|"0"}
         server.route(APIs.SET_TIMEER_SWITCH, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
             if (!watch.online) {
-                return fail(OFFLINE, "The device is offline");
+                return offline();
             }
             TimerSwitch timer = new TimerSwitch();
             timer.IsOpen = "1".equals(req.str("isOpen"));
@@ -321,7 +307,7 @@ public class DeviceScheduleRoutes implements Routes {
 
         // {token, deviceId} -> {Name, Value: likes so far}
         server.route(APIs.GET_LOLLIPOP, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
@@ -334,7 +320,7 @@ public class DeviceScheduleRoutes implements Routes {
 
         // {token, deviceId, name, value}: value "0" names the reward, "1" is one like; the tenth earns it
         server.route(APIs.SET_LOLLIPOP, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
@@ -355,7 +341,7 @@ public class DeviceScheduleRoutes implements Routes {
 
         // {token, deviceId} -> the rewards earned, oldest first
         server.route(APIs.GET_LOLLIPOP_HISTORY, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
@@ -364,26 +350,22 @@ public class DeviceScheduleRoutes implements Routes {
 
         // {token, deviceId, pageIndex (offset), pageSize} -> a page, oldest first, and totalCount
         server.route(APIs.GET_ALARM_LIST, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
             List<Alarm> all = state.alarms(watch.imei);
-            int from = Math.min(req.integer("pageIndex", 0), all.size());
-            Map<String, Object> map = answer(StandInServer.OK, "success",
-                    new ArrayList<>(all.subList(from, Math.min(from + req.integer("pageSize", 10), all.size()))));
-            map.put("totalCount", all.size());
-            return map;
+            return okList(page(all, req.integer("pageIndex", 0), req.integer("pageSize", 10)), all.size());
         });
 
         // {token, deviceId, name, type 1|2, alarmTime HHmm, timePeriod, isOpen, id ("" adds)}
         server.route(APIs.SET_ALARM_REMINDER, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
             if (!watch.online) {
-                return fail(OFFLINE, "The device is offline");
+                return offline();
             }
             String id = req.str("id");
             Alarm alarm = null;
@@ -428,7 +410,7 @@ public class DeviceScheduleRoutes implements Routes {
                 return fail(REFUSED, "No such alarm");
             }
             if (!store.watches.get(alarm.DeviceId).online) {
-                return fail(OFFLINE, "The device is offline");
+                return offline();
             }
             alarm.IsOpen = Boolean.parseBoolean(req.str("isOpen"));
             return ok("Set successfully", null);

@@ -4,26 +4,17 @@ package stubserver;
 
 import com.evsaza.provistacaretss.constant.APIs;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static stubserver.StandInServer.REFUSED;
 import static stubserver.StandInServer.fail;
+import static stubserver.StandInServer.offline;
 import static stubserver.StandInServer.ok;
+import static stubserver.StandInServer.page;
 
 public class DeviceSettingsRoutes implements Routes {
-    /** The code the app reads as "the watch is offline". */
-    public static final int OFFLINE = -12;
-
-    /** A request's account and watch, or the refusal to answer. */
-    private static class Caller {
-        Account account;
-        Watch watch;
-        DeviceSettingsState.PerWatch state;
-        Map<String, Object> refusal;
-    }
-
     @Override
     public void install(final StandInServer server) {
         final Store store = server.store();
@@ -33,42 +24,42 @@ public class DeviceSettingsRoutes implements Routes {
 
         // {token, deviceId} -> data [Contact]
         server.route(APIs.GET_ALL_CONTACTS, req -> {
-            Caller c = caller(store, req, req.str("deviceId"));
-            return c.refusal != null ? c.refusal : ok(settings.contacts(store, c.watch));
+            Watch watch = store.usersWatch(req);
+            return watch == null ? fail(REFUSED, "No such device") : ok(settings.contacts(store, watch));
         });
 
         // {token, deviceId, adminUserId, phone, phoneCode, relationName, attentionId:"", isSOS, deviceUserType, sosOrder}
         server.route(APIs.ADD_CONTACTS, req -> {
-            Caller c = caller(store, req, req.str("deviceId"));
-            if (c.refusal != null) {
-                return c.refusal;
+            Watch watch = store.usersWatch(req);
+            if (watch == null) {
+                return fail(REFUSED, "No such device");
             }
-            for (DeviceSettingsState.Contact other : settings.contacts(store, c.watch)) {
+            for (DeviceSettingsState.Contact other : settings.contacts(store, watch)) {
                 if (other.Phone.equals(req.str("phone")) && other.PhoneCode.equals(req.str("phoneCode"))) {
                     return fail(REFUSED, "This number is already a contact");
                 }
             }
             DeviceSettingsState.Contact contact = new DeviceSettingsState.Contact();
             contact.AttentionId = store.nextId();
-            contact.imei = c.watch.imei;
+            contact.imei = watch.imei;
             writeContact(contact, req);
-            c.state.contacts.add(contact);
-            settings.updateSosPhones(store, c.watch);
+            settings.of(store, watch).contacts.add(contact);
+            settings.updateSosPhones(store, watch);
             return ok("Added", null);
         });
 
         // the keys of ADD_CONTACTS with the contact's attentionId
         server.route(APIs.EDIT_CONTACTS, req -> {
-            Caller c = caller(store, req, req.str("deviceId"));
-            if (c.refusal != null) {
-                return c.refusal;
+            Watch watch = store.usersWatch(req);
+            if (watch == null) {
+                return fail(REFUSED, "No such device");
             }
             DeviceSettingsState.Contact contact = settings.findContact(store, req.str("attentionId"));
-            if (contact == null || !contact.imei.equals(c.watch.imei)) {
+            if (contact == null || !contact.imei.equals(watch.imei)) {
                 return fail(REFUSED, "No such contact");
             }
             writeContact(contact, req);
-            settings.updateSosPhones(store, c.watch);
+            settings.updateSosPhones(store, watch);
             return ok("Saved", null);
         });
 
@@ -78,16 +69,16 @@ public class DeviceSettingsRoutes implements Routes {
             if (contact == null) {
                 return fail(REFUSED, "No such contact");
             }
-            Caller c = caller(store, req, contact.imei);
-            if (c.refusal != null) {
-                return c.refusal;
+            Watch watch = store.usersWatch(req, contact.imei);
+            if (watch == null) {
+                return fail(REFUSED, "No such device");
             }
             if (contact.DeviceUserType == 1) {
                 return fail(REFUSED, "The super administrator cannot be deleted");
             }
-            c.state.contacts.remove(contact);
-            c.watch.userIds.remove(contact.AttentionUserId);
-            settings.updateSosPhones(store, c.watch);
+            settings.of(store, watch).contacts.remove(contact);
+            watch.userIds.remove(contact.AttentionUserId);
+            settings.updateSosPhones(store, watch);
             return ok("Deleted", null);
         });
 
@@ -97,9 +88,9 @@ public class DeviceSettingsRoutes implements Routes {
             if (contact == null || req.file() == null) {
                 return fail(REFUSED, "No such contact");
             }
-            Caller c = caller(store, req, contact.imei);
-            if (c.refusal != null) {
-                return c.refusal;
+            Watch watch = store.usersWatch(req, contact.imei);
+            if (watch == null) {
+                return fail(REFUSED, "No such device");
             }
             contact.ImgUrl = server.saveFile(req.file().filename, req.file().bytes);
             return ok(contact.ImgUrl);
@@ -109,19 +100,18 @@ public class DeviceSettingsRoutes implements Routes {
 
         // {token, deviceId, pageIndex, pageSize}, header Accept-Language names the built-in tone -> data [Tone]
         server.route(APIs.GET_ALL_SOS_RECORD, req -> {
-            Caller c = caller(store, req, req.str("deviceId"));
-            if (c.refusal != null) {
-                return c.refusal;
+            Watch watch = store.usersWatch(req);
+            if (watch == null) {
+                return fail(REFUSED, "No such device");
             }
             String language = req.header("Accept-Language");
-            for (DeviceSettingsState.Tone tone : c.state.tones) {
+            List<DeviceSettingsState.Tone> tones = settings.of(store, watch).tones;
+            for (DeviceSettingsState.Tone tone : tones) {
                 if (tone.IsDefault) {
                     tone.Name = "zh-Hans".equals(language) ? "默认铃声" : "zh-Hant".equals(language) ? "默認鈴聲" : "Default tone";
                 }
             }
-            int from = Math.min(req.integer("pageIndex", 0), c.state.tones.size());
-            int to = Math.min(from + req.integer("pageSize", 10), c.state.tones.size());
-            return ok(new ArrayList<>(c.state.tones.subList(from, to)));
+            return ok(page(tones, req.integer("pageIndex", 0), req.integer("pageSize", 10)));
         });
 
         // {token, id}: the watch plays this tone on SOS from now on
@@ -130,36 +120,35 @@ public class DeviceSettingsRoutes implements Routes {
             if (tone == null) {
                 return fail(REFUSED, "No such tone");
             }
-            Caller c = caller(store, req, tone.imei);
-            if (c.refusal != null) {
-                return c.refusal;
+            Watch watch = store.usersWatch(req, tone.imei);
+            if (watch == null) {
+                return fail(REFUSED, "No such device");
             }
-            if (!c.watch.online) {
-                return fail(OFFLINE, "The device is offline");
+            if (!watch.online) {
+                return offline();
             }
-            for (DeviceSettingsState.Tone other : c.state.tones) {
+            for (DeviceSettingsState.Tone other : settings.of(store, watch).tones) {
                 other.IsSelected = other == tone;
             }
-            c.state.setting.DefaultSosVoiceName = tone.Name;
             return ok("Set", null);
         });
 
         // multipart {deviceId, token, name, duration} + the recording
         server.route(APIs.UPLOAD_SOS_VOICE, req -> {
-            Caller c = caller(store, req, req.str("deviceId"));
-            if (c.refusal != null) {
-                return c.refusal;
+            Watch watch = store.usersWatch(req);
+            if (watch == null) {
+                return fail(REFUSED, "No such device");
             }
             if (req.file() == null) {
                 return fail(REFUSED, "No recording");
             }
             DeviceSettingsState.Tone tone = new DeviceSettingsState.Tone();
             tone.Id = store.nextId();
-            tone.imei = c.watch.imei;
+            tone.imei = watch.imei;
             tone.Name = req.str("name");
             tone.Duration = req.integer("duration", 0);
             tone.VoiceUrl = server.saveFile(req.file().filename, req.file().bytes);
-            c.state.tones.add(tone);
+            settings.of(store, watch).tones.add(tone);
             return ok("Saved", null);
         });
 
@@ -169,15 +158,14 @@ public class DeviceSettingsRoutes implements Routes {
             if (tone == null || tone.IsDefault) {
                 return fail(REFUSED, "This tone cannot be deleted");
             }
-            Caller c = caller(store, req, tone.imei);
-            if (c.refusal != null) {
-                return c.refusal;
+            Watch watch = store.usersWatch(req, tone.imei);
+            if (watch == null) {
+                return fail(REFUSED, "No such device");
             }
-            c.state.tones.remove(tone);
+            List<DeviceSettingsState.Tone> tones = settings.of(store, watch).tones;
+            tones.remove(tone);
             if (tone.IsSelected) {
-                DeviceSettingsState.Tone builtIn = c.state.tones.get(0);
-                builtIn.IsSelected = true;
-                c.state.setting.DefaultSosVoiceName = builtIn.Name;
+                tones.get(0).IsSelected = true;
             }
             return ok("Deleted", null);
         });
@@ -185,68 +173,69 @@ public class DeviceSettingsRoutes implements Routes {
         // ---- commands to the watch: -12 while it is offline ----
 
         // {token, deviceId, listenerPhone}: the watch calls that number back
-        command(server, store, APIs.SET_AUDIO_MONITOR, (req, c) -> c.state.setting.ListenerPhone = req.str("listenerPhone"));
+        command(server, store, APIs.SET_AUDIO_MONITOR, (req, state) -> state.setting.ListenerPhone = req.str("listenerPhone"));
 
         // {token, deviceId, pwd}
-        command(server, store, APIs.SET_DEVICE_PASSWORD, (req, c) -> c.state.password = req.str("pwd"));
+        command(server, store, APIs.SET_DEVICE_PASSWORD, (req, state) -> state.password = req.str("pwd"));
 
         // {token, deviceId, type}
-        command(server, store, APIs.SET_DEVICE_LANGUAGE, (req, c) -> c.state.setting.Voice = req.str("type"));
+        command(server, store, APIs.SET_DEVICE_LANGUAGE, (req, state) -> state.setting.Voice = req.str("type"));
 
         // {token, deviceId, isOpen:bool}
         command(server, store, APIs.SET_FALL_DETECTION_SENSITIVITY_SWITCH,
-                (req, c) -> c.state.setting.FallSensState = Boolean.parseBoolean(req.str("isOpen")));
+                (req, state) -> state.setting.FallSensState = Boolean.parseBoolean(req.str("isOpen")));
 
         // {token, deviceId, type:"0"|"1"|"2"}
-        command(server, store, APIs.SET_FALL_DETECTION_SENSITIVITY_LEVEL, (req, c) -> c.state.setting.FallSens = req.str("type"));
+        command(server, store, APIs.SET_FALL_DETECTION_SENSITIVITY_LEVEL, (req, state) -> state.setting.FallSens = req.str("type"));
 
         // {token, deviceId, type:"1".."4", value: "" or the custom seconds}
-        command(server, store, APIs.DEVICE_UPLOAD_FREQUENCY, (req, c) -> {
+        command(server, store, APIs.DEVICE_UPLOAD_FREQUENCY, (req, state) -> {
             String type = req.str("type");
             int seconds = "2".equals(type) ? 3600 : "3".equals(type) ? 60 : "4".equals(type) ? req.integer("value", 600) : 600;
-            c.state.setting.WorkMode = type + "," + seconds;
-            c.state.setting.Interval = seconds;
+            state.setting.WorkMode = type + "," + seconds;
+            state.setting.Interval = seconds;
         });
 
         // {token, deviceId, locateMode:int}
-        command(server, store, APIs.DEVICE_UPLOAD_MODE, (req, c) -> c.state.setting.locateMode = req.integer("locateMode", 0));
+        command(server, store, APIs.DEVICE_UPLOAD_MODE, (req, state) -> state.setting.locateMode = req.integer("locateMode", 0));
 
         // {token, deviceId, type:"0".."3"}
-        command(server, store, APIs.SET_DEVICE_SCENE_MODE, (req, c) -> c.state.setting.SceneMode = req.str("type"));
+        command(server, store, APIs.SET_DEVICE_SCENE_MODE, (req, state) -> state.setting.SceneMode = req.str("type"));
 
         // {token, deviceId, brightness:int, volume:int}
-        command(server, store, APIs.SET_DEVICE_BRIGHTNESS_AND_VOLUME, (req, c) -> {
-            c.state.brightness = req.integer("brightness", c.state.brightness);
-            c.state.volume = req.integer("volume", c.state.volume);
+        command(server, store, APIs.SET_DEVICE_BRIGHTNESS_AND_VOLUME, (req, state) -> {
+            state.brightness = req.integer("brightness", state.brightness);
+            state.volume = req.integer("volume", state.volume);
         });
 
         // {token, deviceId, isOpen:bool}
         command(server, store, APIs.UPDATE_DEVICE,
-                (req, c) -> c.state.setting.AutoUpdateFirmware = Boolean.parseBoolean(req.str("isOpen")));
+                (req, state) -> state.setting.AutoUpdateFirmware = Boolean.parseBoolean(req.str("isOpen")));
 
         // ---- read from the server ----
 
         // {token, deviceId} -> data Setting
         server.route(APIs.GET_DEVICE_SETTING_INFORMATION, req -> {
-            Caller c = caller(store, req, req.str("deviceId"));
-            return c.refusal != null ? c.refusal : ok(settings.setting(store, c.watch));
+            Watch watch = store.usersWatch(req);
+            return watch == null ? fail(REFUSED, "No such device") : ok(settings.setting(store, watch));
         });
 
         // {token, deviceId} -> data "the password"
         server.route(APIs.GET_DEVICE_PASSWORD, req -> {
-            Caller c = caller(store, req, req.str("deviceId"));
-            return c.refusal != null ? c.refusal : ok(c.state.password);
+            Watch watch = store.usersWatch(req);
+            return watch == null ? fail(REFUSED, "No such device") : ok(settings.of(store, watch).password);
         });
 
         // {token, deviceId} -> data {Volume, Brightness}
         server.route(APIs.GET_DEVICE_BRIGHTNESS_AND_VOLUME, req -> {
-            Caller c = caller(store, req, req.str("deviceId"));
-            if (c.refusal != null) {
-                return c.refusal;
+            Watch watch = store.usersWatch(req);
+            if (watch == null) {
+                return fail(REFUSED, "No such device");
             }
+            DeviceSettingsState.PerWatch state = settings.of(store, watch);
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("Volume", c.state.volume);
-            data.put("Brightness", c.state.brightness);
+            data.put("Volume", state.volume);
+            data.put("Brightness", state.brightness);
             return ok(data);
         });
 
@@ -254,28 +243,28 @@ public class DeviceSettingsRoutes implements Routes {
 
         // {token, deviceId} -> data Wearer, or null when none was added
         server.route(APIs.GET_WEARER_PROFILE, req -> {
-            Caller c = caller(store, req, req.str("deviceId"));
-            return c.refusal != null ? c.refusal : ok(c.state.wearer);
+            Watch watch = store.usersWatch(req);
+            return watch == null ? fail(REFUSED, "No such device") : ok(settings.of(store, watch).wearer);
         });
 
         // {token, deviceId, wearerName, wearerAge, wearerGender, wearerAddress, wearerLivingArrangements, ...}
         server.route(APIs.EDIT_WEARER_PROFILE, req -> {
-            Caller c = caller(store, req, req.str("deviceId"));
-            if (c.refusal != null) {
-                return c.refusal;
+            Watch watch = store.usersWatch(req);
+            if (watch == null) {
+                return fail(REFUSED, "No such device");
             }
-            settings.saveWearer(store, c.watch, req);
+            settings.saveWearer(store, watch, req);
             return ok("Saved", null);
         });
 
         // {token, deviceId, simPhone, nickName}
         server.route(APIs.UPDATE_DEVICE_INFORMATION, req -> {
-            Caller c = caller(store, req, req.str("deviceId"));
-            if (c.refusal != null) {
-                return c.refusal;
+            Watch watch = store.usersWatch(req);
+            if (watch == null) {
+                return fail(REFUSED, "No such device");
             }
-            c.watch.simPhone = req.str("simPhone");
-            c.watch.nickName = req.str("nickName");
+            watch.simPhone = req.str("simPhone");
+            watch.nickName = req.str("nickName");
             return ok("Saved", null);
         });
     }
@@ -283,35 +272,20 @@ public class DeviceSettingsRoutes implements Routes {
     /** A setting the watch must receive: refused with -12 while it is offline. */
     private static void command(StandInServer server, final Store store, String path, final Change change) {
         server.route(path, req -> {
-            Caller c = caller(store, req, req.str("deviceId"));
-            if (c.refusal != null) {
-                return c.refusal;
+            Watch watch = store.usersWatch(req);
+            if (watch == null) {
+                return fail(REFUSED, "No such device");
             }
-            if (!c.watch.online) {
-                return fail(OFFLINE, "The device is offline");
+            if (!watch.online) {
+                return offline();
             }
-            change.apply(req, c);
+            change.apply(req, store.area(DeviceSettingsState.class).of(store, watch));
             return ok("Set", null);
         });
     }
 
     private interface Change {
-        void apply(Req req, Caller c);
-    }
-
-    /** The account of the token, and the watch, which it must be bound to. */
-    private static Caller caller(Store store, Req req, String imei) {
-        Caller c = new Caller();
-        c.account = store.byToken(req.str("token"));
-        c.watch = imei == null ? null : store.watches.get(imei);
-        if (c.account == null) {
-            c.refusal = fail(REFUSED, "Please log in again");
-        } else if (c.watch == null || !c.watch.userIds.contains(c.account.id)) {
-            c.refusal = fail(REFUSED, "No such device");
-        } else {
-            c.state = store.area(DeviceSettingsState.class).of(store, c.watch);
-        }
-        return c;
+        void apply(Req req, DeviceSettingsState.PerWatch state);
     }
 
     /** The editable keys of ADD_ and EDIT_CONTACTS. */

@@ -2,9 +2,6 @@
 // volume and brightness). Other areas read and write it through store.area(DeviceSettingsState.class).
 package stubserver;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -30,11 +27,9 @@ public class DeviceSettingsState {
         /** 0 mute, 1 vibrate, 2 ring, 3 vibrate and ring. */
         public String SceneMode = "3";
         public boolean AutoUpdateFirmware;
-        public boolean StepState = true;
         public boolean FireWall;
         /** Seconds between uploads (the number of WorkMode). */
         public int Interval = 600;
-        public String DefaultSosVoiceName;
         public boolean MenuVoicePlay;
         public boolean SMSState;
         public int usualAddress2;
@@ -116,28 +111,27 @@ public class DeviceSettingsState {
             tone.VoiceUrl = "";
             tone.imei = watch.imei;
             state.tones.add(tone);
-            JsonObject seed = watch.seed;
-            if (seed != null && seed.has("wearer")) {
-                state.wearer = new Gson().fromJson(seed.get("wearer"), Wearer.class);
+            if (watch.seed.has("wearer")) {
+                state.wearer = StandInServer.GSON.fromJson(watch.seed.get("wearer"), Wearer.class);
                 state.wearer.Id = store.nextId();
                 state.wearer.DeviceId = watch.imei;
             }
-            if (seed != null && seed.has("devicePassword")) {
-                state.password = seed.get("devicePassword").getAsString();
+            if (watch.seed.has("devicePassword")) {
+                state.password = watch.seed.get("devicePassword").getAsString();
             }
             byImei.put(watch.imei, state);
         }
         return state;
     }
 
-    /** The settings, with the device tab's switches and usualAddress2 read from watch.extra (MainRoutes keeps them there under these keys). */
+    /** The settings, with the device tab's switches and usualAddress2 read from watch.extra (MainRoutes keeps them there). */
     public Setting setting(Store store, Watch watch) {
         Setting setting = of(store, watch).setting;
-        setting.FireWall = Boolean.TRUE.equals(watch.extra.get("FireWall"));
-        setting.AutoListenState = Boolean.TRUE.equals(watch.extra.get("AutoListenState"));
-        setting.SMSState = Boolean.TRUE.equals(watch.extra.get("SMSState"));
-        setting.MenuVoicePlay = Boolean.TRUE.equals(watch.extra.get("MenuVoicePlay"));
-        Object usualAddress = watch.extra.get("usualAddress2");
+        setting.FireWall = MainRoutes.isOn(watch, MainRoutes.FIRE_WALL);
+        setting.AutoListenState = MainRoutes.isOn(watch, MainRoutes.AUTO_LISTEN);
+        setting.SMSState = MainRoutes.isOn(watch, MainRoutes.SOS_SMS);
+        setting.MenuVoicePlay = MainRoutes.isOn(watch, MainRoutes.VOICE_MENU);
+        Object usualAddress = watch.extra.get(MainRoutes.USUAL_ADDRESS);
         setting.usualAddress2 = usualAddress instanceof Number ? ((Number) usualAddress).intValue() : 0;
         return setting;
     }
@@ -228,7 +222,7 @@ public class DeviceSettingsState {
     }
 
     /** Writes the wearer from the keys ADD_ and EDIT_WEARER_PROFILE send (wearerName, wearerAge, ...). */
-    public Wearer saveWearer(Store store, Watch watch, Req req) {
+    public void saveWearer(Store store, Watch watch, Req req) {
         PerWatch state = of(store, watch);
         if (state.wearer == null) {
             state.wearer = new Wearer();
@@ -246,7 +240,6 @@ public class DeviceSettingsState {
         wearer.Contraindications = text(req, "wearerContraindications");
         wearer.DrugAllergy = text(req, "wearerDrugAllergy");
         wearer.FoodAllergy = text(req, "wearerFoodAllergy");
-        return wearer;
     }
 
     private static String text(Req req, String key) {

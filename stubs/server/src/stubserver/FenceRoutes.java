@@ -14,6 +14,9 @@ import java.util.Map;
 import static stubserver.StandInServer.REFUSED;
 import static stubserver.StandInServer.fail;
 import static stubserver.StandInServer.ok;
+import static stubserver.StandInServer.okList;
+import static stubserver.StandInServer.page;
+import static stubserver.StandInServer.reversed;
 
 public class FenceRoutes implements Routes {
 
@@ -32,10 +35,8 @@ public class FenceRoutes implements Routes {
         public int Radius;
         public String Name;
         public String CreateTime;
-        public boolean IsIn;
         /** The map it was drawn on: 2 Baidu, 0 Google. */
         public int MapType;
-        public int State = 1;
         public String Address;
     }
 
@@ -48,15 +49,12 @@ public class FenceRoutes implements Routes {
         public String Content;
         /** 0 circle, 1 polygon. */
         public int GType;
-        public String GTypeName;
         public int Radius;
         /** "lat,lng" (circle centre) or "lat,lng;lat,lng;..." (polygon), as the app sent it. */
         public String BData;
         public String GData;
-        public int State = 1;
         /** Reminder: 0 entering, 1 leaving, 2 both. */
         public int Strategy;
-        public boolean IsIn;
         public String CreateTime;
     }
 
@@ -74,7 +72,8 @@ public class FenceRoutes implements Routes {
             if (list == null) {
                 list = new ArrayList<>();
                 fences2G.put(watch.imei, list);
-                for (JsonObject seed : seedFences(watch)) {
+                for (JsonElement element : Store.array(watch.seed, "fences")) {
+                    JsonObject seed = element.getAsJsonObject();
                     Fence2G fence = new Fence2G();
                     fence.Id = store.nextId();
                     fence.DeviceId = watch.imei;
@@ -99,7 +98,8 @@ public class FenceRoutes implements Routes {
             if (list == null) {
                 list = new ArrayList<>();
                 fences4G.put(watch.imei, list);
-                for (JsonObject seed : seedFences(watch)) {
+                for (JsonElement element : Store.array(watch.seed, "fences")) {
+                    JsonObject seed = element.getAsJsonObject();
                     Fence4G fence = new Fence4G();
                     fence.Id = store.nextId();
                     fence.DeviceId = watch.imei;
@@ -110,16 +110,6 @@ public class FenceRoutes implements Routes {
                     fence.Address = seed.get("address").getAsString();
                     fence.CreateTime = seed.has("createTime") ? seed.get("createTime").getAsString() : Store.now();
                     list.add(fence);
-                }
-            }
-            return list;
-        }
-
-        private static List<JsonObject> seedFences(Watch watch) {
-            List<JsonObject> list = new ArrayList<>();
-            if (watch.seed != null && watch.seed.has("fences")) {
-                for (JsonElement element : watch.seed.getAsJsonArray("fences")) {
-                    list.add(element.getAsJsonObject());
                 }
             }
             return list;
@@ -137,26 +127,15 @@ public class FenceRoutes implements Routes {
 
     private static void setShape(Fence4G fence, int gType, String gData, int radius) {
         fence.GType = gType;
-        fence.GTypeName = gType == 0 ? "circle" : "polygon";
         fence.BData = gData;
         fence.GData = gData;
         fence.Radius = radius;
     }
 
-    /** The newest first, from the row offset, at most size of them; with the paging counters. */
-    static <T> Map<String, Object> page(List<T> oldestFirst, Req req) {
-        int offset = Math.max(req.integer("pageIndex", 0), 0);
-        int size = req.integer("pageSize", 10);
-        List<T> rows = new ArrayList<>();
-        for (int i = oldestFirst.size() - 1 - offset; i >= 0 && rows.size() < size; i--) {
-            rows.add(oldestFirst.get(i));
-        }
-        Map<String, Object> answer = ok(rows);
-        answer.put("pageCount", size <= 0 ? 0 : (oldestFirst.size() + size - 1) / size);
-        answer.put("totalCount", oldestFirst.size());
-        answer.put("pageIndex", offset);
-        answer.put("pageSize", size);
-        return answer;
+    /** The newest first, from the row offset pageIndex, at most pageSize of them; with totalCount. */
+    static Map<String, Object> newestPage(List<?> oldestFirst, Req req) {
+        List<?> rows = page(reversed(oldestFirst), req.integer("pageIndex", 0), req.integer("pageSize", 10));
+        return okList(rows, oldestFirst.size());
     }
 
     @Override
@@ -166,19 +145,19 @@ public class FenceRoutes implements Routes {
 
         // {token, deviceId, pageIndex (row offset), pageSize} -> data [Fence2G], newest first
         server.route(APIs.GET_GEO_FENCE_LIST_2G, req -> {
-            Watch watch = HomeRoutes.usersWatch(store, req);
-            return watch == null ? fail(REFUSED, "No such device") : page(fences.of2G(store, watch), req);
+            Watch watch = store.usersWatch(req);
+            return watch == null ? fail(REFUSED, "No such device") : newestPage(fences.of2G(store, watch), req);
         });
 
         // {token, deviceId, pageIndex (row offset), pageSize} -> data [Fence4G], newest first
         server.route(APIs.GET_GEO_FENCE_LIST_4G, req -> {
-            Watch watch = HomeRoutes.usersWatch(store, req);
-            return watch == null ? fail(REFUSED, "No such device") : page(fences.of4G(store, watch), req);
+            Watch watch = store.usersWatch(req);
+            return watch == null ? fail(REFUSED, "No such device") : newestPage(fences.of4G(store, watch), req);
         });
 
         // {token, deviceId, type, lat, lng, radius, name, mapType, id ("" adds), address}
         server.route(APIs.ADD_CIRCLE_GEO_FENCE_2G, req -> {
-            Watch watch = HomeRoutes.usersWatch(store, req);
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
@@ -212,7 +191,7 @@ public class FenceRoutes implements Routes {
 
         // {token, deviceId, strategy, gtype "0"|"1", gdata, title, content, address, radius, id ("" adds), mapType}
         server.route(APIs.ADD_CIRCLE_GEO_FENCE_4G, req -> {
-            Watch watch = HomeRoutes.usersWatch(store, req);
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }

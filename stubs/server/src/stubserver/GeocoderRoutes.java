@@ -43,24 +43,12 @@ public class GeocoderRoutes implements Routes {
     public void install(final StandInServer server) {
         final Store store = server.store();
 
-        // ?location=lat,lng&output=json&mcode=...&pois=0&ak=... -> {status: 0, result: {location, formatted_address}}
+        // ?location=lat,lng&output=json&mcode=...&pois=0&ak=... -> {result: {formatted_address}}
         server.route(PATH, req -> {
-            String[] latLng = String.valueOf(req.query.get("location")).split(",");
-            Map<String, Object> answer = new LinkedHashMap<>();
-            if (latLng.length != 2) {
-                answer.put("status", 2);
-                answer.put("message", "Parameter Invalid");
-                return answer;
-            }
-            double lat = Double.parseDouble(latLng[0]);
-            double lng = Double.parseDouble(latLng[1]);
-            Map<String, Object> location = new LinkedHashMap<>();
-            location.put("lat", lat);
-            location.put("lng", lng);
+            String[] latLng = req.query.get("location").split(",");
             Map<String, Object> result = new LinkedHashMap<>();
-            result.put("location", location);
-            result.put("formatted_address", nearestAddress(store, lat, lng));
-            answer.put("status", 0);
+            result.put("formatted_address", nearestAddress(store, Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1])));
+            Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("result", result);
             return answer;
         });

@@ -7,7 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -35,15 +34,11 @@ public class GoogleRoutes implements Routes {
 
     /** The seed's Google accounts: [{email, events: [{summary, day, time "HH:mm" (none: all day), recurrence}]}]. */
     static JsonArray accounts(Store store) {
-        return store.seed.has("googleCalendar") ? store.seed.getAsJsonArray("googleCalendar") : new JsonArray();
+        return Store.array(store.seed, "googleCalendar");
     }
 
-    static StandInServer.Raw page(int status, String type, String text) {
-        return new StandInServer.Raw(status, type, text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** An event of the seed as the Calendar API gives it; days count from today. */
-    static Map<String, Object> event(JsonObject seeded, int index) {
+    /** An event of the seed as the Calendar API gives it (the keys the app reads); days count from today. */
+    static Map<String, Object> event(JsonObject seeded) {
         LocalDate day = LocalDate.now().plusDays(seeded.has("day") ? seeded.get("day").getAsInt() : 0);
         Map<String, Object> start = new LinkedHashMap<>();
         if (seeded.has("time")) {
@@ -53,8 +48,6 @@ public class GoogleRoutes implements Routes {
             start.put("date", day.toString());
         }
         Map<String, Object> event = new LinkedHashMap<>();
-        event.put("kind", "calendar#event");
-        event.put("id", "event" + index);
         event.put("summary", seeded.get("summary").getAsString());
         event.put("start", start);
         if (seeded.has("recurrence")) {
@@ -72,7 +65,7 @@ public class GoogleRoutes implements Routes {
         server.route(AUTH, req -> {
             String redirect = req.query.get("redirect_uri");
             if (!CLIENT_ID.equals(req.query.get("client_id")) || redirect == null) {
-                return page(400, "text/html", "<p>Unknown client</p>");
+                return StandInServer.text(400, "text/html", "<p>Unknown client</p>");
             }
             StringBuilder html = new StringBuilder("<html><body><p>Choose an account</p>");
             for (JsonElement account : accounts(store)) {
@@ -83,7 +76,7 @@ public class GoogleRoutes implements Routes {
                 html.append("<a href=\"").append(redirect).append("?code=").append(code).append("\">")
                         .append(email).append("</a>");
             }
-            return page(200, "text/html", html.append("</body></html>").toString());
+            return StandInServer.text(200, "text/html", html.append("</body></html>").toString());
         });
 
         // {grant_type authorization_code, code, redirect_uri, client_id, client_secret} -> the tokens
@@ -92,7 +85,7 @@ public class GoogleRoutes implements Routes {
             String email = state.codes.remove(code);
             if (!CLIENT_ID.equals(req.str("client_id")) || !CLIENT_SECRET.equals(req.str("client_secret"))
                     || email == null || !state.redirects.remove(code).equals(req.str("redirect_uri"))) {
-                return page(400, "application/json", "{\"error\": \"invalid_grant\"}");
+                return StandInServer.text(400, "application/json", "{\"error\": \"invalid_grant\"}");
             }
             String token = store.newToken();
             state.tokens.put(token, email);
@@ -109,20 +102,17 @@ public class GoogleRoutes implements Routes {
             String authorization = req.header("Authorization");
             String email = authorization == null ? null : state.tokens.get(authorization.replace("Bearer ", ""));
             if (email == null || !req.rest.endsWith("/events")) {
-                return page(401, "application/json", "{\"error\": {\"code\": 401, \"message\": \"Invalid Credentials\"}}");
+                return StandInServer.text(401, "application/json", "{\"error\": {\"code\": 401, \"message\": \"Invalid Credentials\"}}");
             }
             List<Map<String, Object>> items = new ArrayList<>();
             for (JsonElement account : accounts(store)) {
                 if (account.getAsJsonObject().get("email").getAsString().equals(email)) {
-                    JsonArray events = account.getAsJsonObject().getAsJsonArray("events");
-                    for (int i = 0; i < events.size(); i++) {
-                        items.add(event(events.get(i).getAsJsonObject(), i));
+                    for (JsonElement event : account.getAsJsonObject().getAsJsonArray("events")) {
+                        items.add(event(event.getAsJsonObject()));
                     }
                 }
             }
             Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("kind", "calendar#events");
-            answer.put("summary", email);
             answer.put("items", items);
             return answer;
         });

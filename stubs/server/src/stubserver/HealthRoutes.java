@@ -4,7 +4,6 @@
 package stubserver;
 
 import com.evsaza.provistacaretss.constant.APIs;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 import java.io.ByteArrayOutputStream;
@@ -26,15 +25,15 @@ import java.util.zip.ZipOutputStream;
 import static stubserver.StandInServer.REFUSED;
 import static stubserver.StandInServer.answer;
 import static stubserver.StandInServer.fail;
+import static stubserver.StandInServer.offline;
 import static stubserver.StandInServer.ok;
+import static stubserver.StandInServer.okList;
+import static stubserver.StandInServer.page;
 
 public class HealthRoutes implements Routes {
-    /** Code the app tests for when the watch is offline. */
-    public static final int OFFLINE = -12;
     /** GET_HEALTH_EXCEL's success code (that answer alone does not use 11). */
     public static final int EXCEL_OK = 200;
 
-    private static final Gson GSON = new Gson();
     private static final Random RANDOM = new Random();
 
     /** A 2G watch's measuring timer, named as Get2GTimerListModel.DataBean. */
@@ -63,12 +62,10 @@ public class HealthRoutes implements Routes {
     public static List<Timer2G> timers2G(Store store, Watch watch) {
         return (List<Timer2G>) watch.extra.computeIfAbsent("health.timers2G", key -> {
             List<Timer2G> timers = new ArrayList<>();
-            if (watch.seed != null && watch.seed.has("timers2G")) {
-                for (JsonElement element : watch.seed.getAsJsonArray("timers2G")) {
-                    Timer2G timer = GSON.fromJson(element, Timer2G.class);
-                    timer.Id = store.nextId();
-                    timers.add(timer);
-                }
+            for (JsonElement element : Store.array(watch.seed, "timers2G")) {
+                Timer2G timer = StandInServer.GSON.fromJson(element, Timer2G.class);
+                timer.Id = store.nextId();
+                timers.add(timer);
             }
             return timers;
         });
@@ -77,14 +74,14 @@ public class HealthRoutes implements Routes {
     /** The watch's 4G timer, first read from its seed entry's "timer4G" (all 0 without one). */
     public static Timer4G timer4G(Watch watch) {
         return (Timer4G) watch.extra.computeIfAbsent("health.timer4G", key ->
-                watch.seed != null && watch.seed.has("timer4G")
-                        ? GSON.fromJson(watch.seed.get("timer4G"), Timer4G.class) : new Timer4G());
+                watch.seed.has("timer4G") ? StandInServer.GSON.fromJson(watch.seed.get("timer4G"), Timer4G.class)
+                        : new Timer4G());
     }
 
     /** The goal steps, first read from the seed entry's "goalStep" (0 = not set). */
     public static int goalStep(Watch watch) {
         return (Integer) watch.extra.computeIfAbsent("health.goalStep", key ->
-                watch.seed != null && watch.seed.has("goalStep") ? watch.seed.get("goalStep").getAsInt() : 0);
+                watch.seed.has("goalStep") ? watch.seed.get("goalStep").getAsInt() : 0);
     }
 
     @Override
@@ -94,7 +91,7 @@ public class HealthRoutes implements Routes {
         // {token, deviceId, pageIndex (offset), pageSize} -> the newest readings first, a page of them;
         // {token, deviceId, beginDate, endDate} -> the readings in that range: data [{Value, Time}]
         server.route(APIs.GET_HEART_RATE_HISTORY, req -> {
-            Watch watch = HomeRoutes.usersWatch(store, req);
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
@@ -110,12 +107,12 @@ public class HealthRoutes implements Routes {
 
         // {token, deviceId}: the watch measures now and reports a reading near its last one
         server.route(APIs.SEND_HEART_RATE, req -> {
-            Watch watch = HomeRoutes.usersWatch(store, req);
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
             if (!watch.online) {
-                return fail(OFFLINE, "The device is offline");
+                return offline();
             }
             List<Watch.HeartRate> sorted = newestFirst(watch.heartRates);
             Watch.HeartRate reading = new Watch.HeartRate();
@@ -128,7 +125,7 @@ public class HealthRoutes implements Routes {
         // {token, deviceId, queryDate}: the 7 days ending on queryDate's day, oldest first;
         // {token, deviceId, beginDate, endDate}: each day of that range. data [{Steps, Kilometer, Calorie, Date}], goalStep
         server.route(APIs.GET_STEP_HISTORY, req -> {
-            Watch watch = HomeRoutes.usersWatch(store, req);
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
@@ -159,14 +156,13 @@ public class HealthRoutes implements Routes {
 
         // {token, deviceId, goal}
         server.route(APIs.SET_GOAL_STEP, req -> {
-            Watch watch = HomeRoutes.usersWatch(store, req);
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
             if (!watch.online) {
-                return fail(OFFLINE, "The device is offline");
+                return offline();
             }
-            goalStep(watch);
             watch.extra.put("health.goalStep", req.integer("goal", 0));
             return ok("Set", null);
         });
@@ -228,27 +224,23 @@ public class HealthRoutes implements Routes {
 
         // {token, deviceId, pageIndex (offset), pageSize} -> data [Timer2G] by time, totalCount
         server.route(APIs.GET_2G_TIMER_LIST, req -> {
-            Watch watch = HomeRoutes.usersWatch(store, req);
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
             List<Timer2G> timers = new ArrayList<>(timers2G(store, watch));
             timers.sort(Comparator.comparing(t -> t.SetTime));
-            int from = Math.min(req.integer("pageIndex", 0), timers.size());
-            int to = Math.min(from + req.integer("pageSize", 10), timers.size());
-            Map<String, Object> answer = ok(new ArrayList<>(timers.subList(from, to)));
-            answer.put("totalCount", timers.size());
-            return answer;
+            return okList(page(timers, req.integer("pageIndex", 0), req.integer("pageSize", 10)), timers.size());
         });
 
         // {token, deviceId, id ("" for a new one), SetTime, timePeriod, isBelling, isOpen}
         server.route(APIs.ADD_2G_TIMER, req -> {
-            Watch watch = HomeRoutes.usersWatch(store, req);
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
             if (!watch.online) {
-                return fail(OFFLINE, "The device is offline");
+                return offline();
             }
             if (req.str("SetTime") == null || req.str("SetTime").isEmpty()) {
                 return fail(REFUSED, "Please choose the time");
@@ -279,7 +271,7 @@ public class HealthRoutes implements Routes {
                 return fail(REFUSED, "No such timer");
             }
             if (!((Watch) found[0]).online) {
-                return fail(OFFLINE, "The device is offline");
+                return offline();
             }
             ((Timer2G) found[1]).IsOpen = Boolean.parseBoolean(req.str("IsOpen"));
             return ok("Set", null);
@@ -292,7 +284,7 @@ public class HealthRoutes implements Routes {
                 return fail(REFUSED, "No such timer");
             }
             if (!((Watch) found[0]).online) {
-                return fail(OFFLINE, "The device is offline");
+                return offline();
             }
             timers2G(store, (Watch) found[0]).remove(found[1]);
             return ok("Deleted", null);
@@ -302,18 +294,18 @@ public class HealthRoutes implements Routes {
 
         // {token, deviceId} -> data Timer4G
         server.route(APIs.GET_4G_TIMER_SETTING, req -> {
-            Watch watch = HomeRoutes.usersWatch(store, req);
+            Watch watch = store.usersWatch(req);
             return watch == null ? fail(REFUSED, "No such device") : ok(timer4G(watch));
         });
 
         // {token, deviceId, interval, repeat, vibrate}
         server.route(APIs.SET_4G_TIMER, req -> {
-            Watch watch = HomeRoutes.usersWatch(store, req);
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
             if (!watch.online) {
-                return fail(OFFLINE, "The device is offline");
+                return offline();
             }
             Timer4G timer = timer4G(watch);
             timer.Interval = req.integer("interval", 0);
@@ -337,8 +329,7 @@ public class HealthRoutes implements Routes {
             }
             return range;
         }
-        int from = Math.max(0, Math.min(offset, sorted.size()));
-        return sorted.subList(from, Math.min(from + req.integer("pageSize", 10), sorted.size()));
+        return page(sorted, offset, req.integer("pageSize", 10));
     }
 
     private static <T extends Watch.Reading> List<T> newestFirst(List<T> all) {

@@ -3,8 +3,6 @@
 package stubserver;
 
 import com.evsaza.provistacaretss.constant.APIs;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -30,12 +28,9 @@ public class HomeRoutes implements Routes {
     /** BIND_DEVICE_STEP_1: no watch has this IMEI. */
     public static final int NO_SUCH_WATCH = -12;
 
-    private static final Gson GSON = new Gson();
-
     /**
      * The watch as GET_ALL_DEVICE and GET_SINGLE_DEVICE_ALL_INFORMATION answer it (their DataBean).
-     * DeviceUserType is the account's role on it (0 when not bound). DeviceSetting comes from
-     * DeviceSettingsState, over which any watch.extra entry named as a DeviceSetting key wins.
+     * DeviceUserType is the account's role on it (0 when not bound).
      */
     public static Map<String, Object> device(Store store, Watch watch, Account account) {
         DeviceSettingsState settings = store.area(DeviceSettingsState.class);
@@ -49,14 +44,7 @@ public class HomeRoutes implements Routes {
         data.put("NickName", watch.nickName);
         data.put("DeviceType", watch.deviceType);
         data.put("SimPhone", watch.simPhone);
-
-        JsonObject setting = GSON.toJsonTree(settings.setting(store, watch)).getAsJsonObject();
-        for (Map.Entry<String, Object> entry : watch.extra.entrySet()) {
-            if (setting.has(entry.getKey())) {
-                setting.add(entry.getKey(), GSON.toJsonTree(entry.getValue()));
-            }
-        }
-        data.put("DeviceSetting", setting);
+        data.put("DeviceSetting", settings.setting(store, watch));
 
         Map<String, Object> status = new LinkedHashMap<>();
         status.put("Battery", watch.battery);
@@ -70,9 +58,6 @@ public class HomeRoutes implements Routes {
 
         Map<String, Object> project = new LinkedHashMap<>();
         project.put("VersionNo", watch.version);
-        project.put("BuildTime", "");
-        project.put("ProjectNo", "");
-        project.put("TimeDiff", 0);
         data.put("DeviceProject", project);
         return data;
     }
@@ -83,23 +68,12 @@ public class HomeRoutes implements Routes {
         if (last == null) {
             return null;
         }
-        Watch.Position before = null;
-        for (Watch.Position p : watch.positions) {
-            if (p.at.compareTo(last.at) < 0 && (before == null || p.at.compareTo(before.at) > 0)) {
-                before = p;
-            }
-        }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("LocationId", watch.imei + "-" + watch.positions.indexOf(last));
         data.put("GpsTime", last.at);
-        data.put("PreGpsTime", before == null ? "" : before.at);
         data.put("LocationType", last.locationType);
         data.put("Radius", last.radius);
         putLatLng(data, last.lat, last.lng);
         data.put("Address", last.address);
-        data.put("Speed", last.speed);
-        data.put("City", last.city);
-        data.put("WiFiAddress", last.locationType == 1 ? last.address : "");
         return data;
     }
 
@@ -113,21 +87,14 @@ public class HomeRoutes implements Routes {
         data.put("BLng", lng);
     }
 
-    /** The watch named by deviceId when the token's account is one of its users, else null. */
-    static Watch usersWatch(Store store, Req req) {
-        Account account = store.byToken(req.str("token"));
-        Watch watch = store.watches.get(String.valueOf(req.str("deviceId")));
-        return account == null || watch == null || !watch.userIds.contains(account.id) ? null : watch;
-    }
-
     @Override
     public void install(final StandInServer server) {
         final Store store = server.store();
 
         // {token, userId} -> data [device], the account's watches
         server.route(APIs.GET_ALL_DEVICE, req -> {
-            Account account = store.byToken(req.str("token"));
-            if (account == null || !account.id.equals(req.str("userId"))) {
+            Account account = store.user(req);
+            if (account == null) {
                 return fail(REFUSED, "Please log in again");
             }
             List<Map<String, Object>> data = new ArrayList<>();
@@ -136,12 +103,7 @@ public class HomeRoutes implements Routes {
                     data.add(device(store, watch, account));
                 }
             }
-            Map<String, Object> answer = ok(data);
-            answer.put("pageCount", 1);
-            answer.put("totalCount", data.size());
-            answer.put("pageIndex", 0);
-            answer.put("pageSize", data.size());
-            return answer;
+            return ok(data);
         });
 
         // {token, deviceId} -> data device, or null when no watch has this IMEI (any watch may be asked
@@ -158,8 +120,8 @@ public class HomeRoutes implements Routes {
         // {token, deviceId, userId, relationName}: a watch without admin becomes the account's (13);
         // one with an admin leaves the admin a binding request (14)
         server.route(APIs.BIND_DEVICE_STEP_1, req -> {
-            Account account = store.byToken(req.str("token"));
-            if (account == null || !account.id.equals(req.str("userId"))) {
+            Account account = store.user(req);
+            if (account == null) {
                 return fail(REFUSED, "Please log in again");
             }
             Watch watch = store.watches.get(String.valueOf(req.str("deviceId")));
@@ -173,7 +135,6 @@ public class HomeRoutes implements Routes {
             DeviceSettingsState settings = store.area(DeviceSettingsState.class);
             if (watch.adminId == null) {
                 watch.adminId = account.id;
-                watch.admin = account.loginName;
                 watch.userIds.add(0, account.id);
                 settings.userContact(store, watch, account.id).RelationName = relationName;
                 return answer(BOUND, "Bound, please add the wearer's profile", null);
@@ -194,7 +155,7 @@ public class HomeRoutes implements Routes {
 
         // {token, deviceId, wearerName, wearerAge, wearerGender, wearerAddress, wearerLivingArrangements, ...}
         server.route(APIs.ADD_WEARER_PROFILE, req -> {
-            Watch watch = usersWatch(store, req);
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
@@ -204,7 +165,7 @@ public class HomeRoutes implements Routes {
 
         // {token, deviceId} -> data: the last fix
         server.route(APIs.GET_DEVICE_LOCATION, req -> {
-            Watch watch = usersWatch(store, req);
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }

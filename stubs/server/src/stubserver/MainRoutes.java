@@ -5,20 +5,21 @@ package stubserver;
 import com.evsaza.provistacaretss.constant.APIs;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import static stubserver.StandInServer.REFUSED;
-import static stubserver.StandInServer.answer;
 import static stubserver.StandInServer.fail;
+import static stubserver.StandInServer.offline;
 import static stubserver.StandInServer.ok;
+import static stubserver.StandInServer.okList;
+import static stubserver.StandInServer.page;
+import static stubserver.StandInServer.reversed;
 
 public class MainRoutes implements Routes {
-    /** Code the app tests for when the watch is offline. */
-    public static final int OFFLINE = -12;
-
     /** watch.extra keys: the four switches of the device tab, named as DeviceSetting's JSON keys. */
     public static final String FIRE_WALL = "FireWall";
     public static final String AUTO_LISTEN = "AutoListenState";
@@ -39,49 +40,18 @@ public class MainRoutes implements Routes {
 
     @SuppressWarnings("unchecked")
     public static List<Map<String, Object>> list(Watch watch, String key) {
-        List<Map<String, Object>> list = (List<Map<String, Object>>) watch.extra.get(key);
-        if (list == null) {
-            list = new ArrayList<>();
-            watch.extra.put(key, list);
-        }
-        return list;
-    }
-
-    /** The watch named by "deviceId" when the token's account is one of its users, else null. */
-    static Watch watchOf(Store store, Req req, String deviceId) {
-        Account account = store.byToken(req.str("token"));
-        Watch watch = deviceId == null ? null : store.watches.get(deviceId);
-        if (account == null || watch == null || !watch.userIds.contains(account.id)) {
-            return null;
-        }
-        return watch;
-    }
-
-    /** The newest items first, from offset, at most size of them. */
-    static <T> List<T> page(List<T> oldestFirst, int offset, int size) {
-        List<T> newestFirst = new ArrayList<>();
-        for (int i = oldestFirst.size() - 1; i >= 0; i--) {
-            newestFirst.add(oldestFirst.get(i));
-        }
-        int from = Math.min(Math.max(offset, 0), newestFirst.size());
-        return new ArrayList<>(newestFirst.subList(from, Math.min(from + size, newestFirst.size())));
-    }
-
-    static Map<String, Object> listAnswer(List<?> data, int totalCount) {
-        Map<String, Object> map = answer(StandInServer.OK, "success", data);
-        map.put("totalCount", totalCount);
-        return map;
+        return (List<Map<String, Object>>) watch.extra.computeIfAbsent(key, k -> new ArrayList<>());
     }
 
     /** The four switches: {token, deviceId, isOpen}; an offline watch can't take it. */
     private static void switchRoute(StandInServer server, String path, String key) {
         server.route(path, req -> {
-            Watch watch = watchOf(server.store(), req, req.str("deviceId"));
+            Watch watch = server.store().usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
             if (!watch.online) {
-                return fail(OFFLINE, "The device is offline");
+                return offline();
             }
             watch.extra.put(key, Boolean.parseBoolean(req.str("isOpen")));
             return ok("Set successfully", null);
@@ -99,12 +69,12 @@ public class MainRoutes implements Routes {
 
         // {token, deviceId, type "1" shut down | "2" restart}
         server.route(APIs.RESTART_OR_SHUT_DOWN, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
             if (!watch.online) {
-                return fail(OFFLINE, "The device is offline");
+                return offline();
             }
             watch.extra.put(POWER, req.str("type"));
             if ("1".equals(req.str("type"))) {
@@ -115,12 +85,12 @@ public class MainRoutes implements Routes {
 
         // {token, deviceId}: the watch goes back to its factory settings
         server.route(APIs.RESET, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
             if (!watch.online) {
-                return fail(OFFLINE, "The device is offline");
+                return offline();
             }
             for (String key : new String[]{FIRE_WALL, AUTO_LISTEN, SOS_SMS, VOICE_MENU}) {
                 watch.extra.remove(key);
@@ -130,25 +100,24 @@ public class MainRoutes implements Routes {
 
         // {token, deviceId}: the watch takes a fix now, a few metres from its last one, by GPS
         server.route(APIs.SEND_LOCATION_QUERY, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
             if (!watch.online) {
-                return fail(OFFLINE, "The device is offline");
+                return offline();
             }
             Watch.Position last = watch.lastPosition();
             Watch.Position fix = new Watch.Position();
             // Now, or just after the last fix when the seed's "today" times are still ahead
             fix.at = last == null || Store.now().compareTo(last.at) > 0 ? Store.now()
-                    : java.time.LocalDateTime.parse(last.at, Store.TIME).plusSeconds(1).format(Store.TIME);
+                    : LocalDateTime.parse(last.at, Store.TIME).plusSeconds(1).format(Store.TIME);
             fix.time = fix.at.substring(11);
             fix.lat = last == null ? 0 : last.lat + 0.0003;
             fix.lng = last == null ? 0 : last.lng + 0.0003;
             fix.locationType = 2;
             fix.radius = 10;
             fix.address = last == null ? "" : last.address;
-            fix.city = last == null ? "" : last.city;
             watch.positions.add(fix);
             return ok("Sent successfully", null);
         });
@@ -163,31 +132,25 @@ public class MainRoutes implements Routes {
             return ok(null);
         });
 
-        // {token, deviceId} -> the weather where the watch is (seed "weather" of the watch)
+        // {token, deviceId} -> the weather where the watch is (seed "weather" of the watch): {Temperature, Code}
         server.route(APIs.GET_WEATHER_INFORMATION, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
-            JsonObject weather = watch.seed == null ? null : watch.seed.getAsJsonObject("weather");
+            JsonObject weather = watch.seed.getAsJsonObject("weather");
             if (weather == null) {
                 return ok(null);
             }
-            Watch.Position last = watch.lastPosition();
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("Date", Store.now().substring(0, 10));
-            data.put("City", last == null ? "" : last.city);
-            data.put("Weather", weather.get("weather").getAsString());
             data.put("Temperature", weather.get("temperature").getAsString());
-            data.put("Humidity", weather.get("humidity").getAsString());
-            data.put("WindDirection", weather.get("windDirection").getAsString());
             data.put("Code", weather.get("code").getAsInt());
             return ok(data);
         });
 
         // multipart {deviceId, token} + the picture
         server.route(APIs.CHANGE_DEVICE_HEAD_IMAGE, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             if (watch == null || req.file() == null) {
                 return fail(REFUSED, "No such device");
             }
@@ -198,14 +161,13 @@ public class MainRoutes implements Routes {
         // {token, deviceId, userId, loginName}: the account leaves the watch; when its admin
         // leaves, every user goes and the watch is free to bind again
         server.route(APIs.UNBIND_DEVICE, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             String userId = req.str("userId");
-            if (watch == null || !store.byToken(req.str("token")).id.equals(userId)) {
+            if (watch == null || store.user(req) == null) {
                 return fail(REFUSED, "No such device");
             }
             if (userId.equals(watch.adminId)) {
                 watch.adminId = null;
-                watch.admin = null;
                 watch.userIds.clear();
             } else {
                 watch.userIds.remove(userId);
@@ -216,9 +178,9 @@ public class MainRoutes implements Routes {
         // {token, userId, deviceId, pageIndex (offset), pageSize} -> the account's messages of the
         // watch, newest first (MessagesState)
         server.route(APIs.GET_MESSAGE_BY_DEVICE_ID, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             String userId = req.str("userId");
-            if (watch == null || !store.byToken(req.str("token")).id.equals(userId)) {
+            if (watch == null || store.user(req) == null) {
                 return fail(REFUSED, "No such device");
             }
             List<MessagesState.Message> mine = new ArrayList<>();
@@ -227,13 +189,13 @@ public class MainRoutes implements Routes {
                     mine.add(message);
                 }
             }
-            return listAnswer(page(mine, req.integer("pageIndex", 0), req.integer("pageSize", 10)), mine.size());
+            return okList(page(reversed(mine), req.integer("pageIndex", 0), req.integer("pageSize", 10)), mine.size());
         });
 
         // {token, deviceId, userId (the asking account), isAgree, messageId}: the admin answers a
         // binding request; agreeing binds the asking account to the watch as a follower
         server.route(APIs.IS_AGREE_USER_BINDING, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             MessagesState.Message request = null;
             if (watch != null) {
                 for (MessagesState.Message message : store.area(MessagesState.class).of(watch.imei)) {
@@ -261,14 +223,14 @@ public class MainRoutes implements Routes {
         // {token, deviceId, type "1" balance | "2" traffic}: the watch texts its operator; the
         // operator's answer joins the list
         server.route(APIs.QUERY_BALANCE_TRAFFIC, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
             if (!watch.online) {
-                return fail(OFFLINE, "The device is offline");
+                return offline();
             }
-            JsonObject sim = watch.seed == null ? null : watch.seed.getAsJsonObject("sim");
+            JsonObject sim = watch.seed.getAsJsonObject("sim");
             String key = "1".equals(req.str("type")) ? "balance" : "traffic";
             Map<String, Object> record = new LinkedHashMap<>();
             record.put("AddDate", Store.now());
@@ -279,28 +241,28 @@ public class MainRoutes implements Routes {
 
         // {token, deviceId, pageIndex (offset), pageSize, type} -> newest first
         server.route(APIs.GET_BALANCE_TRAFFIC_LIST, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
             List<Map<String, Object>> records = list(watch, SIM_RECORDS);
-            return listAnswer(page(records, req.integer("pageIndex", 0), req.integer("pageSize", 10)), records.size());
+            return okList(page(reversed(records), req.integer("pageIndex", 0), req.integer("pageSize", 10)), records.size());
         });
 
         // {token, deviceId, userId, pageIndex (page), pageSize} -> newest first
         server.route(APIs.GET_CHAT_HISTORY, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
             List<Map<String, Object>> chat = list(watch, CHAT);
             int size = req.integer("pageSize", 10);
-            return listAnswer(page(chat, req.integer("pageIndex", 0) * size, size), chat.size());
+            return okList(page(reversed(chat), req.integer("pageIndex", 0) * size, size), chat.size());
         });
 
         // UPLOAD_CHAT_FILE + deviceId, multipart {userId, token, duration} + the recording
         server.route(APIs.UPLOAD_CHAT_FILE, req -> {
-            Watch watch = watchOf(store, req, req.rest);
+            Watch watch = store.usersWatch(req, req.rest);
             Account account = store.byToken(req.str("token"));
             if (watch == null || req.file() == null) {
                 return fail(REFUSED, "No such device");

@@ -24,15 +24,6 @@ public class MessagesState {
         /** 0 until a binding request is answered. */
         public int AgreeState;
         public String AddDate;
-        public double Lat;
-        public double Lng;
-        public double GLat;
-        public double GLng;
-        public double BLat;
-        public double BLng;
-        public int LocationType;
-        public String GpsTime;
-        public int Battery;
         /** A binding request's relation name (what the asking user calls the wearer); not sent. */
         public transient String relationName;
     }
@@ -41,12 +32,7 @@ public class MessagesState {
 
     /** The watch's messages, oldest first. */
     public List<Message> of(String imei) {
-        List<Message> messages = byImei.get(imei);
-        if (messages == null) {
-            messages = new ArrayList<>();
-            byImei.put(imei, messages);
-        }
-        return messages;
+        return byImei.computeIfAbsent(imei, key -> new ArrayList<>());
     }
 
     /** Adds a message of the watch for an account, stamped now. */
@@ -59,7 +45,6 @@ public class MessagesState {
         message.MsgData = msgData;
         message.ExtData = extData;
         message.AddDate = Store.now();
-        message.Battery = watch.battery;
         of(watch.imei).add(message);
         return message;
     }

@@ -5,7 +5,6 @@ package stubserver;
 import com.evsaza.provistacaretss.constant.APIs;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.LinkedHashMap;
@@ -48,7 +47,7 @@ public class MineRoutes implements Routes {
 
         // {token, userId, newPwd, oldPwd}
         server.route(APIs.CHANGE_PASSWORD, req -> {
-            Account account = user(store, req);
+            Account account = store.user(req);
             if (account == null) {
                 return fail(REFUSED, "Please log in again");
             }
@@ -61,7 +60,7 @@ public class MineRoutes implements Routes {
 
         // {userId, token, userName}
         server.route(APIs.CHANGE_USER_NICKNAME, req -> {
-            Account account = user(store, req);
+            Account account = store.user(req);
             if (account == null) {
                 return fail(REFUSED, "Please log in again");
             }
@@ -71,7 +70,7 @@ public class MineRoutes implements Routes {
 
         // multipart: userId, token and the image; it is kept and served back as the ImgUrl
         server.route(APIs.UPLOAD_HEAD_IMAGE, req -> {
-            Account account = user(store, req);
+            Account account = store.user(req);
             if (account == null) {
                 return fail(REFUSED, "Please log in again");
             }
@@ -84,7 +83,7 @@ public class MineRoutes implements Routes {
 
         // {token, userId, sex: 1 male, 2 female}
         server.route(APIs.SET_MINE_GENDER, req -> {
-            Account account = user(store, req);
+            Account account = store.user(req);
             if (account == null) {
                 return fail(REFUSED, "Please log in again");
             }
@@ -94,7 +93,7 @@ public class MineRoutes implements Routes {
 
         // {token, userId, country}
         server.route(APIs.SET_MINE_COUNTRY, req -> {
-            Account account = user(store, req);
+            Account account = store.user(req);
             if (account == null) {
                 return fail(REFUSED, "Please log in again");
             }
@@ -138,7 +137,6 @@ public class MineRoutes implements Routes {
                     watch.userIds.remove(target.id);
                     watch.userIds.add(0, target.id);
                     watch.adminId = target.id;
-                    watch.admin = target.loginName;
                     DeviceSettingsState.Contact contact = settings.userContact(store, watch, target.id);
                     contact.DeviceUserType = 1;
                     contact.RelationName = req.str("NickName");
@@ -154,7 +152,7 @@ public class MineRoutes implements Routes {
             AppRecord app = store.area(AppRecord.class);
             app.load(store);
             if (app.versions == null || compareVersions(app.versions, String.valueOf(req.str("versions"))) <= 0) {
-                return new StandInServer.Raw(404, "text/plain", "This is the latest version".getBytes(StandardCharsets.UTF_8));
+                return StandInServer.text(404, "text/plain", "This is the latest version");
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("versions", app.versions);
@@ -166,16 +164,10 @@ public class MineRoutes implements Routes {
             AppRecord app = store.area(AppRecord.class);
             app.load(store);
             if (app.versions == null || !req.rest.equals("app_v" + app.versions + ".apk")) {
-                return new StandInServer.Raw(404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
+                return StandInServer.text(404, "text/plain", "no such file");
             }
             return new StandInServer.Raw(200, "application/vnd.android.package-archive", app.apk);
         });
-    }
-
-    /** The account whose token and userId the request carries, or null. */
-    private static Account user(Store store, Req req) {
-        Account account = store.byToken(req.str("token"));
-        return account == null || !account.id.equals(req.str("userId")) ? null : account;
     }
 
     /** Dotted versions compared part by part as numbers, e.g. "1.0.10" after "1.0.9". */

@@ -18,10 +18,8 @@ public class PlacesRoutes implements Routes {
     /** The seed's places. */
     public static List<JsonObject> places(Store store) {
         List<JsonObject> list = new ArrayList<>();
-        if (store.seed.has("places")) {
-            for (JsonElement element : store.seed.getAsJsonArray("places")) {
-                list.add(element.getAsJsonObject());
-            }
+        for (JsonElement element : Store.array(store.seed, "places")) {
+            list.add(element.getAsJsonObject());
         }
         return list;
     }
@@ -34,7 +32,8 @@ public class PlacesRoutes implements Routes {
     public void install(final StandInServer server) {
         final Store store = server.store();
 
-        // ?input=...&key=...&language=... -> {predictions: [{place_id, description, structured_formatting}], status}
+        // ?input=...&key=...&language=... -> {predictions: [{place_id, structured_formatting}]}, the places
+        // whose name or address holds the input
         server.route(PATH + "autocomplete/json", req -> {
             String input = String.valueOf(req.query.get("input")).toLowerCase(Locale.ROOT);
             List<Map<String, Object>> predictions = new ArrayList<>();
@@ -45,7 +44,6 @@ public class PlacesRoutes implements Routes {
                     formatting.put("main_text", text(place, "name"));
                     formatting.put("secondary_text", text(place, "address"));
                     Map<String, Object> prediction = new LinkedHashMap<>();
-                    prediction.put("description", text(place, "name") + ", " + text(place, "address"));
                     prediction.put("place_id", text(place, "id"));
                     prediction.put("structured_formatting", formatting);
                     predictions.add(prediction);
@@ -53,11 +51,11 @@ public class PlacesRoutes implements Routes {
             }
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("predictions", predictions);
-            answer.put("status", predictions.isEmpty() ? "ZERO_RESULTS" : "OK");
             return answer;
         });
 
-        // ?placeid=...&key=...&language=... -> {result: {place_id, name, formatted_address, geometry: {location}}, status}
+        // ?placeid=...&key=...&language=... -> {result: {formatted_address, geometry: {location}}}, no result
+        // for an unknown place
         server.route(PATH + "details/json", req -> {
             Map<String, Object> answer = new LinkedHashMap<>();
             for (JsonObject place : places(store)) {
@@ -68,16 +66,11 @@ public class PlacesRoutes implements Routes {
                     Map<String, Object> geometry = new LinkedHashMap<>();
                     geometry.put("location", location);
                     Map<String, Object> result = new LinkedHashMap<>();
-                    result.put("place_id", text(place, "id"));
-                    result.put("name", text(place, "name"));
                     result.put("formatted_address", text(place, "address"));
                     result.put("geometry", geometry);
                     answer.put("result", result);
-                    answer.put("status", "OK");
-                    return answer;
                 }
             }
-            answer.put("status", "INVALID_REQUEST");
             return answer;
         });
     }

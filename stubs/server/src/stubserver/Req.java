@@ -16,11 +16,9 @@ import java.util.Map;
 
 public class Req {
     public final String method;
-    public final String path;
     /** For a route registered with a trailing '/', the part of the path after it. */
     public final String rest;
-    public final Headers headers;
-    public final byte[] body;
+    private final Headers headers;
     public final Map<String, String> query;
     /** The JSON body, or an empty object. */
     public final JsonObject json;
@@ -30,23 +28,19 @@ public class Req {
     public final List<Upload> files = new ArrayList<>();
 
     public static class Upload {
-        public final String name;
         public final String filename;
         public final byte[] bytes;
 
-        Upload(String name, String filename, byte[] bytes) {
-            this.name = name;
+        Upload(String filename, byte[] bytes) {
             this.filename = filename;
             this.bytes = bytes;
         }
     }
 
-    Req(String method, String path, String rest, String rawQuery, Headers headers, byte[] body) {
+    Req(String method, String rest, String rawQuery, Headers headers, byte[] body) {
         this.method = method;
-        this.path = path;
         this.rest = rest;
         this.headers = headers;
-        this.body = body;
         this.query = parseUrlEncoded(rawQuery);
         String type = headers.getFirst("Content-Type");
         type = type == null ? "" : type.toLowerCase();
@@ -59,7 +53,7 @@ public class Req {
         } else if (type.startsWith("application/x-www-form-urlencoded")) {
             form.putAll(parseUrlEncoded(new String(body, StandardCharsets.UTF_8)));
         } else if (type.startsWith("multipart/")) {
-            parseMultipart(headers.getFirst("Content-Type"));
+            parseMultipart(headers.getFirst("Content-Type"), body);
         }
         this.json = parsed;
     }
@@ -112,7 +106,7 @@ public class Req {
     }
 
     /** Splits a multipart/form-data body at its boundary; parts with a filename are files. */
-    private void parseMultipart(String contentType) {
+    private void parseMultipart(String contentType, byte[] body) {
         String boundary = null;
         for (String param : contentType.split(";")) {
             param = param.trim();
@@ -148,7 +142,7 @@ public class Req {
                 }
             }
             if (filename != null) {
-                files.add(new Upload(name, filename, content));
+                files.add(new Upload(filename, content));
             } else if (name != null) {
                 form.put(name, new String(content, StandardCharsets.UTF_8));
             }

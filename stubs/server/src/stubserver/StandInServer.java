@@ -35,9 +35,11 @@ public class StandInServer {
     public static final int OK = 11;
     /** The refusal code used where the app tests for no particular one. */
     public static final int REFUSED = -1;
+    /** The code the app tests for when the watch is offline. */
+    public static final int OFFLINE = -12;
     public static final String FILES = "/files/";
 
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final Store store;
     private final Map<String, Route> routes = new LinkedHashMap<>();
@@ -51,7 +53,7 @@ public class StandInServer {
             @Override
             public Object answer(Req req) {
                 byte[] bytes = files.get(req.rest);
-                return bytes == null ? new Raw(404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8))
+                return bytes == null ? text(404, "text/plain", "no such file")
                         : new Raw(200, "application/octet-stream", bytes);
             }
         });
@@ -91,13 +93,9 @@ public class StandInServer {
         }
     }
 
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
     /** e.g. http://127.0.0.1:8090 (no trailing '/', like APIs' hosts). */
     public String url() {
-        return "http://127.0.0.1:" + port();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     /** Keeps an uploaded file and answers the address it is served back from. */
@@ -122,6 +120,31 @@ public class StandInServer {
         return answer(code, msg, null);
     }
 
+    /** The refusal of a command to a watch that is offline. */
+    public static Map<String, Object> offline() {
+        return fail(OFFLINE, "The device is offline");
+    }
+
+    /** A list answer: one page of the list and the size of the whole list. */
+    public static Map<String, Object> okList(List<?> page, int totalCount) {
+        Map<String, Object> map = ok(page);
+        map.put("totalCount", totalCount);
+        return map;
+    }
+
+    /** At most size items of list from offset on (a copy). */
+    public static <T> List<T> page(List<T> list, int offset, int size) {
+        int from = Math.min(Math.max(offset, 0), list.size());
+        return new ArrayList<>(list.subList(from, Math.min(from + size, list.size())));
+    }
+
+    /** A copy of the list, last first (lists are kept oldest first; most pages show the newest first). */
+    public static <T> List<T> reversed(List<T> list) {
+        List<T> copy = new ArrayList<>(list);
+        Collections.reverse(copy);
+        return copy;
+    }
+
     public static Map<String, Object> answer(int code, String msg, Object data) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("code", code);
@@ -132,6 +155,11 @@ public class StandInServer {
 
     public static void log(String line) {
         System.out.println("[stand-in] " + line);
+    }
+
+    /** A text body that is not the JSON answer (a page, or an HTTP error). */
+    public static Raw text(int status, String contentType, String text) {
+        return new Raw(status, contentType, text.getBytes(StandardCharsets.UTF_8));
     }
 
     /** A body that is not JSON (a file, or an HTTP error). */
@@ -155,9 +183,9 @@ public class StandInServer {
             Object result;
             if (matched == null) {
                 log(exchange.getRequestMethod() + " " + path + " -> no route");
-                result = new Raw(404, "text/plain", ("no route for " + path).getBytes(StandardCharsets.UTF_8));
+                result = text(404, "text/plain", "no route for " + path);
             } else {
-                Req req = new Req(exchange.getRequestMethod(), path, path.substring(Math.min(matched.length(), path.length())),
+                Req req = new Req(exchange.getRequestMethod(), path.substring(matched.length()),
                         exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders(), body);
                 synchronized (store) {
                     result = routes.get(matched).answer(req);

@@ -1,7 +1,6 @@
 // Server stand-in: everything the server knows, in memory, first read from a seed file.
 package stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -53,17 +52,13 @@ public class Store {
     /** seed: {"accounts": [Account...], "watches": [Watch...]}. */
     public Store(JsonObject seed) {
         this.seed = seed;
-        Gson gson = new Gson();
-        JsonArray seedAccounts = seed.has("accounts") ? seed.getAsJsonArray("accounts") : new JsonArray();
-        for (JsonElement element : seedAccounts) {
-            Account account = gson.fromJson(element, Account.class);
+        for (JsonElement element : array(seed, "accounts")) {
+            Account account = StandInServer.GSON.fromJson(element, Account.class);
             account.id = nextId();
-            account.createTime = now();
             accounts.add(account);
         }
-        JsonArray seedWatches = seed.has("watches") ? seed.getAsJsonArray("watches") : new JsonArray();
-        for (JsonElement element : seedWatches) {
-            Watch watch = gson.fromJson(element, Watch.class);
+        for (JsonElement element : array(seed, "watches")) {
+            Watch watch = StandInServer.GSON.fromJson(element, Watch.class);
             watch.seed = element.getAsJsonObject();
             for (Account account : accounts) {
                 if (account.loginName.equals(watch.admin)) {
@@ -82,6 +77,11 @@ public class Store {
             }
             watches.put(watch.imei, watch);
         }
+    }
+
+    /** The array under key of a seed entry; empty when it has none. */
+    public static JsonArray array(JsonObject seed, String key) {
+        return seed.has(key) ? seed.getAsJsonArray(key) : new JsonArray();
     }
 
     /** A fresh id for anything (accounts, contacts, fences...). */
@@ -122,6 +122,24 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** The account whose token and userId the request carries, or null. */
+    public Account user(Req req) {
+        Account account = byToken(req.str("token"));
+        return account == null || !account.id.equals(req.str("userId")) ? null : account;
+    }
+
+    /** The watch named by the request's deviceId when its token's account is one of the watch's users, else null. */
+    public Watch usersWatch(Req req) {
+        return usersWatch(req, req.str("deviceId"));
+    }
+
+    /** The watch with this IMEI when the request's token's account is one of its users, else null. */
+    public Watch usersWatch(Req req, String imei) {
+        Account account = byToken(req.str("token"));
+        Watch watch = imei == null ? null : watches.get(imei);
+        return account == null || watch == null || !watch.userIds.contains(account.id) ? null : watch;
     }
 
     public String newToken() {

@@ -29,7 +29,7 @@ public class TrackRoutes implements Routes {
 
         // {token, deviceId, beginDate, endDate (epoch seconds)} -> data [fix], oldest first
         server.route(APIs.GET_DEVICE_TRACKS_HISTORY, req -> {
-            Watch watch = HomeRoutes.usersWatch(store, req);
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
@@ -57,7 +57,7 @@ public class TrackRoutes implements Routes {
 
         // {token, deviceId, year, month (1-12)} -> data ["yyyy-MM-dd"], the days with fixes
         server.route(APIs.GET_TRACKS_OF_MONTH, req -> {
-            Watch watch = HomeRoutes.usersWatch(store, req);
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }

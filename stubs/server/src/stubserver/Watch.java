@@ -20,7 +20,7 @@ public class Watch {
     public int battery;
     public int signal;
     public String version;
-    /** The login name of the seeded account that is its admin; null when unbound. */
+    /** In the seed: the login name of its admin's account, absent when unbound; Store turns it into adminId. */
     public String admin;
 
     /** Filled by Store: the admin's account id, then the other users' ids. */
@@ -65,9 +65,7 @@ public class Watch {
         /** 0 LBS, 1 Wi-Fi, 2 GPS (as the app reads LocationType). */
         public int locationType;
         public int radius;
-        public double speed;
         public String address;
-        public String city;
     }
 
     public static class Steps extends Reading {

@@ -3,8 +3,6 @@
 package stubserver;
 
 import com.evsaza.provistacaretss.constant.APIs;
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
@@ -12,11 +10,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import static stubserver.DeviceScheduleRoutes.OFFLINE;
-import static stubserver.DeviceScheduleRoutes.watchOf;
 import static stubserver.StandInServer.REFUSED;
 import static stubserver.StandInServer.fail;
+import static stubserver.StandInServer.offline;
 import static stubserver.StandInServer.ok;
+import static stubserver.StandInServer.page;
 
 public class WiFiRoutes implements Routes {
     /** watch.extra keys: the networks it sees, whether it was told to scan, the network it was given. */
@@ -58,7 +56,6 @@ public class WiFiRoutes implements Routes {
         public double BLat;
         public double BLng;
         public String Address;
-        public double Speed;
 
         void place(double lat, double lng) {
             Lat = GLat = BLat = lat;
@@ -75,16 +72,13 @@ public class WiFiRoutes implements Routes {
     /** The networks the watch sees now (first read from its seed entry); a run may change them. */
     @SuppressWarnings("unchecked")
     public static List<Network> nearby(Watch watch) {
-        List<Network> list = (List<Network>) watch.extra.get(NEARBY);
-        if (list == null) {
-            list = new ArrayList<>();
-            JsonArray seeded = watch.seed != null && watch.seed.has(NEARBY) ? watch.seed.getAsJsonArray(NEARBY) : new JsonArray();
-            for (JsonElement element : seeded) {
-                list.add(new Gson().fromJson(element, Network.class));
+        return (List<Network>) watch.extra.computeIfAbsent(NEARBY, key -> {
+            List<Network> list = new ArrayList<>();
+            for (JsonElement element : Store.array(watch.seed, NEARBY)) {
+                list.add(StandInServer.GSON.fromJson(element, Network.class));
             }
-            watch.extra.put(NEARBY, list);
-        }
-        return list;
+            return list;
+        });
     }
 
     @Override
@@ -94,7 +88,7 @@ public class WiFiRoutes implements Routes {
 
         // {token, deviceId} -> what the watch sees, at a place (LocationId) where it is now
         server.route(APIs.GET_DEVICE_NEARBY_WIFI_LIST, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
@@ -114,7 +108,6 @@ public class WiFiRoutes implements Routes {
                 item.put("Mac", network.mac);
                 item.put("Name", network.name);
                 item.put("Signal", network.signal);
-                item.put("isSelect", false);
                 networks.add(item);
             }
             Map<String, Object> data = new LinkedHashMap<>();
@@ -127,7 +120,7 @@ public class WiFiRoutes implements Routes {
 
         // {token, deviceId, wifiData "mac,name,signal;...", groupName, locationId, lat, lng, address, mapType}
         server.route(APIs.ADD_DEVICE_NEARBY_WIFI, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             Location location = state.locations.get(req.str("locationId"));
             if (watch == null || location == null) {
                 return fail(REFUSED, "No such device or place");
@@ -158,7 +151,7 @@ public class WiFiRoutes implements Routes {
 
         // {token, deviceId, pageIndex (offset), pageSize}
         server.route(APIs.GET_WIFI_LIST, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
@@ -168,14 +161,13 @@ public class WiFiRoutes implements Routes {
                     all.add(group);
                 }
             }
-            int from = Math.min(req.integer("pageIndex", 0), all.size());
-            return ok(new ArrayList<>(all.subList(from, Math.min(from + req.integer("pageSize", 10), all.size()))));
+            return ok(page(all, req.integer("pageIndex", 0), req.integer("pageSize", 10)));
         });
 
         // {token, id}
         server.route(APIs.DELETE_WIFI_GROUP, req -> {
             for (Group group : state.groups) {
-                if (group.Id.equals(req.str("id")) && watchOf(store, req, group.imei) != null) {
+                if (group.Id.equals(req.str("id")) && store.usersWatch(req, group.imei) != null) {
                     state.groups.remove(group);
                     return ok("Deleted", null);
                 }
@@ -186,7 +178,7 @@ public class WiFiRoutes implements Routes {
         // {token, deviceId, locationId}
         server.route(APIs.GET_DEVICE_LOCATION_BY_ID, req -> {
             Location location = state.locations.get(req.str("locationId"));
-            if (watchOf(store, req, req.str("deviceId")) == null || location == null) {
+            if (store.usersWatch(req) == null || location == null) {
                 return fail(REFUSED, "No such place");
             }
             return ok(location);
@@ -194,12 +186,12 @@ public class WiFiRoutes implements Routes {
 
         // {token, deviceId}: the watch scans for networks
         server.route(APIs.SET_DEVICE_TO_SCAN, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
             if (!watch.online) {
-                return fail(OFFLINE, "The device is offline");
+                return offline();
             }
             watch.extra.put(SCANNING, true);
             return ok("Sent", null);
@@ -207,7 +199,7 @@ public class WiFiRoutes implements Routes {
 
         // {token, deviceId} -> what the scan found ({Name, Signal}); refused while it has found nothing
         server.route(APIs.GET_DEVICE_SCAN_WIFI_LIST, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
@@ -226,12 +218,12 @@ public class WiFiRoutes implements Routes {
 
         // {token, deviceId, name, pwd}: the watch joins a network it has found
         server.route(APIs.INPUT_PASSWORD_FOR_DEVICE, req -> {
-            Watch watch = watchOf(store, req, req.str("deviceId"));
+            Watch watch = store.usersWatch(req);
             if (watch == null) {
                 return fail(REFUSED, "No such device");
             }
             if (!watch.online) {
-                return fail(OFFLINE, "The device is offline");
+                return offline();
             }
             for (Network network : nearby(watch)) {
                 if (network.name.equals(req.str("name"))) {

@@ -3,7 +3,6 @@ package com.evsaza.provistacaretss;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.evsaza.provistacaretss.Manager.BindDeviceManager;
 import com.evsaza.provistacaretss.ui.MainActivity;
@@ -18,13 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Locale;
 
 import cn.jpush.android.api.JPushInterface;
 
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,8 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStartTest {
     @Rule
     public ServerRule server = new ServerRule();
-    @Rule
-    public MainScreens.Close close = new MainScreens.Close();
 
     private final Locale systemLocale = Locale.getDefault();
 
@@ -53,7 +50,7 @@ public class AppStartTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        ServerRule.await(splash::isFinishing);
+        await(splash::isFinishing);
         return shadowOf(splash).getNextStartedActivity();
     }
 
@@ -68,7 +65,7 @@ public class AppStartTest {
 
     @Test
     public void storedLoginLogsInAgainAndOpensTheHomeTab() {
-        MainScreens.logIn("13800000001");
+        logIn(HOLDER);
         JPushInterface.sAlias = null;
 
         Intent next = launch();
@@ -76,20 +73,20 @@ public class AppStartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("86_13800000001", JPushInterface.sAlias);
         assertEquals("en-us", server.store().account("86", "13800000001").clientLanguage);
-        MainActivity main = MainScreens.start(MainActivity.class, next).get();
-        ServerRule.await(() -> "Grandpa".contentEquals(((TextView) main.findViewById(R.id.tv_deviceName)).getText()));
+        MainActivity main = start(MainActivity.class, next).get();
+        await(() -> "Grandpa".equals(shown(main, R.id.tv_deviceName)));
         assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof HomeFragmentGoogle);
     }
 
     @Test
     public void refusedStoredLoginGoesBackToLoginWithTheMessage() {
-        MainScreens.logIn("13800000001");
+        logIn(HOLDER);
         server.store().account("86", "13800000001").password = "changed on another phone";
 
         Intent next = launch();
 
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
+        assertEquals("Wrong password", toast());
     }
 
     @Test
@@ -101,7 +98,7 @@ public class AppStartTest {
                 {"fr-FR", "4", "en-us"},
                 {"de-DE", "3", "en-us"},
         };
-        MainScreens.logIn("13800000001");
+        logIn(HOLDER);
         for (String[] c : cases) {
             Locale.setDefault(Locale.forLanguageTag(c[0]));
             BindDeviceManager.getInstance().saveAPPLanguage(RuntimeEnvironment.getApplication(), 0);

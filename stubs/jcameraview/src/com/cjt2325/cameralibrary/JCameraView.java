@@ -12,25 +12,15 @@ import com.cjt2325.cameralibrary.listener.JCameraListener;
 
 public class JCameraView extends FrameLayout {
 
-    private String saveVideoPath;
     private JCameraListener jCameraListener;
-    private ErrorListener errorListener;
     private ClickListener leftClickListener;
-
-    public JCameraView(Context context) {
-        super(context);
-    }
 
     public JCameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** The stand-in records nothing itself: a run hands it the video file. */
     public void setSaveVideoPath(String path) {
-        saveVideoPath = path;
-    }
-
-    public String getSaveVideoPath() {
-        return saveVideoPath;
     }
 
     /** Photo and/or video; the stand-in takes whatever it is handed. */
@@ -40,8 +30,8 @@ public class JCameraView extends FrameLayout {
     public void setMediaQuality(int quality) {
     }
 
+    /** The stand-in camera never fails. */
     public void setErrorLisenter(ErrorListener listener) {
-        errorListener = listener;
     }
 
     public void setJCameraLisenter(JCameraListener listener) {
@@ -72,13 +62,6 @@ public class JCameraView extends FrameLayout {
     public void recordVideo(String url, Bitmap firstFrame) {
         if (jCameraListener != null) {
             jCameraListener.recordSuccess(url, firstFrame);
-        }
-    }
-
-    /** The camera could not be opened. */
-    public void failToOpen() {
-        if (errorListener != null) {
-            errorListener.onError();
         }
     }
 

@@ -29,10 +29,6 @@ public class LoginManagerModel {
         this.password = password;
     }
 
-    public String getAreaName() {
-        return areaName;
-    }
-
     public void setAreaName(String areaName) {
         this.areaName = areaName;
     }

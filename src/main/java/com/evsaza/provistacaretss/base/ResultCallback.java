@@ -6,7 +6,6 @@ import com.zhy.http.okhttp.callback.Callback;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -14,16 +13,6 @@ import okhttp3.Response;
  * anonymous subclass (new ResultCallback<LoginModel>() {...}).
  */
 public abstract class ResultCallback<T> extends Callback<T> {
-
-    @Override
-    public void onBefore(Request request, int id) {
-        super.onBefore(request, id);
-    }
-
-    @Override
-    public void onAfter(int id) {
-        super.onAfter(id);
-    }
 
     @Override
     public T parseNetworkResponse(Response response, int id) throws Exception {

@@ -23,16 +23,8 @@ public class AudioRecorderButton extends AppCompatButton {
     private String mFilePath;
     private long mStartTime;
 
-    public AudioRecorderButton(Context context) {
-        super(context);
-    }
-
     public AudioRecorderButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AudioRecorderButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public interface AudioFinishRecorderListener {

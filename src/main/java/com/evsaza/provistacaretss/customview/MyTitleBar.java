@@ -22,11 +22,6 @@ import com.evsaza.provistacaretss.R;
  */
 public class MyTitleBar extends RelativeLayout {
     private ImageView backButton;
-    private TextView titleText;
-
-    public MyTitleBar(Context context) {
-        this(context, null);
-    }
 
     public MyTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,7 +41,7 @@ public class MyTitleBar extends RelativeLayout {
         int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48,
                 getResources().getDisplayMetrics());
 
-        titleText = new TextView(context);
+        TextView titleText = new TextView(context);
         titleText.setText(title);
         titleText.setTextColor(Color.WHITE);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);

@@ -18,10 +18,6 @@ public class VoiceLineView extends View {
     private Path path = new Path();
     private int volume;
 
-    public VoiceLineView(Context context) {
-        this(context, null);
-    }
-
     public VoiceLineView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);

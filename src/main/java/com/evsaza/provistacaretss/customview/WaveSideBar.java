@@ -21,10 +21,6 @@ public class WaveSideBar extends View {
     private Paint paint;
     private int choose = -1;
 
-    public WaveSideBar(Context context) {
-        this(context, null);
-    }
-
     public WaveSideBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -6,10 +6,6 @@ package com.evsaza.provistacaretss.receiver;
 public class JPushUnReadMessageDataEvent {
     private int type;
 
-    public JPushUnReadMessageDataEvent(int type) {
-        this.type = type;
-    }
-
     public int getType() {
         return type;
     }

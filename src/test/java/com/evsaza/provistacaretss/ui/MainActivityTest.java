@@ -4,8 +4,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
-import com.evsaza.provistacaretss.Manager.BindDeviceManager;
-import com.evsaza.provistacaretss.MainScreens;
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
 import com.evsaza.provistacaretss.ui.device.fragment.DeviceFragment;
@@ -19,10 +17,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,15 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
-    @Rule
-    public MainScreens.Close close = new MainScreens.Close();
 
     @Before
-    public void logIn() {
-        MainScreens.logIn(MainScreens.HOLDER);
+    public void loggedIn() {
+        logIn(HOLDER);
     }
 
-    private static Fragment shown(MainActivity main) {
+    private static Fragment showing(MainActivity main) {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment visible = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -55,30 +50,30 @@ public class MainActivityTest {
 
     @Test
     public void tabsShowTheirFragmentsAndTheStoredMapTypeChoosesTheHomeTab() {
-        MainActivity main = MainScreens.start(MainActivity.class, null).get();
-        assertTrue(shown(main) instanceof HomeFragmentGoogle);
+        MainActivity main = start(MainActivity.class, null).get();
+        assertTrue(showing(main) instanceof HomeFragmentGoogle);
 
         main.findViewById(R.id.rb_map).performClick();
-        assertTrue(shown(main) instanceof DeviceFragment);
+        assertTrue(showing(main) instanceof DeviceFragment);
         main.findViewById(R.id.rb_function).performClick();
-        assertTrue(shown(main) instanceof DiscoverFragment);
+        assertTrue(showing(main) instanceof DiscoverFragment);
         main.findViewById(R.id.rb_mine).performClick();
-        assertTrue(shown(main) instanceof MineFragment);
+        assertTrue(showing(main) instanceof MineFragment);
         main.findViewById(R.id.rb_home).performClick();
-        assertTrue(shown(main) instanceof HomeFragmentGoogle);
+        assertTrue(showing(main) instanceof HomeFragmentGoogle);
 
-        BindDeviceManager.getInstance().saveMapType(RuntimeEnvironment.getApplication(), "BaiDuMap");
-        MainActivity baidu = MainScreens.start(MainActivity.class, null).get();
-        assertTrue(shown(baidu) instanceof HomeFragment);
+        baiduMap();
+        MainActivity baidu = start(MainActivity.class, null).get();
+        assertTrue(showing(baidu) instanceof HomeFragment);
     }
 
     @Test
     public void backTwiceWithinTwoSecondsLeaves() throws InterruptedException {
-        MainActivity main = MainScreens.start(MainActivity.class, null).get();
+        MainActivity main = start(MainActivity.class, null).get();
         String pressAgain = main.getString(R.string.press_again_to_exit_ProVistaCare);
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(pressAgain, ShadowToast.getTextOfLatestToast());
+        assertEquals(pressAgain, toast());
         assertEquals(1, ShadowToast.shownToastCount());
         // The screen reads the wall clock, which only real time moves.
         Thread.sleep(2100);

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's BaiduMap: keeps the overlays, map status, map type and listeners it is given.
+// Stand-in for the Baidu map SDK's BaiduMap: keeps the overlays, map status and map-click listener it is given.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -14,9 +14,7 @@ public class BaiduMap {
     private final List<Overlay> overlays = new ArrayList<>();
     // The status before any update: the point 0,0 at a middle zoom.
     private MapStatus mapStatus = new MapStatus(new LatLng(0, 0), 12f);
-    private int mapType = MAP_TYPE_NORMAL;
     private OnMapClickListener mapClickListener;
-    private final List<OnMarkerClickListener> markerClickListeners = new ArrayList<>();
 
     BaiduMap() {
     }
@@ -40,20 +38,19 @@ public class BaiduMap {
         return mapStatus;
     }
 
+    /** The stand-in map draws no tiles, so the type changes nothing. */
     public void setMapType(int type) {
-        mapType = type;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
         mapClickListener = listener;
     }
 
+    // No run taps a marker.
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListeners.add(listener);
     }
 
     public void removeMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListeners.remove(listener);
     }
 
     /** For tests: the overlays on the map, in drawing order (the last one on top). */
@@ -61,22 +58,10 @@ public class BaiduMap {
         return overlays;
     }
 
-    /** For tests. */
-    public int getMapType() {
-        return mapType;
-    }
-
     /** For tests: a tap on the map at this point. */
     public void performMapClick(LatLng point) {
         if (mapClickListener != null) {
             mapClickListener.onMapClick(point);
-        }
-    }
-
-    /** For tests: a tap on this marker, handed to every marker listener. */
-    public void performMarkerClick(Marker marker) {
-        for (OnMarkerClickListener listener : new ArrayList<>(markerClickListeners)) {
-            listener.onMarkerClick(marker);
         }
     }
 

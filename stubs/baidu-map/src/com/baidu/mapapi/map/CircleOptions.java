@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's CircleOptions: centre, radius in metres, fill and outline.
+// Stand-in for the Baidu map SDK's CircleOptions: centre and radius in metres (fill and outline are not drawn, so not kept).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -7,8 +7,6 @@ public class CircleOptions extends OverlayOptions {
 
     private LatLng center;
     private int radius;
-    private int fillColor;
-    private Stroke stroke;
 
     public CircleOptions center(LatLng center) {
         this.center = center;
@@ -21,12 +19,10 @@ public class CircleOptions extends OverlayOptions {
     }
 
     public CircleOptions fillColor(int fillColor) {
-        this.fillColor = fillColor;
         return this;
     }
 
     public CircleOptions stroke(Stroke stroke) {
-        this.stroke = stroke;
         return this;
     }
 

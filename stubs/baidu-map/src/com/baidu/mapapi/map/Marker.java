@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's Marker: keeps its position, icon and rotation.
+// Stand-in for the Baidu map SDK's Marker: keeps its position and icon (rotation is not drawn).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -7,7 +7,6 @@ public class Marker extends Overlay {
 
     private LatLng position;
     private BitmapDescriptor icon;
-    private float rotate;
 
     Marker(BaiduMap map, MarkerOptions options) {
         super(map, options);
@@ -28,7 +27,6 @@ public class Marker extends Overlay {
     }
 
     public void setRotate(float rotate) {
-        this.rotate = rotate;
     }
 
     /** Moves the marker to the end of the drawing order, above the others. */
@@ -41,10 +39,5 @@ public class Marker extends Overlay {
     /** For tests. */
     public BitmapDescriptor getIcon() {
         return icon;
-    }
-
-    /** For tests. */
-    public float getRotate() {
-        return rotate;
     }
 }

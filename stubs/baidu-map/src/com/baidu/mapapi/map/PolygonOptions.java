@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's PolygonOptions: the corners, fill and outline of a polygon.
+// Stand-in for the Baidu map SDK's PolygonOptions: the corners of a polygon (fill and outline are not drawn, so not kept).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -9,8 +9,6 @@ import java.util.List;
 public class PolygonOptions extends OverlayOptions {
 
     private List<LatLng> points = new ArrayList<>();
-    private int fillColor;
-    private Stroke stroke;
 
     /** Keeps a copy, since callers go on changing their list. */
     public PolygonOptions points(List<LatLng> points) {
@@ -19,12 +17,10 @@ public class PolygonOptions extends OverlayOptions {
     }
 
     public PolygonOptions fillColor(int fillColor) {
-        this.fillColor = fillColor;
         return this;
     }
 
     public PolygonOptions stroke(Stroke stroke) {
-        this.stroke = stroke;
         return this;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's PolylineOptions: the points, width and colour of a line.
+// Stand-in for the Baidu map SDK's PolylineOptions: the points of a line (width and colour are not drawn, so not kept).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -9,8 +9,6 @@ import java.util.List;
 public class PolylineOptions extends OverlayOptions {
 
     private List<LatLng> points = new ArrayList<>();
-    private int width;
-    private int color;
 
     /** Keeps a copy, since callers go on changing their list. */
     public PolylineOptions points(List<LatLng> points) {
@@ -19,12 +17,10 @@ public class PolylineOptions extends OverlayOptions {
     }
 
     public PolylineOptions width(int width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 

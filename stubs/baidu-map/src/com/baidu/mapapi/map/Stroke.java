@@ -1,13 +1,8 @@
-// Stand-in for the Baidu map SDK's Stroke: the width and colour of a shape's outline.
+// Stand-in for the Baidu map SDK's Stroke: a shape's outline, which the stand-in map does not draw.
 package com.baidu.mapapi.map;
 
 public class Stroke {
 
-    public final int strokeWidth;
-    public final int color;
-
     public Stroke(int strokeWidth, int color) {
-        this.strokeWidth = strokeWidth;
-        this.color = color;
     }
 }

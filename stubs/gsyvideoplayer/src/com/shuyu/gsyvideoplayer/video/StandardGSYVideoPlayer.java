@@ -12,30 +12,19 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 public class StandardGSYVideoPlayer extends FrameLayout {
 
     private String url;
-    private String title;
     private boolean playing;
     private boolean paused;
     private ImageView backButton;
     private View thumbImageView;
 
-    public StandardGSYVideoPlayer(Context context) {
-        super(context);
-        init(context);
-    }
-
     public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    private void init(Context context) {
         backButton = new ImageView(context);
         addView(backButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
         this.url = url;
-        this.title = title;
         return true;
     }
 
@@ -83,10 +72,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
 
     public String getUrl() {
         return url;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public boolean isPlaying() {

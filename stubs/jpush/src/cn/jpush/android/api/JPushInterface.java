@@ -5,13 +5,11 @@ import android.content.Context;
 
 public class JPushInterface {
 
-    /** Read by tests: whether init ran, the alias last set, and whether push is stopped. */
-    public static boolean sInitialized;
+    /** Read by tests: the alias last set, and whether push is stopped. */
     public static String sAlias;
     public static boolean sStopped;
 
     public static void init(Context context) {
-        sInitialized = true;
     }
 
     public static void setAlias(Context context, int sequence, String alias) {

@@ -13,10 +13,6 @@ import android.widget.FrameLayout;
 public class XGallery extends FrameLayout {
     private ViewPager viewPager;
 
-    public XGallery(Context context) {
-        this(context, null);
-    }
-
     public XGallery(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClipChildren(false);

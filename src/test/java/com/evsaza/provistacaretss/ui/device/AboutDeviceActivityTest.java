@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.evsaza.provistacaretss.MainScreens;
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
 import com.evsaza.provistacaretss.ui.device.activity.AboutDeviceActivity;
@@ -30,19 +29,7 @@ import java.nio.file.Files;
 
 import stubserver.Watch;
 
-import static com.evsaza.provistacaretss.MainScreens.HOLDER;
-import static com.evsaza.provistacaretss.MainScreens.WATCH_4G;
-import static com.evsaza.provistacaretss.MainScreens.click;
-import static com.evsaza.provistacaretss.MainScreens.clickInDialog;
-import static com.evsaza.provistacaretss.MainScreens.dialogShows;
-import static com.evsaza.provistacaretss.MainScreens.find;
-import static com.evsaza.provistacaretss.MainScreens.main;
-import static com.evsaza.provistacaretss.MainScreens.nextStarted;
-import static com.evsaza.provistacaretss.MainScreens.popup;
-import static com.evsaza.provistacaretss.MainScreens.settle;
-import static com.evsaza.provistacaretss.MainScreens.string;
-import static com.evsaza.provistacaretss.MainScreens.text;
-import static com.evsaza.provistacaretss.MainScreens.toast;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,31 +40,29 @@ import static org.robolectric.Shadows.shadowOf;
 public class AboutDeviceActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
-    @Rule
-    public MainScreens.Close close = new MainScreens.Close();
 
     @Before
-    public void logIn() {
-        MainScreens.logIn(HOLDER);
+    public void loggedIn() {
+        logIn(HOLDER);
     }
 
     /** The screen a device tab row opens, opened with the intent the row gave. */
     static <T extends Activity> T fromDeviceTab(int row, Class<T> type) {
         click(main(R.id.rb_map), row);
-        return MainScreens.open(type, nextStarted());
+        return open(type, nextStarted());
     }
 
     @Test
     public void showsTheWatchStatus() {
         AboutDeviceActivity about = fromDeviceTab(R.id.ll_aboutDevice, AboutDeviceActivity.class);
 
-        assertEquals("Grandpa" + string(R.string.online), text(about, R.id.tv_nickNameAndIsOnline));
-        assertEquals("Grandpa", text(about, R.id.tv_deviceName));
-        assertEquals("13900000011", text(about, R.id.tv_devicePhoneNumber));
-        assertEquals(WATCH_4G, text(about, R.id.tv_deviceIMEINumber));
-        assertEquals(string(R.string.online), text(about, R.id.tv_useState));
-        assertEquals("80%", text(about, R.id.tv_deviceElectric));
-        assertEquals("WiFi", text(about, R.id.tv_locationType));
+        assertEquals("Grandpa" + text(R.string.online), shown(about, R.id.tv_nickNameAndIsOnline));
+        assertEquals("Grandpa", shown(about, R.id.tv_deviceName));
+        assertEquals("13900000011", shown(about, R.id.tv_devicePhoneNumber));
+        assertEquals(WATCH_4G, shown(about, R.id.tv_deviceIMEINumber));
+        assertEquals(text(R.string.online), shown(about, R.id.tv_useState));
+        assertEquals("80%", shown(about, R.id.tv_deviceElectric));
+        assertEquals("WiFi", shown(about, R.id.tv_locationType));
         assertEquals(R.drawable.icon_device_signal_1,
                 shadowOf(((ImageView) find(about, R.id.iv_signal)).getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, find(about, R.id.ll_devicePassword).getVisibility());
@@ -113,8 +98,8 @@ public class AboutDeviceActivityTest {
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
         settle();
 
-        assertEquals(string(R.string.set_up_success), toast());
-        String imgUrl = server.store().watches.get(WATCH_4G).imgUrl;
+        assertEquals(text(R.string.set_up_success), toast());
+        String imgUrl = server.watch(WATCH_4G).imgUrl;
         assertTrue(imgUrl, imgUrl.startsWith(server.server().url() + "/files/"));
     }
 
@@ -123,13 +108,13 @@ public class AboutDeviceActivityTest {
         AboutDeviceActivity about = fromDeviceTab(R.id.ll_aboutDevice, AboutDeviceActivity.class);
 
         click(about, R.id.btn_unbind);
-        assertTrue(dialogShows(string(R.string.unbind_device)));
-        clickInDialog(string(R.string.confirm_1));
+        assertTrue(dialogShows(text(R.string.unbind_device)));
+        clickInDialog(text(R.string.confirm_1));
 
-        assertEquals(string(R.string.unbind_success), toast());
+        assertEquals(text(R.string.unbind_success), toast());
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(about.isFinishing());
-        Watch grandpa = server.store().watches.get(WATCH_4G);
+        Watch grandpa = server.watch(WATCH_4G);
         assertFalse(grandpa.userIds.contains(server.store().account("86", HOLDER).id));
     }
 }

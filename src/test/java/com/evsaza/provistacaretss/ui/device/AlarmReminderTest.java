@@ -3,7 +3,6 @@ package com.evsaza.provistacaretss.ui.device;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evsaza.provistacaretss.R;
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,13 +26,7 @@ import java.util.List;
 
 import stubserver.DeviceScheduleRoutes;
 
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.PHONE;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.WATCH;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.awaitToast;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.follow;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.pickTime;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.row;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.tapDialogButton;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,12 +41,12 @@ public class AlarmReminderTest {
     private static final String TODAY = LocalDate.now().format(DateTimeFormatter.ofPattern("yyMMdd"));
 
     @Before
-    public void logIn() {
-        WatchSettings2.logIn(PHONE, WATCH);
+    public void loggedIn() {
+        logIn(HOLDER, WATCH_4G, 1);
     }
 
     private List<DeviceScheduleRoutes.Alarm> alarms() {
-        return server.store().area(DeviceScheduleRoutes.State.class).alarms(WATCH);
+        return server.store().area(DeviceScheduleRoutes.State.class).alarms(WATCH_4G);
     }
 
     /** Alarms "Alarm 1".."Alarm n" at 06:01, 06:02..., weekdays, on. */
@@ -62,7 +54,7 @@ public class AlarmReminderTest {
         for (int i = 1; i <= n; i++) {
             DeviceScheduleRoutes.Alarm alarm = new DeviceScheduleRoutes.Alarm();
             alarm.Id = server.store().nextId();
-            alarm.DeviceId = WATCH;
+            alarm.DeviceId = WATCH_4G;
             alarm.Name = "Alarm " + i;
             alarm.AlarmTime = String.format("06%02d", i);
             alarm.TimePeriod = "1111100";
@@ -70,14 +62,6 @@ public class AlarmReminderTest {
             alarm.IsOpen = true;
             server.store().area(DeviceScheduleRoutes.State.class).alarms.add(alarm);
         }
-    }
-
-    /** The list as the device tab opens it, once its first page has arrived. */
-    private static AlarmReminderActivity openList() {
-        AlarmReminderActivity screen = Robolectric.buildActivity(AlarmReminderActivity.class).setup().get();
-        RecyclerView list = screen.findViewById(R.id.rv_recyclerView);
-        ServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        return screen;
     }
 
     private static List<GetAlarmListModel.DataBean> rows(AlarmReminderActivity screen) {
@@ -88,7 +72,7 @@ public class AlarmReminderTest {
     /** Scrolls to the list's end, which asks for the next page, until the list holds n rows. */
     private static void loadMore(AlarmReminderActivity screen, int n) {
         RecyclerView list = screen.findViewById(R.id.rv_recyclerView);
-        ServerRule.await(() -> {
+        await(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return rows(screen).size() == n;
         });
@@ -102,41 +86,40 @@ public class AlarmReminderTest {
     @Test
     public void pagedListSwitchesAndDeletesAlarms() {
         addAlarms(12);
-        AlarmReminderActivity screen = openList();
+        AlarmReminderActivity screen = open(AlarmReminderActivity.class);
         RecyclerView list = screen.findViewById(R.id.rv_recyclerView);
         assertEquals(10, rows(screen).size());
-        assertEquals("06:01", ((TextView) row(list, 0).findViewById(R.id.tv_time)).getText().toString());
-        assertEquals("Mon Tue Wed Thu Fri", ((TextView) row(list, 0).findViewById(R.id.tv_weekday)).getText().toString());
+        assertEquals("06:01", shown(row(list, 0), R.id.tv_time));
+        assertEquals("Mon Tue Wed Thu Fri", shown(row(list, 0), R.id.tv_weekday));
         loadMore(screen, 12);
 
         // A row of the second page switches its own alarm off.
         assertTrue(row(list, 11).findViewById(R.id.iv_switch).isSelected());
         row(list, 11).findViewById(R.id.iv_switch).performClick();
-        awaitToast(R.string.close_alarm);
+        awaitToast(text(R.string.close_alarm));
         assertFalse(alarms().get(11).IsOpen);
         assertTrue(alarms().get(10).IsOpen);
 
         row(list, 0).performLongClick();
-        tapDialogButton(R.string.confirm_1);
-        awaitToast(R.string.delete_successful);
+        clickInDialog(text(R.string.confirm_1));
+        awaitToast(text(R.string.delete_successful));
         assertEquals(11, alarms().size());
         assertEquals("Alarm 2", alarms().get(0).Name);
     }
 
     @Test
     public void addedWeeklyAlarmKeepsItsDays() {
-        AlarmReminderActivity screen = Robolectric.buildActivity(AlarmReminderActivity.class).setup().get();
-        ServerRule.await(() -> screen.findViewById(R.id.rl_addAlarm).hasOnClickListeners());
+        AlarmReminderActivity screen = open(AlarmReminderActivity.class);
         screen.findViewById(R.id.rl_addAlarm).performClick();
-        AddAlarmReminderActivity add = follow(screen, AddAlarmReminderActivity.class);
+        AddAlarmReminderActivity add = openStarted();
 
         add.findViewById(R.id.ll_chooseTime).performClick();
-        pickTime(6, 45);
+        pickInDialog(6, 45);
         add.findViewById(R.id.cb_1).performClick();
         add.findViewById(R.id.cb_3).performClick();
         save(add, "Swimming");
 
-        awaitToast(R.string.set_up_success);
+        awaitToast(text(R.string.set_up_success));
         assertTrue(add.isFinishing());
         DeviceScheduleRoutes.Alarm alarm = alarms().get(0);
         assertEquals("Swimming", alarm.Name);
@@ -150,18 +133,18 @@ public class AlarmReminderTest {
     public void editedAlarmKeepsItsIdAndState() {
         addAlarms(12);
         alarms().get(11).IsOpen = false;
-        AlarmReminderActivity screen = openList();
+        AlarmReminderActivity screen = open(AlarmReminderActivity.class);
         loadMore(screen, 12);
         row(screen.findViewById(R.id.rv_recyclerView), 11).performClick();
 
         // The row of the second page opens its own alarm.
-        EditAlarmReminderActivity edit = follow(screen, EditAlarmReminderActivity.class);
-        assertEquals("Alarm 12", ((EditText) edit.findViewById(R.id.et_alarmName)).getText().toString());
-        assertEquals("06:12", ((TextView) edit.findViewById(R.id.tv_time)).getText().toString());
+        EditAlarmReminderActivity edit = openStarted();
+        assertEquals("Alarm 12", shown(edit, R.id.et_alarmName));
+        assertEquals("06:12", shown(edit, R.id.tv_time));
         edit.findViewById(R.id.cb_6).performClick();
         save(edit, "Gym");
 
-        awaitToast(R.string.set_up_success);
+        awaitToast(text(R.string.set_up_success));
         assertTrue(edit.isFinishing());
         DeviceScheduleRoutes.Alarm alarm = alarms().get(11);
         assertEquals("Gym", alarm.Name);
@@ -173,9 +156,9 @@ public class AlarmReminderTest {
     @Test
     public void alarmWithoutDaysRingsOnceToday() {
         // Added with no day ticked.
-        AddAlarmReminderActivity add = Robolectric.buildActivity(AddAlarmReminderActivity.class).setup().get();
+        AddAlarmReminderActivity add = open(AddAlarmReminderActivity.class);
         save(add, "Pills");
-        awaitToast(R.string.set_up_success);
+        awaitToast(text(R.string.set_up_success));
         assertEquals(2, alarms().get(0).Type);
         assertEquals(TODAY, alarms().get(0).TimePeriod);
         assertEquals("0700", alarms().get(0).AlarmTime);
@@ -185,21 +168,20 @@ public class AlarmReminderTest {
         DeviceScheduleRoutes.Alarm weekly = alarms().get(1);
         weekly.TimePeriod = "0100000";
         GetAlarmListModel.DataBean model = new Gson().fromJson(new Gson().toJson(weekly), GetAlarmListModel.DataBean.class);
-        EditAlarmReminderActivity edit = Robolectric.buildActivity(EditAlarmReminderActivity.class,
-                new Intent().putExtra("model", model)).setup().get();
+        EditAlarmReminderActivity edit = open(EditAlarmReminderActivity.class, new Intent().putExtra("model", model));
         edit.findViewById(R.id.cb_2).performClick();
         ShadowToast.reset();
         save(edit, "Alarm 1");
-        awaitToast(R.string.set_up_success);
+        awaitToast(text(R.string.set_up_success));
         assertEquals(2, weekly.Type);
         assertEquals(TODAY, weekly.TimePeriod);
 
         // The watch keeps one alarm per time and days: the stand-in's message shows.
         ShadowToast.reset();
-        AddAlarmReminderActivity again = Robolectric.buildActivity(AddAlarmReminderActivity.class).setup().get();
+        AddAlarmReminderActivity again = open(AddAlarmReminderActivity.class);
         save(again, "Pills again");
-        ServerRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("An alarm at this time already exists", ShadowToast.getTextOfLatestToast());
+        await(() -> toast() != null);
+        assertEquals("An alarm at this time already exists", toast());
         assertFalse(again.isFinishing());
         assertEquals(2, alarms().size());
     }

@@ -1,7 +1,5 @@
 package com.evsaza.provistacaretss.ui.device;
 
-import android.widget.TextView;
-
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
 import com.evsaza.provistacaretss.ui.device.activity.ClassModeActivity;
@@ -11,18 +9,12 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.DeviceScheduleRoutes;
 
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.PHONE;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.WATCH;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.awaitToast;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.pick;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.pickTime;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.text;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -34,34 +26,22 @@ public class ClassModeTest {
     public ServerRule server = new ServerRule();
 
     @Before
-    public void logIn() {
-        WatchSettings2.logIn(PHONE, WATCH);
+    public void loggedIn() {
+        logIn(HOLDER, WATCH_4G, 1);
     }
 
     private DeviceScheduleRoutes.ClassMode held() {
-        return server.store().area(DeviceScheduleRoutes.State.class).classModes.get(WATCH);
-    }
-
-    /** The screen as the device tab opens it, once the watch's class mode has arrived. */
-    private static ClassModeActivity open() {
-        ClassModeActivity screen = Robolectric.buildActivity(ClassModeActivity.class).setup().get();
-        TextView repeat = screen.findViewById(R.id.tv_workDay);
-        ServerRule.await(() -> repeat.length() > 0);
-        return screen;
-    }
-
-    private static String shown(ClassModeActivity screen, int viewId) {
-        return ((TextView) screen.findViewById(viewId)).getText().toString();
+        return server.store().area(DeviceScheduleRoutes.State.class).classModes.get(WATCH_4G);
     }
 
     private static void setTime(ClassModeActivity screen, int viewId, int hour, int minute) {
         screen.findViewById(viewId).performClick();
-        pickTime(hour, minute);
+        pickInDialog(hour, minute);
     }
 
     @Test
     public void timesAndDaysAreSentToTheWatch() {
-        ClassModeActivity screen = open();
+        ClassModeActivity screen = open(ClassModeActivity.class);
         assertEquals(text(R.string.not_set), shown(screen, R.id.tv_mStart));
         assertEquals(text(R.string.working_day), shown(screen, R.id.tv_workDay));
 
@@ -79,7 +59,7 @@ public class ClassModeTest {
         assertEquals("Mon Tue Wed Thu Sat", shown(screen, R.id.tv_workDay));
         screen.findViewById(R.id.rl_save).performClick();
 
-        awaitToast(R.string.set_up_success);
+        awaitToast(text(R.string.set_up_success));
         assertTrue(screen.isFinishing());
         DeviceScheduleRoutes.ClassMode mode = held();
         assertTrue(mode.IsOpen);
@@ -87,7 +67,7 @@ public class ClassModeTest {
                 + mode.AfternoonStartTime + " " + mode.AfternoonEndTime);
         assertEquals("1111010", mode.Repeat);
 
-        ClassModeActivity again = open();
+        ClassModeActivity again = open(ClassModeActivity.class);
         assertEquals("11:30", shown(again, R.id.tv_mEnd));
         assertTrue(again.findViewById(R.id.iv_switch).isSelected());
     }
@@ -103,18 +83,18 @@ public class ClassModeTest {
     /** With these times held by the watch (null: none set), saving shows reminder and sends nothing. */
     private void assertRefused(String[] times, int reminder) {
         ShadowToast.reset();
-        ClassModeActivity screen = open();
+        ClassModeActivity screen = open(ClassModeActivity.class);
         DeviceScheduleRoutes.ClassMode before = held();
         if (times != null) {
             before.ForenoonStartTime = times[0];
             before.ForenoonEndTime = times[1];
             before.AfternoonStartTime = times[2];
             before.AfternoonEndTime = times[3];
-            screen = open();
+            screen = open(ClassModeActivity.class);
         }
         screen.findViewById(R.id.rl_save).performClick();
-        ServerRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(text(reminder), ShadowToast.getTextOfLatestToast());
+        await(() -> toast() != null);
+        assertEquals(text(reminder), toast());
         assertSame(before, held());
     }
 }

@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import com.evsaza.provistacaretss.Manager.BindDeviceManager;
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
 import com.evsaza.provistacaretss.ui.device.activity.AddContactsActivity;
@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,7 +31,7 @@ import java.util.List;
 
 import stubserver.DeviceSettingsState;
 
-import static com.evsaza.provistacaretss.ui.device.DeviceTests.*;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,12 +46,12 @@ public class ContactsTest {
 
     @Before
     public void holderOfTheWatch() {
-        logInWith(HOLDER, WATCH_4G, 1);
+        logIn(HOLDER, WATCH_4G, 1);
     }
 
     /** The watch's contacts on the stand-in, the holder first. */
     private List<DeviceSettingsState.Contact> contacts() {
-        return server.store().area(DeviceSettingsState.class).contacts(server.store(), watch(server, WATCH_4G));
+        return server.store().area(DeviceSettingsState.class).contacts(server.store(), server.watch(WATCH_4G));
     }
 
     /** A phone contact of the watch, added on the stand-in. */
@@ -66,10 +67,6 @@ public class ContactsTest {
         return contact;
     }
 
-    private static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void listShowsTheHolderAndThePhoneContacts() {
         daughter();
@@ -78,11 +75,11 @@ public class ContactsTest {
         RecyclerView list = activity.findViewById(R.id.rv_list);
         assertEquals(2, list.getAdapter().getItemCount());
         View holder = row(list, 0);
-        assertEquals("Demo", rowText(holder, R.id.tv_name));
-        assertEquals(HOLDER, rowText(holder, R.id.tv_phone));
-        assertEquals(text(R.string.super_admin), rowText(holder, R.id.tv_admin));
-        assertEquals("Daughter", rowText(row(list, 1), R.id.tv_name));
-        assertEquals(text(R.string.general_contact), rowText(row(list, 1), R.id.tv_admin));
+        assertEquals("Demo", shown(holder, R.id.tv_name));
+        assertEquals(HOLDER, shown(holder, R.id.tv_phone));
+        assertEquals(text(R.string.super_admin), shown(holder, R.id.tv_admin));
+        assertEquals("Daughter", shown(row(list, 1), R.id.tv_name));
+        assertEquals(text(R.string.general_contact), shown(row(list, 1), R.id.tv_admin));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_addContacts).getVisibility());
     }
 
@@ -105,7 +102,7 @@ public class ContactsTest {
         DeviceSettingsState.Contact daughter = daughter();
         ContactsActivity activity = open(ContactsActivity.class);
         row(activity.findViewById(R.id.rv_list), 1).findViewById(R.id.civ_headImage).performClick();
-        clickInPopup(R.id.tv_photoAlbum);
+        click(popup(), R.id.tv_photoAlbum);
 
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -146,7 +143,7 @@ public class ContactsTest {
         assertEquals(2, son.SosOrder);
         assertEquals(3, son.DeviceUserType);
         ContactsActivity reopened = open(ContactsActivity.class);
-        assertEquals("Son", rowText(row(reopened.findViewById(R.id.rv_list), 1), R.id.tv_name));
+        assertEquals("Son", shown(row(reopened.findViewById(R.id.rv_list), 1), R.id.tv_name));
     }
 
     @Test
@@ -195,7 +192,7 @@ public class ContactsTest {
         assertTrue(daughter.IsSOS);
         assertEquals(3, daughter.SosOrder);
         assertEquals(2, daughter.DeviceUserType);
-        assertEquals("13700000007", state(server, WATCH_4G).setting.SoSphones);
+        assertEquals("13700000007", server.settings(WATCH_4G).setting.SoSphones);
     }
 
     // ---- the rules the jobs rest on ----
@@ -226,7 +223,7 @@ public class ContactsTest {
     @Test
     public void whatEachRoleMayDoInTheList() {
         // An admin can't delete the holder, nor add another admin.
-        role(2);
+        BindDeviceManager.getInstance().saveUserType(RuntimeEnvironment.getApplication(), 2);
         ContactsActivity list = open(ContactsActivity.class);
         row(list.findViewById(R.id.rv_list), 0).performLongClick();
         assertEquals(text(R.string.unable_to_delete_super_administrator), toast());
@@ -237,7 +234,7 @@ public class ContactsTest {
 
         // A follower can neither add nor delete.
         daughter();
-        role(3);
+        BindDeviceManager.getInstance().saveUserType(RuntimeEnvironment.getApplication(), 3);
         ContactsActivity follower = open(ContactsActivity.class);
         assertEquals(View.INVISIBLE, follower.findViewById(R.id.rl_addContacts).getVisibility());
         row(follower.findViewById(R.id.rv_list), 1).performLongClick();

@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evsaza.provistacaretss.MainScreens;
 import com.evsaza.provistacaretss.Manager.BindDeviceManager;
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
@@ -32,27 +31,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.MainRoutes;
 import stubserver.Watch;
 
-import static com.evsaza.provistacaretss.MainScreens.HOLDER;
-import static com.evsaza.provistacaretss.MainScreens.WATCH_2G;
-import static com.evsaza.provistacaretss.MainScreens.WATCH_4G;
-import static com.evsaza.provistacaretss.MainScreens.click;
-import static com.evsaza.provistacaretss.MainScreens.clickInDialog;
-import static com.evsaza.provistacaretss.MainScreens.dialogShows;
-import static com.evsaza.provistacaretss.MainScreens.find;
-import static com.evsaza.provistacaretss.MainScreens.logIn;
-import static com.evsaza.provistacaretss.MainScreens.main;
-import static com.evsaza.provistacaretss.MainScreens.nextStarted;
-import static com.evsaza.provistacaretss.MainScreens.popup;
-import static com.evsaza.provistacaretss.MainScreens.settle;
-import static com.evsaza.provistacaretss.MainScreens.string;
-import static com.evsaza.provistacaretss.MainScreens.text;
-import static com.evsaza.provistacaretss.MainScreens.toast;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,8 +46,6 @@ import static org.junit.Assert.assertTrue;
 public class DeviceTabTest {
     @Rule
     public ServerRule server = new ServerRule();
-    @Rule
-    public MainScreens.Close close = new MainScreens.Close();
 
     private static final int[] SWITCHES = {R.id.iv_fireSwitch, R.id.iv_callSwitch, R.id.iv_sosSwitch, R.id.iv_voiceSwitch};
     private static final String[] KEYS = {MainRoutes.FIRE_WALL, MainRoutes.AUTO_LISTEN, MainRoutes.SOS_SMS, MainRoutes.VOICE_MENU};
@@ -71,34 +53,30 @@ public class DeviceTabTest {
     /** The device tab with the watch at this place of the account's list chosen (the home tab saves it). */
     private static MainActivity deviceTab(String phone, int position) {
         logIn(phone);
-        BindDeviceManager.getInstance().saveChooseDevice(RuntimeEnvironment.getApplication(), position);
+        choose(position);
         return main(R.id.rb_map);
     }
 
     /** Picks the watch at this place of the chooser's list. */
     private static void pick(int position) {
-        RecyclerView list = (RecyclerView) find(popup(), R.id.rv_recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 400);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        row((RecyclerView) find(popup(), R.id.rv_recyclerView), position).performClick();
         settle();
     }
 
-    private static boolean shown(MainActivity main, int id) {
+    private static boolean visible(MainActivity main, int id) {
         return find(main, id).getVisibility() == View.VISIBLE;
     }
 
     @Test
     public void chooseTheWatchAndSeeItsOnlineState() {
         MainActivity main = deviceTab(HOLDER, 0);
-        assertEquals("Grandpa" + string(R.string.online), text(main, R.id.tv_nickNameAndIsOnline));
+        assertEquals("Grandpa" + text(R.string.online), shown(main, R.id.tv_nickNameAndIsOnline));
 
         click(main, R.id.ll_chooseDevice);
         assertEquals(2, ((RecyclerView) find(popup(), R.id.rv_recyclerView)).getAdapter().getItemCount());
         pick(1);
 
-        assertEquals("Grandma" + string(R.string.offline), text(main, R.id.tv_nickNameAndIsOnline));
+        assertEquals("Grandma" + text(R.string.offline), shown(main, R.id.tv_nickNameAndIsOnline));
         assertEquals(WATCH_2G, BindDeviceManager.getInstance().getDeviceId(main));
         assertFalse(popup().isShown());
     }
@@ -106,12 +84,12 @@ public class DeviceTabTest {
     @Test
     public void theFourSwitchesAreKeptByTheWatchAndShownAgain() {
         MainActivity main = deviceTab(HOLDER, 0);
-        Watch grandpa = server.store().watches.get(WATCH_4G);
+        Watch grandpa = server.watch(WATCH_4G);
 
         for (int i = 0; i < SWITCHES.length; i++) {
             assertFalse(find(main, SWITCHES[i]).isSelected());
             click(main, SWITCHES[i]);
-            assertEquals(string(R.string.set_up_success), toast());
+            assertEquals(text(R.string.set_up_success), toast());
             assertTrue(KEYS[i], MainRoutes.isOn(grandpa, KEYS[i]));
         }
         MainActivity again = main(R.id.rb_map);
@@ -129,44 +107,44 @@ public class DeviceTabTest {
 
         click(main, R.id.iv_sosSwitch);
 
-        assertEquals(string(R.string.device_not_online), toast());
+        assertEquals(text(R.string.device_not_online), toast());
         assertFalse(find(main, R.id.iv_sosSwitch).isSelected());
-        assertFalse(MainRoutes.isOn(server.store().watches.get(WATCH_2G), MainRoutes.SOS_SMS));
+        assertFalse(MainRoutes.isOn(server.watch(WATCH_2G), MainRoutes.SOS_SMS));
     }
 
     @Test
     public void factoryResetThenRestartThenShutDown() {
-        Watch grandpa = server.store().watches.get(WATCH_4G);
+        Watch grandpa = server.watch(WATCH_4G);
         grandpa.extra.put(MainRoutes.FIRE_WALL, true);
         MainActivity main = deviceTab(HOLDER, 0);
         assertTrue(find(main, R.id.iv_fireSwitch).isSelected());
 
         click(main, R.id.ll_reset);
-        assertTrue(dialogShows(string(R.string.reset_remind)));
-        clickInDialog(string(R.string.confirm_1));
-        assertEquals(string(R.string.set_up_success), toast());
+        assertTrue(dialogShows(text(R.string.reset_remind)));
+        clickInDialog(text(R.string.confirm_1));
+        assertEquals(text(R.string.set_up_success), toast());
         assertFalse(MainRoutes.isOn(grandpa, MainRoutes.FIRE_WALL));
 
         click(main, R.id.ll_shutdownRestart);
         click(popup(), R.id.tv_restart);
-        assertEquals(string(R.string.set_up_success), toast());
+        assertEquals(text(R.string.set_up_success), toast());
         assertEquals("2", grandpa.extra.get(MainRoutes.POWER));
         assertTrue(grandpa.online);
 
         click(main, R.id.ll_shutdownRestart);
         click(popup(), R.id.tv_shutDown);
-        assertEquals(string(R.string.set_up_success), toast());
+        assertEquals(text(R.string.set_up_success), toast());
         assertFalse(grandpa.online);
 
         click(main, R.id.ll_shutdownRestart);
         click(popup(), R.id.tv_restart);
-        assertEquals(string(R.string.device_not_online), toast());
+        assertEquals(text(R.string.device_not_online), toast());
     }
 
     @Test
     public void rowsOpenTheirScreensWhileAWatchIsBound() {
         logIn(HOLDER);
-        ActivityController<MainActivity> controller = MainScreens.start(MainActivity.class, null);
+        ActivityController<MainActivity> controller = start(MainActivity.class, null);
         settle();
         MainActivity main = controller.get();
         click(main, R.id.rb_map);
@@ -200,7 +178,7 @@ public class DeviceTabTest {
         settle();
         for (int row : rows) {
             click(main, row);
-            assertEquals(string(R.string.have_no_bind_device), toast());
+            assertEquals(text(R.string.have_no_bind_device), toast());
         }
     }
 
@@ -210,35 +188,35 @@ public class DeviceTabTest {
         int[] notType4 = {R.id.ll_fallDetectionSensitivity, R.id.ll_sosAlarmTone, R.id.ll_calendar};
         MainActivity main = deviceTab(HOLDER, 0);
         for (int id : type4) {
-            assertTrue(shown(main, id));
+            assertTrue(visible(main, id));
         }
         for (int id : notType4) {
-            assertFalse(shown(main, id));
+            assertFalse(visible(main, id));
         }
         // a 4G watch shows the timer switch from version V50 on; V0x never
         String[][] versions = {{"V49", "false"}, {"V50", "true"}, {"V07", "false"}};
         for (String[] version : versions) {
-            server.store().watches.get(WATCH_4G).version = version[0];
+            server.watch(WATCH_4G).version = version[0];
             main = main(R.id.rb_map);
-            assertEquals(version[0], Boolean.parseBoolean(version[1]), shown(main, R.id.ll_timerSwitch));
+            assertEquals(version[0], Boolean.parseBoolean(version[1]), visible(main, R.id.ll_timerSwitch));
         }
 
-        BindDeviceManager.getInstance().saveChooseDevice(main, 1);
+        choose(1);
         main = main(R.id.rb_map);
         for (int id : new int[]{R.id.ll_calendar, R.id.ll_classMode, R.id.ll_wifiDataTransmission, R.id.ll_clock,
                 R.id.ll_reward, R.id.ll_timerSwitch}) {
-            assertFalse(shown(main, id));
+            assertFalse(visible(main, id));
         }
-        assertTrue(shown(main, R.id.ll_fallDetectionSensitivity));
-        assertTrue(shown(main, R.id.ll_sosAlarmTone));
+        assertTrue(visible(main, R.id.ll_fallDetectionSensitivity));
+        assertTrue(visible(main, R.id.ll_sosAlarmTone));
 
         // any other type (Nana, type 3, of the second account)
-        main = deviceTab("13800000002", 0);
+        main = deviceTab(OTHER, 0);
         for (int id : new int[]{R.id.ll_calendar, R.id.ll_fallDetectionSensitivity, R.id.ll_sosAlarmTone, R.id.ll_wifiDataTransmission}) {
-            assertTrue(shown(main, id));
+            assertTrue(visible(main, id));
         }
         for (int id : new int[]{R.id.ll_classMode, R.id.ll_clock, R.id.ll_reward, R.id.ll_timerSwitch}) {
-            assertFalse(shown(main, id));
+            assertFalse(visible(main, id));
         }
     }
 }

@@ -1,8 +1,6 @@
 package com.evsaza.provistacaretss.ui.device;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
@@ -11,19 +9,13 @@ import com.evsaza.provistacaretss.ui.device.activity.RewardActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.DeviceScheduleRoutes;
 
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.PHONE;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.WATCH;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.awaitToast;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.row;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 7 of the watch settings II: likes light the hearts, the tenth earns the reward. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,34 +37,32 @@ public class RewardTest {
 
     @Test
     public void likesLightTheHeartsAndTheTenthEarnsTheReward() {
-        WatchSettings2.logIn(PHONE, WATCH);
+        logIn(HOLDER, WATCH_4G, 1);
         // The device tab has had the reward named, and the child has 8 likes.
-        DeviceScheduleRoutes.Reward reward = server.store().area(DeviceScheduleRoutes.State.class).reward(WATCH);
+        DeviceScheduleRoutes.Reward reward = server.store().area(DeviceScheduleRoutes.State.class).reward(WATCH_4G);
         reward.Name = "Ice cream";
         reward.likes = 8;
 
-        RewardActivity screen = Robolectric.buildActivity(RewardActivity.class).setup().get();
-        TextView name = screen.findViewById(R.id.tv_rewardName);
-        ServerRule.await(() -> name.getText().toString().equals("Ice cream"));
+        RewardActivity screen = open(RewardActivity.class);
+        assertEquals("Ice cream", shown(screen, R.id.tv_rewardName));
         assertEquals(8, lit(screen));
 
         screen.findViewById(R.id.rl_reward).performClick();
-        awaitToast(R.string.like_success);
-        ServerRule.await(() -> lit(screen) == 9);
+        awaitToast(text(R.string.like_success));
+        await(() -> lit(screen) == 9);
 
         screen.findViewById(R.id.rl_reward).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        popup.getContentView().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(popup().isShown());
+        find(popup(), R.id.tv_confirm).performClick();
         assertTrue(screen.isFinishing());
-        ServerRule.await(() -> reward.history.size() == 1);
+        await(() -> reward.history.size() == 1);
         assertEquals(0, reward.likes);
         assertEquals("Ice cream", reward.history.get(0).get("Name"));
 
-        RewardActivity again = Robolectric.buildActivity(RewardActivity.class).setup().get();
+        RewardActivity again = open(RewardActivity.class);
         RecyclerView history = again.findViewById(R.id.rv_recyclerView);
-        ServerRule.await(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1);
-        assertEquals("Ice cream", ((TextView) row(history, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(1, history.getAdapter().getItemCount());
+        assertEquals("Ice cream", shown(row(history, 0), R.id.tv_title));
         assertEquals(0, lit(again));
     }
 }

@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
@@ -25,13 +24,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
 import stubserver.DeviceSettingsState;
 
-import static com.evsaza.provistacaretss.ui.device.DeviceTests.*;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,8 +51,8 @@ public class SosToneTest {
 
     @Before
     public void holderOfTheType3Watch() {
-        logInWith(OTHER, WATCH_3, 1);
-        tones = state(server, WATCH_3).tones;
+        logIn(OTHER, WATCH_3, 1);
+        tones = server.settings(WATCH_3).tones;
     }
 
     @After
@@ -71,7 +72,7 @@ public class SosToneTest {
     }
 
     private static String name(RecyclerView list, int position) {
-        return ((TextView) row(list, position).findViewById(R.id.tv_name)).getText().toString();
+        return shown(row(list, position), R.id.tv_name);
     }
 
     @Test
@@ -95,7 +96,7 @@ public class SosToneTest {
         RecyclerView list = activity.findViewById(R.id.rv_recyclerView);
 
         row(list, 1).performClick();
-        clickInPopup(R.id.tv_setSOSVoice);
+        click(popup(), R.id.tv_setSOSVoice);
 
         assertEquals(text(R.string.set_up_success), toast());
         assertTrue(help.IsSelected);
@@ -110,8 +111,8 @@ public class SosToneTest {
         SOSAlarmToneActivity activity = open(SOSAlarmToneActivity.class);
 
         row(activity.findViewById(R.id.rv_recyclerView), 1).performClick();
-        assertEquals(View.VISIBLE, popupView(R.id.ll_playRecord).getVisibility());
-        clickInPopup(R.id.tv_playRecord);
+        assertEquals(View.VISIBLE, find(popup(), R.id.ll_playRecord).getVisibility());
+        click(popup(), R.id.tv_playRecord);
 
         File[] downloaded = Environment.getExternalStorageDirectory().listFiles((dir, n) -> n.endsWith("sos.amr"));
         assertEquals(1, downloaded.length);
@@ -123,7 +124,7 @@ public class SosToneTest {
     public void theBuiltInToneHasNothingToPlay() {
         SOSAlarmToneActivity activity = open(SOSAlarmToneActivity.class);
         row(activity.findViewById(R.id.rv_recyclerView), 0).performClick();
-        assertEquals(View.GONE, popupView(R.id.ll_playRecord).getVisibility());
+        assertEquals(View.GONE, find(popup(), R.id.ll_playRecord).getVisibility());
     }
 
     @Test
@@ -158,15 +159,17 @@ public class SosToneTest {
         assertEquals("0.0", shown(activity, R.id.tv_time));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_play).getVisibility());
         click(activity, R.id.ll_save);
-        ((EditText) popupView(R.id.et_setName)).setText("Grandpa, call me");
-        clickInPopup(R.id.tv_confirm);
+        ((EditText) find(popup(), R.id.et_setName)).setText("Grandpa, call me");
+        click(popup(), R.id.tv_confirm);
 
         assertEquals(text(R.string.save_successful), toast());
         assertTrue(activity.isFinishing());
         DeviceSettingsState.Tone tone = tones.get(1);
         assertEquals("Grandpa, call me", tone.Name);
         assertEquals(4, tone.Duration);
-        assertArrayEquals(RECORDING, download(tone.VoiceUrl));
+        try (InputStream served = new URL(tone.VoiceUrl).openStream()) {
+            assertArrayEquals(RECORDING, served.readAllBytes());
+        }
         controller.pause().stop().destroy();
         SOSAlarmToneActivity reopened = open(SOSAlarmToneActivity.class);
         assertEquals("Grandpa, call me", name(reopened.findViewById(R.id.rv_recyclerView), 1));
@@ -177,11 +180,11 @@ public class SosToneTest {
     @Test
     public void anOfflineWatchKeepsItsTone() {
         DeviceSettingsState.Tone help = recorded("Help me");
-        watch(server, WATCH_3).online = false;
+        server.watch(WATCH_3).online = false;
         SOSAlarmToneActivity activity = open(SOSAlarmToneActivity.class);
 
         row(activity.findViewById(R.id.rv_recyclerView), 1).performClick();
-        clickInPopup(R.id.tv_setSOSVoice);
+        click(popup(), R.id.tv_setSOSVoice);
 
         assertEquals(text(R.string.device_not_online), toast());
         assertFalse(help.IsSelected);
@@ -201,8 +204,8 @@ public class SosToneTest {
     @Test
     public void aFollowerOnlyListens() {
         // 13800000001 follows the watch.
-        watch(server, WATCH_3).userIds.add(server.store().account("86", HOLDER).id);
-        logInWith(HOLDER, WATCH_3, 3);
+        server.watch(WATCH_3).userIds.add(server.store().account("86", HOLDER).id);
+        logIn(HOLDER, WATCH_3, 3);
         recorded("Help me");
         SOSAlarmToneActivity activity = open(SOSAlarmToneActivity.class);
 

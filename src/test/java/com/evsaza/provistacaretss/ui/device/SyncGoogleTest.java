@@ -3,7 +3,6 @@ package com.evsaza.provistacaretss.ui.device;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
@@ -14,7 +13,6 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -30,11 +28,7 @@ import java.util.regex.Pattern;
 import stubserver.DeviceScheduleRoutes;
 import stubserver.StandInServer;
 
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.CALENDAR_PHONE;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.CALENDAR_WATCH;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.awaitToast;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.row;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.text;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,16 +62,12 @@ public class SyncGoogleTest {
         // Google's side answers at the address of assets/client_id.json; the Calendar service's is a setting.
         google = new StandInServer(server.store()).start(8090);
         System.setProperty("googleCalendarUrl", google.url() + "/");
-        WatchSettings2.logIn(CALENDAR_PHONE, CALENDAR_WATCH);
-        TravelCalendarActivity calendar = Robolectric.buildActivity(TravelCalendarActivity.class).setup().get();
-        TextView header = calendar.findViewById(R.id.tv_nickNameAndIsOnline);
-        ServerRule.await(() -> header.length() > 0);
-        calendar.findViewById(R.id.tv_syncGoogle).performClick();
-        ActivityController<SyncGoogleActivity> sync =
-                Robolectric.buildActivity(SyncGoogleActivity.class, shadowOf(calendar).getNextStartedActivity()).setup();
+        logIn(OTHER, WATCH_3, 1);
+        click(open(TravelCalendarActivity.class), R.id.tv_syncGoogle);
+        ActivityController<SyncGoogleActivity> sync = start(SyncGoogleActivity.class, nextStarted());
 
         // The consent page opens in the browser; the browser follows the account's link back to the app.
-        ServerRule.await(() -> shadowOf(sync.get()).peekNextStartedActivity() != null);
+        await(() -> shadowOf(sync.get()).peekNextStartedActivity() != null);
         Intent browser = shadowOf(sync.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         Uri consent = browser.getData();
@@ -89,20 +79,20 @@ public class SyncGoogleTest {
 
         // Back in the app: the events show once the screen resumes with them.
         RecyclerView events = sync.get().findViewById(R.id.rv_recyclerView);
-        ServerRule.await(() -> {
+        await(() -> {
             sync.pause().resume();
             return events.getAdapter() != null && events.getAdapter().getItemCount() == 3;
         });
         LocalDate today = LocalDate.now();
-        assertEquals("Doctor visit", ((TextView) row(events, 0).findViewById(R.id.tv_travelName)).getText().toString());
-        assertEquals("10:30", ((TextView) row(events, 0).findViewById(R.id.tv_isAllDay)).getText().toString());
-        assertEquals(text(R.string.every_week), ((TextView) row(events, 1).findViewById(R.id.tv_isRepeat)).getText().toString());
-        assertEquals(text(R.string.all_day), ((TextView) row(events, 2).findViewById(R.id.tv_isAllDay)).getText().toString());
+        assertEquals("Doctor visit", shown(row(events, 0), R.id.tv_travelName));
+        assertEquals("10:30", shown(row(events, 0), R.id.tv_isAllDay));
+        assertEquals(text(R.string.every_week), shown(row(events, 1), R.id.tv_isRepeat));
+        assertEquals(text(R.string.all_day), shown(row(events, 2), R.id.tv_isAllDay));
 
         sync.get().findViewById(R.id.tv_sync).performClick();
-        awaitToast(R.string.set_up_success);
+        awaitToast(text(R.string.set_up_success));
         assertTrue(sync.get().isFinishing());
-        List<DeviceScheduleRoutes.Trip> trips = server.store().area(DeviceScheduleRoutes.State.class).trips(CALENDAR_WATCH);
+        List<DeviceScheduleRoutes.Trip> trips = server.store().area(DeviceScheduleRoutes.State.class).trips(WATCH_3);
         assertEquals(3, trips.size());
         assertTrip(trips, "Doctor visit", today.plusDays(1) + " 10:30:00", false, 0);
         assertTrip(trips, "Piano lesson", today.plusDays(2) + " 16:00:00", false, 2);

@@ -1,6 +1,7 @@
 package com.evsaza.provistacaretss.ui.device;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,12 +14,12 @@ import com.evsaza.provistacaretss.ui.device.activity.SetTravelRepeatActivity;
 import com.evsaza.provistacaretss.ui.device.activity.TravelCalendarActivity;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -27,24 +28,14 @@ import java.util.List;
 
 import stubserver.DeviceScheduleRoutes;
 
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.CALENDAR_PHONE;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.CALENDAR_WATCH;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.awaitToast;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.dayView;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.follow;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.hasDot;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.pick;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.pickTime;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.row;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.tapDialogButton;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.text;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 1-3 of the watch settings II: the travel calendar, adding and editing a trip. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = WatchSettings2.PHONE_SCREEN)
+@Config(qualifiers = "w360dp-h780dp")
 public class TravelCalendarTest {
     @Rule
     public ServerRule server = new ServerRule();
@@ -54,18 +45,18 @@ public class TravelCalendarTest {
     private final LocalDate other = today.withDayOfMonth(today.getDayOfMonth() == 15 ? 16 : 15);
 
     @Before
-    public void logIn() {
-        WatchSettings2.logIn(CALENDAR_PHONE, CALENDAR_WATCH);
+    public void loggedIn() {
+        logIn(OTHER, WATCH_3, 1);
     }
 
     private List<DeviceScheduleRoutes.Trip> trips() {
-        return server.store().area(DeviceScheduleRoutes.State.class).trips(CALENDAR_WATCH);
+        return server.store().area(DeviceScheduleRoutes.State.class).trips(WATCH_3);
     }
 
     private DeviceScheduleRoutes.Trip addTrip(String name, String time) {
         DeviceScheduleRoutes.Trip trip = new DeviceScheduleRoutes.Trip();
         trip.Id = server.store().nextId();
-        trip.imei = CALENDAR_WATCH;
+        trip.imei = WATCH_3;
         trip.Name = name;
         trip.ReminderTime = time;
         server.store().area(DeviceScheduleRoutes.State.class).trips.add(trip);
@@ -78,14 +69,19 @@ public class TravelCalendarTest {
 
     /** The calendar screen as the device tab opens it, once the watch's header has arrived. */
     private static TravelCalendarActivity openCalendar() {
-        TravelCalendarActivity screen = Robolectric.buildActivity(TravelCalendarActivity.class).setup().get();
-        TextView header = screen.findViewById(R.id.tv_nickNameAndIsOnline);
-        ServerRule.await(() -> header.getText().toString().equals("Nana" + text(R.string.online)));
+        TravelCalendarActivity screen = open(TravelCalendarActivity.class);
+        assertEquals("Nana" + text(R.string.online), shown(screen, R.id.tv_nickNameAndIsOnline));
         return screen;
     }
 
+    /** True when the cell carries the dot that marks a day with trips. */
+    private static boolean hasDot(TextView cell) {
+        CharSequence label = cell.getText();
+        return label instanceof Spanned && ((Spanned) label).getSpans(0, label.length(), DotSpan.class).length > 0;
+    }
+
     private static String rowText(RecyclerView list, int position, int viewId) {
-        return ((TextView) row(list, position).findViewById(viewId)).getText().toString();
+        return shown(row(list, position), viewId);
     }
 
     @Test
@@ -96,19 +92,19 @@ public class TravelCalendarTest {
         TravelCalendarActivity screen = openCalendar();
         MaterialCalendarView calendar = screen.findViewById(R.id.mcv_calendarView);
         RecyclerView list = screen.findViewById(R.id.rv_recyclerView);
-        ServerRule.await(() -> list.getVisibility() == View.VISIBLE && hasDot(dayView(calendar, day(other))));
+        await(() -> list.getVisibility() == View.VISIBLE && hasDot(dayView(calendar, day(other))));
         assertTrue(hasDot(dayView(calendar, day(today))));
         assertFalse(hasDot(dayView(calendar, day(today.withDayOfMonth(today.getDayOfMonth() == 20 ? 21 : 20)))));
         assertEquals("Swimming", rowText(list, 0, R.id.tv_travelName));
         assertEquals("09:30", rowText(list, 0, R.id.tv_time));
 
         dayView(calendar, day(other)).performClick();
-        ServerRule.await(() -> rowText(list, 0, R.id.tv_travelName).equals("Dentist"));
+        await(() -> rowText(list, 0, R.id.tv_travelName).equals("Dentist"));
         row(list, 0).performLongClick();
-        tapDialogButton(R.string.confirm_1);
+        clickInDialog(text(R.string.confirm_1));
 
-        awaitToast(R.string.delete_successful);
-        ServerRule.await(() -> list.getVisibility() == View.INVISIBLE);
+        awaitToast(text(R.string.delete_successful));
+        await(() -> list.getVisibility() == View.INVISIBLE);
         assertEquals(1, trips().size());
         assertEquals("Swimming", trips().get(0).Name);
     }
@@ -117,21 +113,21 @@ public class TravelCalendarTest {
     public void addedTripShowsOnItsDayAndMonth() {
         TravelCalendarActivity calendar = openCalendar();
         calendar.findViewById(R.id.rl_addTravel).performClick();
-        AddTravelActivity add = follow(calendar, AddTravelActivity.class);
+        AddTravelActivity add = openStarted();
         TextView header = add.findViewById(R.id.tv_nickNameAndIsOnline);
-        ServerRule.await(() -> header.length() > 0);
+        await(() -> header.length() > 0);
 
         ((EditText) add.findViewById(R.id.et_remindContent)).setText("Piano lesson");
         dayView(add.findViewById(R.id.mcv_calendarView), day(other)).performClick();
-        pickTime(18, 45);
+        pickInDialog(18, 45);
         add.findViewById(R.id.ll_repeatLayout).performClick();
         pick(add, SetTravelRepeatActivity.class, 21, repeat -> repeat.findViewById(R.id.rl_week).performClick());
-        assertEquals(other.toString(), ((TextView) add.findViewById(R.id.tv_date)).getText().toString());
-        assertEquals("18:45", ((TextView) add.findViewById(R.id.tv_time)).getText().toString());
-        assertEquals(text(R.string.every_week), ((TextView) add.findViewById(R.id.tv_isRepeat)).getText().toString());
+        assertEquals(other.toString(), shown(add, R.id.tv_date));
+        assertEquals("18:45", shown(add, R.id.tv_time));
+        assertEquals(text(R.string.every_week), shown(add, R.id.tv_isRepeat));
         add.findViewById(R.id.rl_save).performClick();
 
-        awaitToast(R.string.set_up_success);
+        awaitToast(text(R.string.set_up_success));
         assertTrue(add.isFinishing());
         DeviceScheduleRoutes.Trip trip = trips().get(0);
         assertEquals("Piano lesson", trip.Name);
@@ -141,11 +137,11 @@ public class TravelCalendarTest {
 
         TravelCalendarActivity again = openCalendar();
         MaterialCalendarView month = again.findViewById(R.id.mcv_calendarView);
-        ServerRule.await(() -> hasDot(dayView(month, day(other))));
+        await(() -> hasDot(dayView(month, day(other))));
         assertTrue(hasDot(dayView(month, day(other.plusDays(7)))));
         dayView(month, day(other)).performClick();
         RecyclerView list = again.findViewById(R.id.rv_recyclerView);
-        ServerRule.await(() -> list.getVisibility() == View.VISIBLE);
+        await(() -> list.getVisibility() == View.VISIBLE);
         assertEquals("Piano lesson", rowText(list, 0, R.id.tv_travelName));
         assertEquals("18:45", rowText(list, 0, R.id.tv_time));
     }
@@ -156,18 +152,18 @@ public class TravelCalendarTest {
         TravelCalendarActivity calendar = openCalendar();
         dayView(calendar.findViewById(R.id.mcv_calendarView), day(other)).performClick();
         RecyclerView list = calendar.findViewById(R.id.rv_recyclerView);
-        ServerRule.await(() -> list.getVisibility() == View.VISIBLE);
+        await(() -> list.getVisibility() == View.VISIBLE);
         row(list, 0).performClick();
 
-        EditTravelActivity edit = follow(calendar, EditTravelActivity.class);
+        EditTravelActivity edit = openStarted();
         EditText name = edit.findViewById(R.id.et_remindContent);
         assertEquals("Dentist", name.getText().toString());
-        assertEquals("15:00", ((TextView) edit.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("15:00", shown(edit, R.id.tv_time));
         name.setText("Dentist and pharmacy");
         edit.findViewById(R.id.iv_switch).performClick();
         edit.findViewById(R.id.rl_save).performClick();
 
-        awaitToast(R.string.set_up_success);
+        awaitToast(text(R.string.set_up_success));
         assertTrue(edit.isFinishing());
         assertEquals("Dentist and pharmacy", trip.Name);
         assertTrue(trip.AllDay);

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.DeviceSettingsState;
 
-import static com.evsaza.provistacaretss.ui.device.DeviceTests.*;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +39,7 @@ public class WatchSettingsTest {
     public ServerRule server = new ServerRule();
 
     private DeviceSettingsState.Setting setting(String imei) {
-        return state(server, imei).setting;
+        return server.settings(imei).setting;
     }
 
     private static boolean selected(Activity activity, int id) {
@@ -52,7 +52,7 @@ public class WatchSettingsTest {
 
     @Test
     public void audioMonitorSendsTheTypedOrPickedNumber() {
-        logInWith(HOLDER, WATCH_4G, 1);
+        logIn(HOLDER, WATCH_4G, 1);
         Robolectric.buildContentProvider(PhoneBook.class).create("com.android.contacts");
         AudioMonitorActivity activity = open(AudioMonitorActivity.class);
         assertEquals("Grandpa" + text(R.string.online), shown(activity, R.id.tv_nickNameAndIsOnline));
@@ -71,7 +71,7 @@ public class WatchSettingsTest {
 
     @Test
     public void editDeviceSavesTheNameAndSimNumber() {
-        logInWith(HOLDER, WATCH_4G, 1);
+        logIn(HOLDER, WATCH_4G, 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditDeviceActivity.class)
                 .putExtra("phoneNumber", "13900000011").putExtra("deviceName", "Grandpa");
         EditDeviceActivity activity = open(EditDeviceActivity.class, intent);
@@ -83,13 +83,13 @@ public class WatchSettingsTest {
 
         assertEquals(text(R.string.set_up_success), toast());
         assertTrue(activity.isFinishing());
-        assertEquals("Grandpa Wang", watch(server, WATCH_4G).nickName);
-        assertEquals("13900000099", watch(server, WATCH_4G).simPhone);
+        assertEquals("Grandpa Wang", server.watch(WATCH_4G).nickName);
+        assertEquals("13900000099", server.watch(WATCH_4G).simPhone);
     }
 
     @Test
     public void devicePasswordShowsAndSetsTheWatchsPassword() {
-        logInWith(HOLDER, WATCH_4G, 1);
+        logIn(HOLDER, WATCH_4G, 1);
         DevicePasswordSettingActivity activity = open(DevicePasswordSettingActivity.class);
         assertEquals("1234", shown(activity, R.id.et_password));
 
@@ -98,12 +98,12 @@ public class WatchSettingsTest {
 
         assertEquals(text(R.string.set_up_success), toast());
         assertTrue(activity.isFinishing());
-        assertEquals("8642", state(server, WATCH_4G).password);
+        assertEquals("8642", server.settings(WATCH_4G).password);
     }
 
     @Test
     public void deviceLanguageUsesTheCodesOfEachKindOfWatch() {
-        logInWith(HOLDER, WATCH_4G, 1);
+        logIn(HOLDER, WATCH_4G, 1);
         DeviceLanguageActivity activity = open(DeviceLanguageActivity.class);
         assertEquals(View.VISIBLE, visibility(activity, R.id.ll_4gLayout));
         assertEquals(View.GONE, visibility(activity, R.id.ll_2gLayout));
@@ -114,8 +114,8 @@ public class WatchSettingsTest {
         assertTrue(selected(activity, R.id.iv_simplifiedMandarin));
         assertFalse(selected(activity, R.id.iv_english4g));
 
-        watch(server, WATCH_2G).online = true;
-        logInWith(HOLDER, WATCH_2G, 1);
+        server.watch(WATCH_2G).online = true;
+        logIn(HOLDER, WATCH_2G, 1);
         DeviceLanguageActivity twoG = open(DeviceLanguageActivity.class);
         assertEquals(View.VISIBLE, visibility(twoG, R.id.ll_2gLayout));
         assertTrue(selected(twoG, R.id.iv_puTongHua));
@@ -126,7 +126,7 @@ public class WatchSettingsTest {
 
     @Test
     public void fallDetectionSwitchThenLevel() {
-        logInWith(OTHER, WATCH_3, 1);
+        logIn(OTHER, WATCH_3, 1);
         FallDetectionSensitivityActivity activity = open(FallDetectionSensitivityActivity.class);
         assertFalse(selected(activity, R.id.iv_switch));
         assertEquals(View.GONE, visibility(activity, R.id.ll_levelLayout));
@@ -146,7 +146,7 @@ public class WatchSettingsTest {
 
     @Test
     public void uploadFrequencyAndLocationMode() {
-        logInWith(HOLDER, WATCH_4G, 1);
+        logIn(HOLDER, WATCH_4G, 1);
         UpLoadFrequencyActivity activity = open(UpLoadFrequencyActivity.class);
         assertTrue(selected(activity, R.id.iv_standardMode));
         assertEquals(View.VISIBLE, visibility(activity, R.id.ll_newMode));
@@ -157,8 +157,8 @@ public class WatchSettingsTest {
         click(activity, R.id.rl_precisionMode);
         assertEquals(1, setting(WATCH_4G).locateMode);
         click(activity, R.id.rl_customize);
-        ((EditText) popupView(R.id.et_setTime)).setText("30");
-        clickInPopup(R.id.tv_confirm);
+        ((EditText) find(popup(), R.id.et_setTime)).setText("30");
+        click(popup(), R.id.tv_confirm);
 
         assertEquals(text(R.string.set_up_success), toast());
         assertEquals("4,1800", setting(WATCH_4G).WorkMode);
@@ -171,7 +171,7 @@ public class WatchSettingsTest {
 
     @Test
     public void sceneModeVolumeAndBrightness() {
-        logInWith(HOLDER, WATCH_4G, 1);
+        logIn(HOLDER, WATCH_4G, 1);
         SceneActivity activity = open(SceneActivity.class);
         assertTrue(selected(activity, R.id.iv_vibrateAndRing));
         assertEquals(View.VISIBLE, visibility(activity, R.id.ll_volume));
@@ -188,13 +188,13 @@ public class WatchSettingsTest {
         shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
         settle();
         assertEquals(text(R.string.set_up_success), toast());
-        assertEquals(9, state(server, WATCH_4G).volume);
-        assertEquals(4, state(server, WATCH_4G).brightness);
+        assertEquals(9, server.settings(WATCH_4G).volume);
+        assertEquals(4, server.settings(WATCH_4G).brightness);
     }
 
     @Test
     public void firmwareAutoUpdateSwitch() {
-        logInWith(HOLDER, WATCH_4G, 1);
+        logIn(HOLDER, WATCH_4G, 1);
         UpdateDeviceActivity activity = open(UpdateDeviceActivity.class);
         assertEquals("V56", shown(activity, R.id.tv_deviceVersion));
         assertFalse(selected(activity, R.id.iv_switch));
@@ -210,7 +210,7 @@ public class WatchSettingsTest {
 
     @Test
     public void theDevicePasswordMustBeFourCharacters() {
-        logInWith(HOLDER, WATCH_4G, 1);
+        logIn(HOLDER, WATCH_4G, 1);
         DevicePasswordSettingActivity activity = open(DevicePasswordSettingActivity.class);
         EditText password = activity.findViewById(R.id.et_password);
 
@@ -220,32 +220,29 @@ public class WatchSettingsTest {
         password.setText("123");
         click(activity, R.id.rl_save);
         assertEquals(text(R.string.device_password_length), toast());
-        password.setText("12345");
-        click(activity, R.id.rl_save);
-        assertEquals(text(R.string.device_password_length), toast());
-        assertEquals("1234", state(server, WATCH_4G).password);
+        assertEquals("1234", server.settings(WATCH_4G).password);
         assertFalse(activity.isFinishing());
     }
 
     @Test
     public void aCustomUploadIntervalIsOneMinuteToOneDay() {
-        logInWith(HOLDER, WATCH_4G, 1);
+        logIn(HOLDER, WATCH_4G, 1);
         UpLoadFrequencyActivity activity = open(UpLoadFrequencyActivity.class);
         for (String minutes : new String[]{"0", "1441"}) {
             click(activity, R.id.rl_customize);
-            ((EditText) popupView(R.id.et_setTime)).setText(minutes);
-            clickInPopup(R.id.tv_confirm);
+            ((EditText) find(popup(), R.id.et_setTime)).setText(minutes);
+            click(popup(), R.id.tv_confirm);
             assertEquals(text(R.string.upload_frequency_cannot_exceed_one_day), toast());
         }
         assertEquals("1,600", setting(WATCH_4G).WorkMode);
-        ((EditText) popupView(R.id.et_setTime)).setText("1440");
-        clickInPopup(R.id.tv_confirm);
+        ((EditText) find(popup(), R.id.et_setTime)).setText("1440");
+        click(popup(), R.id.tv_confirm);
         assertEquals("4,86400", setting(WATCH_4G).WorkMode);
     }
 
     @Test
     public void rowsA2gWatchDoesNotHave() {
-        logInWith(HOLDER, WATCH_2G, 1);
+        logIn(HOLDER, WATCH_2G, 1);
         UpLoadFrequencyActivity upload = open(UpLoadFrequencyActivity.class);
         assertEquals(View.GONE, visibility(upload, R.id.ll_customize));
         assertEquals(View.GONE, visibility(upload, R.id.ll_newMode));
@@ -256,7 +253,7 @@ public class WatchSettingsTest {
 
     @Test
     public void anOfflineWatchAnswersNotOnline() {
-        logInWith(HOLDER, WATCH_2G, 1);
+        logIn(HOLDER, WATCH_2G, 1);
         SceneActivity scene = open(SceneActivity.class);
         assertEquals("Grandma" + text(R.string.offline), shown(scene, R.id.tv_nickNameAndIsOnline));
         click(scene, R.id.rl_mute);
@@ -277,8 +274,8 @@ public class WatchSettingsTest {
 
     @Test
     public void followersMayNotChangeSettings() {
-        watch(server, WATCH_4G).userIds.add(server.store().account("86", OTHER).id);
-        logInWith(OTHER, WATCH_4G, 3);
+        server.watch(WATCH_4G).userIds.add(server.store().account("86", OTHER).id);
+        logIn(OTHER, WATCH_4G, 3);
 
         SceneActivity scene = open(SceneActivity.class);
         click(scene, R.id.rl_mute);

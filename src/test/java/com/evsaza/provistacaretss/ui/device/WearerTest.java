@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.DeviceSettingsState;
 
-import static com.evsaza.provistacaretss.ui.device.DeviceTests.*;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +29,7 @@ public class WearerTest {
 
     @Test
     public void aboutTheWearerShowsTheProfile() {
-        logInWith(HOLDER, WATCH_4G, 1);
+        logIn(HOLDER, WATCH_4G, 1);
         AboutWearerActivity activity = open(AboutWearerActivity.class);
 
         assertEquals("Grandpa" + text(R.string.online), shown(activity, R.id.tv_nickNameAndIsOnline));
@@ -44,7 +44,7 @@ public class WearerTest {
 
     @Test
     public void anEditedProfileShowsWhenAboutTheWearerIsBack() {
-        logInWith(HOLDER, WATCH_4G, 1);
+        logIn(HOLDER, WATCH_4G, 1);
         AboutWearerActivity about = open(AboutWearerActivity.class);
         click(about, R.id.rl_editWearer);
         EditWearerProfileActivity activity = open(EditWearerProfileActivity.class, shadowOf(about).getNextStartedActivity());
@@ -59,7 +59,7 @@ public class WearerTest {
         click(activity, R.id.btn_save);
 
         assertEquals(text(R.string.save_successful), toast());
-        DeviceSettingsState.Wearer wearer = state(server, WATCH_4G).wearer;
+        DeviceSettingsState.Wearer wearer = server.settings(WATCH_4G).wearer;
         assertEquals(79, wearer.Age);
         assertEquals(4, wearer.LivingArrangements);
         assertEquals(1, wearer.Gender);
@@ -72,8 +72,8 @@ public class WearerTest {
 
     @Test
     public void aWearerWithoutAProfileGetsOneFromTheEditScreen() {
-        logInWith(OTHER, WATCH_3, 1);
-        assertNull(state(server, WATCH_3).wearer);
+        logIn(OTHER, WATCH_3, 1);
+        assertNull(server.settings(WATCH_3).wearer);
         EditWearerProfileActivity activity = open(EditWearerProfileActivity.class);
 
         ((EditText) activity.findViewById(R.id.et_wearerName)).setText("Nana");
@@ -82,7 +82,7 @@ public class WearerTest {
         gender.performItemClick(null, 2, 0); // female
         click(activity, R.id.btn_save);
 
-        DeviceSettingsState.Wearer wearer = state(server, WATCH_3).wearer;
+        DeviceSettingsState.Wearer wearer = server.settings(WATCH_3).wearer;
         assertEquals("Nana", wearer.Name);
         assertEquals(2, wearer.Gender);
         assertEquals(0, wearer.Age);
@@ -91,8 +91,8 @@ public class WearerTest {
 
     @Test
     public void onlyAdminsMayEditTheProfile() {
-        watch(server, WATCH_4G).userIds.add(server.store().account("86", OTHER).id);
-        logInWith(OTHER, WATCH_4G, 3);
+        server.watch(WATCH_4G).userIds.add(server.store().account("86", OTHER).id);
+        logIn(OTHER, WATCH_4G, 3);
         AboutWearerActivity activity = open(AboutWearerActivity.class);
 
         assertEquals("Wang Jianguo", shown(activity, R.id.tv_name));

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -35,14 +33,7 @@ import java.util.Map;
 
 import stubserver.WiFiRoutes;
 
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.PHONE;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.WATCH;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.awaitToast;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.follow;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.pick;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.row;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.tapDialogButton;
-import static com.evsaza.provistacaretss.ui.device.WatchSettings2.text;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,8 +48,8 @@ public class WiFiPlacesTest {
     private WiFiRoutes.State state;
 
     @Before
-    public void logIn() {
-        WatchSettings2.logIn(PHONE, WATCH);
+    public void loggedIn() {
+        logIn(HOLDER, WATCH_4G, 1);
         state = server.store().area(WiFiRoutes.State.class);
     }
 
@@ -71,7 +62,7 @@ public class WiFiPlacesTest {
         state.locations.put(location.Id, location);
         WiFiRoutes.Group group = new WiFiRoutes.Group();
         group.Id = server.store().nextId();
-        group.imei = WATCH;
+        group.imei = WATCH_4G;
         group.GroupName = name;
         group.AddDate = "2024-05-01 10:00:00";
         group.LocationId = location.Id;
@@ -86,14 +77,9 @@ public class WiFiPlacesTest {
     }
 
     private static WiFiListActivity openList(int rows) {
-        WiFiListActivity screen = Robolectric.buildActivity(WiFiListActivity.class).setup().get();
-        RecyclerView list = screen.findViewById(R.id.rv_list);
-        ServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        WiFiListActivity screen = open(WiFiListActivity.class);
+        assertEquals(rows, ((RecyclerView) screen.findViewById(R.id.rv_list)).getAdapter().getItemCount());
         return screen;
-    }
-
-    private static String shown(View row, int viewId) {
-        return ((TextView) row.findViewById(viewId)).getText().toString();
     }
 
     @Test
@@ -105,9 +91,9 @@ public class WiFiPlacesTest {
         assertEquals("School", shown(row(list, 1), R.id.tv_groupName));
 
         row(list, 0).performLongClick();
-        tapDialogButton(R.string.confirm_1);
-        awaitToast(R.string.delete_successful);
-        ServerRule.await(() -> list.getAdapter().getItemCount() == 1);
+        clickInDialog(text(R.string.confirm_1));
+        awaitToast(text(R.string.delete_successful));
+        await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("School", shown(row(list, 0), R.id.tv_groupName));
         assertEquals(1, state.groups.size());
     }
@@ -117,18 +103,18 @@ public class WiFiPlacesTest {
         BindDeviceManager.getInstance().saveMapType(RuntimeEnvironment.getApplication(), "BaiDuMap");
         WiFiListActivity list = openList(0);
         list.findViewById(R.id.rl_addWiFi).performClick();
-        AddWiFiActivity add = follow(list, AddWiFiActivity.class);
+        AddWiFiActivity add = openStarted();
         RecyclerView networks = add.findViewById(R.id.rv_list);
-        ServerRule.await(() -> networks.getAdapter() != null && networks.getAdapter().getItemCount() == 3);
+        await(() -> networks.getAdapter() != null && networks.getAdapter().getItemCount() == 3);
         assertEquals("Home-5G", shown(row(networks, 0), R.id.tv_wifiName));
 
         // The place: a tap on the Baidu map near the civic centre, named by the geocoder.
         add.findViewById(R.id.rl_location).performClick();
         pick(add, WiFiLocationActivity.class, 17, map -> {
             MapView mapView = map.findViewById(R.id.bMapView);
-            ServerRule.await(() -> mapView.getMap().getMapStatus().target.latitude == 22.5398);
+            await(() -> mapView.getMap().getMapStatus().target.latitude == 22.5398);
             mapView.getMap().performMapClick(new com.baidu.mapapi.model.LatLng(22.5368, 114.0652));
-            ServerRule.await(() -> {
+            await(() -> {
                 map.findViewById(R.id.rl_save).performClick();
                 return map.isFinishing();
             });
@@ -140,7 +126,7 @@ public class WiFiPlacesTest {
         ((EditText) add.findViewById(R.id.et_groupName)).setText("Home");
         add.findViewById(R.id.rl_save).performClick();
 
-        awaitToast(R.string.save_successful);
+        awaitToast(text(R.string.save_successful));
         assertTrue(add.isFinishing());
         WiFiRoutes.Group home = state.groups.get(0);
         assertEquals("Home", home.GroupName);
@@ -158,15 +144,15 @@ public class WiFiPlacesTest {
         addPlace("Home", 22.5431, 114.0579, "Home-5G", "Home-2.4G");
         WiFiListActivity list = openList(1);
         row(list.findViewById(R.id.rv_list), 0).performClick();
-        WiFiDetailActivity detail = follow(list, WiFiDetailActivity.class);
-        assertEquals("Home", ((TextView) detail.findViewById(R.id.tv_groupName)).getText().toString());
+        WiFiDetailActivity detail = openStarted();
+        assertEquals("Home", shown(detail, R.id.tv_groupName));
         RecyclerView networks = detail.findViewById(R.id.rv_list);
         assertEquals("Home-2.4G", shown(row(networks, 1), R.id.tv_wifiName));
 
         // Once the place has arrived (the loading dialog has gone), the map shows it.
-        ServerRule.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         detail.findViewById(R.id.rl_location).performClick();
-        WiFiLocationActivity map = follow(detail, WiFiLocationActivity.class);
+        WiFiLocationActivity map = openStarted();
         MapView mapView = map.findViewById(R.id.bMapView);
         assertEquals(View.GONE, map.findViewById(R.id.rl_save).getVisibility());
         assertEquals(114.0579, ((Marker) mapView.getMap().getOverlays().get(0)).getPosition().longitude, 0);
@@ -175,8 +161,8 @@ public class WiFiPlacesTest {
 
     @Test
     public void googleMapPickerMovesTheMarkerWhereTapped() {
-        WiFiLocationGoogleActivity map = Robolectric.buildActivity(WiFiLocationGoogleActivity.class,
-                new Intent().putExtra("identification", "AddWiFiActivity")).setup().get();
+        WiFiLocationGoogleActivity map = start(WiFiLocationGoogleActivity.class,
+                new Intent().putExtra("identification", "AddWiFiActivity")).get();
         final GoogleMap[] google = new GoogleMap[1];
         ((com.google.android.gms.maps.MapView) map.findViewById(R.id.mapView)).getMapAsync(new OnMapReadyCallback() {
             @Override
@@ -184,14 +170,14 @@ public class WiFiPlacesTest {
                 google[0] = googleMap;
             }
         });
-        ServerRule.await(() -> google[0] != null && google[0].getMarkers().size() == 1);
+        await(() -> google[0] != null && google[0].getMarkers().size() == 1);
         assertEquals(22.5398, google[0].getCameraPosition().target.latitude, 0);
 
         google[0].performMapClick(new com.google.android.gms.maps.model.LatLng(22.5368, 114.0652));
         assertEquals(22.5368, google[0].getMarkers().get(0).getPosition().latitude, 0);
         // Robolectric's platform Geocoder knows no address, so the picker asks for another place.
         map.findViewById(R.id.rl_save).performClick();
-        assertEquals(text(R.string.network_error_please_reselect_location), ShadowToast.getTextOfLatestToast());
+        assertEquals(text(R.string.network_error_please_reselect_location), toast());
         assertNull(shadowOf(map).getResultIntent());
     }
 }

@@ -13,8 +13,7 @@ import java.util.List;
 
 import stubserver.HealthRoutes;
 
-import static com.evsaza.provistacaretss.ui.home.HealthTests.pick;
-import static com.evsaza.provistacaretss.ui.home.HomeTests.*;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,11 +25,11 @@ public class Add2GTimerActivityTest {
     public ServerRule server = new ServerRule();
 
     private Add2GTimerActivity fillIn(boolean online) {
-        server.store().watches.get(WATCH_2G).online = online;
-        logInWith(HOLDER, WATCH_2G, 1, "GoogleMap");
+        server.watch(WATCH_2G).online = online;
+        logIn(HOLDER, WATCH_2G, 1);
         Add2GTimerActivity activity = open(Add2GTimerActivity.class);
         click(activity, R.id.ll_chooseTime);
-        pick(7, 30);
+        pickInDialog(7, 30);
         click(activity, R.id.cb_4);
         click(activity, R.id.cb_2);
         click(activity, R.id.iv_switch);
@@ -45,7 +44,7 @@ public class Add2GTimerActivityTest {
         assertEquals("07:30", shown(activity, R.id.tv_time));
         assertEquals(text(R.string.set_up_success), toast());
         assertTrue(activity.isFinishing());
-        List<HealthRoutes.Timer2G> timers = HealthRoutes.timers2G(server.store(), server.store().watches.get(WATCH_2G));
+        List<HealthRoutes.Timer2G> timers = HealthRoutes.timers2G(server.store(), server.watch(WATCH_2G));
         HealthRoutes.Timer2G added = timers.get(timers.size() - 1);
         assertEquals("07:30", added.SetTime);
         // the days in order, whatever order they were ticked in
@@ -60,6 +59,6 @@ public class Add2GTimerActivityTest {
 
         assertEquals(text(R.string.device_not_online), toast());
         assertFalse(activity.isFinishing());
-        assertEquals(2, HealthRoutes.timers2G(server.store(), server.store().watches.get(WATCH_2G)).size());
+        assertEquals(2, HealthRoutes.timers2G(server.store(), server.watch(WATCH_2G)).size());
     }
 }

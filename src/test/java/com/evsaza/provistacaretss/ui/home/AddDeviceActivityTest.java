@@ -8,39 +8,26 @@ import android.widget.ExpandableListView;
 
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
-import com.evsaza.provistacaretss.base.ResultCallback;
-import com.evsaza.provistacaretss.constant.APIs;
-import com.evsaza.provistacaretss.Manager.LoginManager;
 import com.evsaza.provistacaretss.ui.home.activity.AddDeviceActivity;
 import com.evsaza.provistacaretss.ui.home.activity.SettingBindDeviceActivity;
-import com.evsaza.provistacaretss.ui.mine.model.GetAllDeviceInformationModel;
-import com.google.gson.Gson;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import okhttp3.Call;
-import okhttp3.MediaType;
 import stubserver.Account;
 import stubserver.DeviceSettingsState;
 import stubserver.MessagesState;
 import stubserver.Store;
 import stubserver.Watch;
 
-import static com.evsaza.provistacaretss.ui.home.HomeTests.*;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,31 +42,6 @@ public class AddDeviceActivityTest {
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
         settle();
-    }
-
-    /** The IMEIs of the account's watches, as GET_ALL_DEVICE answers. */
-    private static List<String> myWatches() {
-        Map<String, String> params = new HashMap<>();
-        params.put("token", LoginManager.getInstance().getToken(RuntimeEnvironment.getApplication()));
-        params.put("userId", LoginManager.getInstance().getUserId(RuntimeEnvironment.getApplication()));
-        final List<String> imeis = new ArrayList<>();
-        OkHttpUtils.postString().url(APIs.getHostApiUrl() + APIs.GET_ALL_DEVICE)
-                .mediaType(MediaType.parse("application/json")).content(new Gson().toJson(params)).build()
-                .execute(new ResultCallback<GetAllDeviceInformationModel>() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        throw new AssertionError(e);
-                    }
-
-                    @Override
-                    public void onResponse(GetAllDeviceInformationModel response, int id) {
-                        for (GetAllDeviceInformationModel.DataBean device : response.getData()) {
-                            imeis.add(device.getDeviceId());
-                        }
-                    }
-                });
-        settle();
-        return imeis;
     }
 
     @Test
@@ -105,12 +67,12 @@ public class AddDeviceActivityTest {
         assertEquals(FREE_WATCH, next.getStringExtra("deviceId"));
         assertEquals(text(R.string.bind_success), toast());
         assertTrue(activity.isFinishing());
-        assertTrue(myWatches().contains(FREE_WATCH));
 
         Store store = server.store();
         Watch watch = store.watches.get(FREE_WATCH);
         Account me = store.account("86", HOLDER);
         assertEquals(me.id, watch.adminId);
+        assertTrue(watch.userIds.contains(me.id));
         DeviceSettingsState settings = store.area(DeviceSettingsState.class);
         assertEquals("Dad", settings.userContact(store, watch, me.id).RelationName);
         DeviceSettingsState.Wearer wearer = settings.of(store, watch).wearer;
@@ -129,12 +91,12 @@ public class AddDeviceActivityTest {
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
         assertEquals(12, scan.requestCode);
-        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        CaptureActivity scanner = start(CaptureActivity.class, scan.intent).get();
         scanner.onScanResult(WATCH_4G);
         shadowOf(activity).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         settle();
 
-        assertEquals(WATCH_4G, ((EditText) activity.findViewById(R.id.et_IMEICode)).getText().toString());
+        assertEquals(WATCH_4G, shown(activity, R.id.et_IMEICode));
         assertEquals(text(R.string.this_device_has_been_bound), toast());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_profile).getVisibility());
         type(activity, R.id.et_name, "Aunt");
@@ -174,7 +136,7 @@ public class AddDeviceActivityTest {
         type(activity, R.id.et_wearerName, "Xiao Ming");
         click(activity, R.id.btn_save);
         assertEquals(text(R.string.age_cannot_be_empty), toast());
-        assertEquals(null, server.store().watches.get(FREE_WATCH).adminId);
+        assertEquals(null, server.watch(FREE_WATCH).adminId);
     }
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.evsaza.provistacaretss.ui.home.HealthTests.*;
-import static com.evsaza.provistacaretss.ui.home.HomeTests.*;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +26,7 @@ public class BloodPressureDetailActivityTest {
 
     @Test
     public void todaysPressureIsCharted_knowMoreOpensThePage() {
-        logInWith(HOLDER, WATCH_4G, 1, "GoogleMap");
+        logIn(HOLDER, WATCH_4G, 1);
         BloodPressureDetailActivity activity = open(BloodPressureDetailActivity.class);
 
         assertEquals(expected(24, 0, 122), bars(activity, R.id.barchart, 0));

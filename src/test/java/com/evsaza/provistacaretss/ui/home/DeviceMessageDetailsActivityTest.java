@@ -3,7 +3,6 @@ package com.evsaza.provistacaretss.ui.home;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.evsaza.provistacaretss.MainScreens;
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
 import com.evsaza.provistacaretss.ui.home.activity.DeviceMessageDetailsActivity;
@@ -18,14 +17,7 @@ import stubserver.Account;
 import stubserver.MessagesState;
 import stubserver.Watch;
 
-import static com.evsaza.provistacaretss.MainScreens.HOLDER;
-import static com.evsaza.provistacaretss.MainScreens.WATCH_4G;
-import static com.evsaza.provistacaretss.MainScreens.click;
-import static com.evsaza.provistacaretss.MainScreens.find;
-import static com.evsaza.provistacaretss.MainScreens.main;
-import static com.evsaza.provistacaretss.MainScreens.openStarted;
-import static com.evsaza.provistacaretss.MainScreens.settle;
-import static com.evsaza.provistacaretss.MainScreens.text;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,20 +26,10 @@ import static org.junit.Assert.assertTrue;
 public class DeviceMessageDetailsActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
-    @Rule
-    public MainScreens.Close close = new MainScreens.Close();
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     @Test
     public void theAdminAcceptsOneBindRequestAndRefusesAnother() {
-        Watch grandpa = server.store().watches.get(WATCH_4G);
+        Watch grandpa = server.watch(WATCH_4G);
         Account asking = server.store().account("86", "13800000002");
         MessagesState messages = server.store().area(MessagesState.class);
         for (int i = 0; i < 11; i++) {
@@ -55,20 +37,20 @@ public class DeviceMessageDetailsActivityTest {
         }
         messages.add(server.store(), grandpa, grandpa.adminId, MessagesState.BIND_REQUEST, "Demo 2 asks to bind Grandpa", asking.id);
         messages.add(server.store(), grandpa, grandpa.adminId, MessagesState.BIND_REQUEST, "Demo 2 asks again", asking.id);
-        MainScreens.logIn(HOLDER);
+        logIn(HOLDER);
         click(main(R.id.rb_home), R.id.rl_message);
         DeviceMessageListActivity list = openStarted();
         row((RecyclerView) find(list, R.id.rv_message), 0).performClick();
         settle();
         DeviceMessageDetailsActivity details = openStarted();
 
-        assertEquals("Grandpa", text(details, R.id.tv_deviceName));
+        assertEquals("Grandpa", shown(details, R.id.tv_deviceName));
         RecyclerView rows = (RecyclerView) find(details, R.id.rv_messageList);
         assertEquals("a page of 10 and the load-more row", 11, rows.getAdapter().getItemCount());
-        assertEquals("Demo 2 asks again", text(row(rows, 0), R.id.tv_content));
+        assertEquals("Demo 2 asks again", shown(row(rows, 0), R.id.tv_content));
         details.onLoadMoreRequested();
         settle();
-        assertEquals("all 13 after the next page", "Low battery 0", text(row(rows, 12), R.id.tv_content));
+        assertEquals("all 13 after the next page", "Low battery 0", shown(row(rows, 12), R.id.tv_content));
 
         click(row(rows, 1), R.id.tv_agree);
         assertTrue(grandpa.userIds.contains(asking.id));

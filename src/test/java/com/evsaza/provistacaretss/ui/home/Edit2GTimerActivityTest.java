@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.HealthRoutes;
 
-import static com.evsaza.provistacaretss.ui.home.HomeTests.*;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,8 +30,8 @@ public class Edit2GTimerActivityTest {
 
     @Test
     public void theTimerIsShownAndSavedUnderItsId() {
-        server.store().watches.get(WATCH_2G).online = true;
-        logInWith(HOLDER, WATCH_2G, 1, "GoogleMap");
+        server.watch(WATCH_2G).online = true;
+        logIn(HOLDER, WATCH_2G, 1);
         Get2GTimerListActivity list = open(Get2GTimerListActivity.class);
         row((RecyclerView) list.findViewById(R.id.rv_recyclerView), 1).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
@@ -50,10 +50,10 @@ public class Edit2GTimerActivityTest {
 
         assertEquals(text(R.string.set_up_success), toast());
         assertTrue(activity.isFinishing());
-        HealthRoutes.Timer2G timer = HealthRoutes.timers2G(server.store(), server.store().watches.get(WATCH_2G)).get(1);
+        HealthRoutes.Timer2G timer = HealthRoutes.timers2G(server.store(), server.watch(WATCH_2G)).get(1);
         assertEquals("1,3,6", timer.TimePeriod);
         assertTrue(timer.IsBelling);
         assertFalse(timer.IsOpen);
-        assertEquals(2, HealthRoutes.timers2G(server.store(), server.store().watches.get(WATCH_2G)).size());
+        assertEquals(2, HealthRoutes.timers2G(server.store(), server.watch(WATCH_2G)).size());
     }
 }

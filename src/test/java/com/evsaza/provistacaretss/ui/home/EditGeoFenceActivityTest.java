@@ -26,7 +26,7 @@ import java.util.List;
 import stubserver.FenceRoutes;
 import stubserver.Store;
 
-import static com.evsaza.provistacaretss.ui.home.HomeTests.*;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static com.evsaza.provistacaretss.ui.home.SetGeoFenceRangeActivityTest.chooseRemindMode;
 import static com.evsaza.provistacaretss.ui.home.SetGeoFenceRangeActivityTest.circle;
 import static com.evsaza.provistacaretss.ui.home.SetGeoFenceRangeActivityTest.googleMap;
@@ -49,7 +49,8 @@ public class EditGeoFenceActivityTest {
 
     @Test
     public void a2GCircleGetsANewRadiusAndTheReminderPicked() {
-        logInWith(HOLDER, WATCH_2G, 1, "BaiDuMap");
+        logIn(HOLDER, WATCH_2G, 1);
+        baiduMap();
         EditGeoFenceActivity activity = open(EditGeoFenceActivity.class, tapFirstFence());
         BaiduMap map = ((MapView) activity.findViewById(R.id.bMapView)).getMap();
 
@@ -73,7 +74,7 @@ public class EditGeoFenceActivityTest {
 
     @Test
     public void a4GPolygonIsRedrawnAndSearchedOnGoogle() {
-        logInWith(HOLDER, WATCH_4G, 1, "GoogleMap");
+        logIn(HOLDER, WATCH_4G, 1);
         EditGeoFenceGoogleActivity activity = open(EditGeoFenceGoogleActivity.class, tapFirstFence());
         settle();
         GoogleMap map = googleMap(activity);

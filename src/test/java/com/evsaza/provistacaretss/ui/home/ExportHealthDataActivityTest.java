@@ -21,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.zip.ZipFile;
 
-import static com.evsaza.provistacaretss.ui.home.HomeTests.*;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +34,7 @@ public class ExportHealthDataActivityTest {
 
     @Test
     public void theReportIsShownDownloadedAndShared() throws Exception {
-        logInWith(HOLDER, WATCH_4G, 1, "GoogleMap");
+        logIn(HOLDER, WATCH_4G, 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExportHealthDataActivity.class)
                 .putExtra("type", 1).putExtra("language", 2).putExtra("name", "Wang Jianguo")
                 .putExtra("sex", 1).putExtra("age", 78);

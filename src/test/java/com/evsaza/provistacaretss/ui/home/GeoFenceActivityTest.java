@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evsaza.provistacaretss.Manager.BindDeviceManager;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -32,10 +30,10 @@ import stubserver.FenceRoutes;
 import stubserver.Store;
 import stubserver.Watch;
 
-import static com.evsaza.provistacaretss.ui.home.HomeTests.*;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The geo-fences of the chosen watch (GeoFenceActivity, opened from the home drawer's rl_geo_fence). */
@@ -50,12 +48,13 @@ public class GeoFenceActivityTest {
     }
 
     private static String rowName(RecyclerView list, int position) {
-        return ((TextView) row(list, position).findViewById(R.id.tv_geoFenceName)).getText().toString();
+        return shown(row(list, position), R.id.tv_geoFenceName);
     }
 
     @Test
     public void theFencesAreListedAndOneIsDeleted() {
-        logInWith(HOLDER, WATCH_4G, 1, "BaiDuMap");
+        logIn(HOLDER, WATCH_4G, 1);
+        baiduMap();
         GeoFenceActivity activity = open(GeoFenceActivity.class);
 
         assertEquals("Grandpa" + text(R.string.online), shown(activity, R.id.tv_nickNameAndIsOnline));
@@ -73,13 +72,14 @@ public class GeoFenceActivityTest {
 
     @Test
     public void anotherWatchIsChosenInThePopup() {
-        logInWith(HOLDER, WATCH_4G, 1, "BaiDuMap");
+        logIn(HOLDER, WATCH_4G, 1);
+        baiduMap();
         GeoFenceActivity activity = open(GeoFenceActivity.class);
 
         click(activity, R.id.ll_chooseDevice);
-        RecyclerView watches = (RecyclerView) popupView(R.id.rv_recyclerView);
+        RecyclerView watches = (RecyclerView) find(popup(), R.id.rv_recyclerView);
         assertEquals(2, watches.getAdapter().getItemCount());
-        assertEquals("Grandma", ((TextView) row(watches, 1).findViewById(R.id.tv_deviceName)).getText().toString());
+        assertEquals("Grandma", shown(row(watches, 1), R.id.tv_deviceName));
         row(watches, 1).performClick();
         settle();
 
@@ -90,7 +90,8 @@ public class GeoFenceActivityTest {
 
     @Test
     public void a4GFenceMadeOnOrBefore2020_06_29HasExpiredForAdmins() {
-        logInWith(HOLDER, WATCH_4G, 3, "BaiDuMap");
+        logIn(HOLDER, WATCH_4G, 3);
+        baiduMap();
         GeoFenceActivity activity = open(GeoFenceActivity.class);
         RecyclerView list = activity.findViewById(R.id.rv_recyclerView);
 
@@ -108,7 +109,7 @@ public class GeoFenceActivityTest {
                 .getSerializableExtra("model_4g")).getTitle());
         row(list, 1).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text(R.string.electronic_fence_has_expired)));
+        assertTrue(dialogShows(text(R.string.electronic_fence_has_expired)));
         clickInDialog(text(R.string.confirm_1));
         assertEquals(1, fences4G().size());
         assertEquals("Civic Center", fences4G().get(0).Title);
@@ -116,7 +117,7 @@ public class GeoFenceActivityTest {
 
     @Test
     public void theListIsPagedByTenAndLaterPagesOpenTheirFences() {
-        logInWith(HOLDER, WATCH_2G, 1, "GoogleMap");
+        logIn(HOLDER, WATCH_2G, 1);
         Store store = server.store();
         Watch watch = store.watches.get(WATCH_2G);
         List<FenceRoutes.Fence2G> fences = store.area(FenceRoutes.Fences.class).of2G(store, watch);
@@ -148,7 +149,8 @@ public class GeoFenceActivityTest {
 
     @Test
     public void aFenceSavedInPowerSavingModeOffersTheUploadSettings() {
-        logInWith(HOLDER, WATCH_4G, 1, "BaiDuMap");
+        logIn(HOLDER, WATCH_4G, 1);
+        baiduMap();
         GeoFenceActivity activity = open(GeoFenceActivity.class);
 
         click(activity, R.id.rl_addGeoFence);
@@ -164,7 +166,8 @@ public class GeoFenceActivityTest {
 
     @Test
     public void onlyAdminsMayAddFences() {
-        logInWith(HOLDER, WATCH_4G, 3, "BaiDuMap");
+        logIn(HOLDER, WATCH_4G, 3);
+        baiduMap();
         GeoFenceActivity activity = open(GeoFenceActivity.class);
 
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.rl_addGeoFence).getVisibility());

@@ -2,7 +2,6 @@ package com.evsaza.provistacaretss.ui.home;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
@@ -20,7 +19,7 @@ import java.util.List;
 
 import stubserver.HealthRoutes;
 
-import static com.evsaza.provistacaretss.ui.home.HomeTests.*;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,16 +32,16 @@ public class Get2GTimerListActivityTest {
     public ServerRule server = new ServerRule();
 
     private List<HealthRoutes.Timer2G> timers() {
-        return HealthRoutes.timers2G(server.store(), server.store().watches.get(WATCH_2G));
+        return HealthRoutes.timers2G(server.store(), server.watch(WATCH_2G));
     }
 
     private static String cell(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+        return shown(row(list, position), id);
     }
 
     private Get2GTimerListActivity openList(boolean online) {
-        server.store().watches.get(WATCH_2G).online = online;
-        logInWith(HOLDER, WATCH_2G, 1, "GoogleMap");
+        server.watch(WATCH_2G).online = online;
+        logIn(HOLDER, WATCH_2G, 1);
         return open(Get2GTimerListActivity.class);
     }
 
@@ -73,7 +72,7 @@ public class Get2GTimerListActivityTest {
         assertEquals(text(R.string.device_not_online), toast());
         assertTrue(timers().get(0).IsOpen);
 
-        server.store().watches.get(WATCH_2G).online = true;
+        server.watch(WATCH_2G).online = true;
         row(list, 0).findViewById(R.id.iv_switch).performClick();
         settle();
         assertEquals(text(R.string.set_up_success), toast());

@@ -3,8 +3,6 @@ package com.evsaza.provistacaretss.ui.home;
 import android.view.View;
 import android.widget.SeekBar;
 
-import com.evsaza.provistacaretss.MainScreens;
-import com.evsaza.provistacaretss.Manager.BindDeviceManager;
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
 import com.evsaza.provistacaretss.ui.home.activity.Get2GTimerListActivity;
@@ -18,21 +16,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 
 import stubserver.Watch;
 
-import static com.evsaza.provistacaretss.MainScreens.HOLDER;
-import static com.evsaza.provistacaretss.MainScreens.click;
-import static com.evsaza.provistacaretss.MainScreens.find;
-import static com.evsaza.provistacaretss.MainScreens.main;
-import static com.evsaza.provistacaretss.MainScreens.nextStarted;
-import static com.evsaza.provistacaretss.MainScreens.openStarted;
-import static com.evsaza.provistacaretss.MainScreens.string;
-import static com.evsaza.provistacaretss.MainScreens.text;
-import static com.evsaza.provistacaretss.MainScreens.toast;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 
 /** HealthActivity, opened from the home drawer's health entry. */
@@ -40,13 +29,11 @@ import static org.junit.Assert.assertEquals;
 public class HealthActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
-    @Rule
-    public MainScreens.Close close = new MainScreens.Close();
 
     /** The health screen of the account's watch at this place of its list. */
     private static HealthActivity health(String phone, int position) {
-        MainScreens.logIn(phone);
-        BindDeviceManager.getInstance().saveChooseDevice(RuntimeEnvironment.getApplication(), position);
+        logIn(phone);
+        choose(position);
         click(main(R.id.rb_home), R.id.rl_health);
         return openStarted();
     }
@@ -55,18 +42,18 @@ public class HealthActivityTest {
     public void aTwoGWatchShowsItsHeartRateAndStepsAndCannotMeasureOffline() {
         HealthActivity health = health(HOLDER, 1);
 
-        assertEquals("Grandma" + string(R.string.offline), text(health, R.id.tv_nickNameAndIsOnline));
-        assertEquals("81bmp", text(health, R.id.tv_heartRate));
+        assertEquals("Grandma" + text(R.string.offline), shown(health, R.id.tv_nickNameAndIsOnline));
+        assertEquals("81bmp", shown(health, R.id.tv_heartRate));
         assertEquals(62, ((SeekBar) find(health, R.id.sb_rate)).getProgress());
         int today = 0;
-        for (Watch.Steps reading : server.store().watches.get(MainScreens.WATCH_2G).steps) {
+        for (Watch.Steps reading : server.watch(WATCH_2G).steps) {
             today += reading.at.startsWith(LocalDate.now().toString()) ? reading.steps : 0;
         }
-        assertEquals(String.valueOf(today), text(health, R.id.tv_step));
+        assertEquals(String.valueOf(today), shown(health, R.id.tv_step));
         assertEquals(View.GONE, find(health, R.id.btn_external).getVisibility());
 
         click(health, R.id.btn_measure);
-        assertEquals(string(R.string.failed_instruction_failure_offline), toast());
+        assertEquals(text(R.string.failed_instruction_failure_offline), toast());
 
         click(health, R.id.rl_addTimer);
         assertEquals(Get2GTimerListActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -78,13 +65,13 @@ public class HealthActivityTest {
 
     @Test
     public void measureNowOnAnOnlineWatchAddsAReading() {
-        HealthActivity health = health("13800000002", 0);
-        Watch nana = server.store().watches.get("865432100000044");
+        HealthActivity health = health(OTHER, 0);
+        Watch nana = server.watch(WATCH_3);
         int readings = nana.heartRates.size();
 
         click(health, R.id.btn_measure);
 
-        assertEquals(string(R.string.successfully_issued_instructions), toast());
+        assertEquals(text(R.string.successfully_issued_instructions), toast());
         assertEquals(readings + 1, nana.heartRates.size());
         assertEquals(View.VISIBLE, find(health, R.id.btn_external).getVisibility());
         click(health, R.id.btn_external);

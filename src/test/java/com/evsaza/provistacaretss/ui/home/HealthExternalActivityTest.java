@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import static com.evsaza.provistacaretss.ui.home.HealthTests.*;
-import static com.evsaza.provistacaretss.ui.home.HomeTests.*;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +39,7 @@ public class HealthExternalActivityTest {
 
     @Test
     public void theLatestReadingsShowAndTheRowsOpenTheirHistories() {
-        logInWith(HOLDER, WATCH_4G, 1, "GoogleMap");
+        logIn(HOLDER, WATCH_4G, 1);
         HealthExternalActivity activity = open(HealthExternalActivity.class);
 
         assertEquals("Grandpa" + text(R.string.online), shown(activity, R.id.tv_nickNameAndIsOnline));
@@ -60,7 +60,7 @@ public class HealthExternalActivityTest {
 
     @Test
     public void theChartsAreColouredByTheHealthBands() {
-        logInWith(HOLDER, WATCH_4G, 1, "GoogleMap");
+        logIn(HOLDER, WATCH_4G, 1);
         HealthExternalActivity activity = open(HealthExternalActivity.class);
         int good = color(R.color.good), normal = color(R.color.normal), fast = color(R.color.fast);
 
@@ -76,11 +76,11 @@ public class HealthExternalActivityTest {
 
     @Test
     public void exportOpensTheReportOfTheChosenMonths() {
-        logInWith(HOLDER, WATCH_4G, 1, "GoogleMap");
+        logIn(HOLDER, WATCH_4G, 1);
         HealthExternalActivity activity = open(HealthExternalActivity.class);
 
         click(activity, R.id.rl_export);
-        popupView(R.id.tv_threeMonthAgo).performClick();
+        find(popup(), R.id.tv_threeMonthAgo).performClick();
 
         Intent export = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExportHealthDataActivity.class.getName(), export.getComponent().getClassName());

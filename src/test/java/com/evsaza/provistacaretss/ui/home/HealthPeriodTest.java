@@ -1,8 +1,5 @@
 package com.evsaza.provistacaretss.ui.home;
 
-import android.view.View;
-import android.view.ViewGroup;
-
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
 import com.evsaza.provistacaretss.ui.home.activity.RateDetailActivity;
@@ -12,9 +9,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -23,10 +18,8 @@ import java.util.List;
 import java.util.function.ToIntFunction;
 
 import static com.evsaza.provistacaretss.ui.home.HealthTests.*;
-import static com.evsaza.provistacaretss.ui.home.HomeTests.*;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The period switch of the health history screens: the range ends on the chosen day (its hours, the 7 days
@@ -60,7 +53,7 @@ public class HealthPeriodTest {
 
     @Test
     public void theMonthHasABarADayAndTheYearABarAMonth() {
-        logInWith(HOLDER, WATCH_4G, 1, "GoogleMap");
+        logIn(HOLDER, WATCH_4G, 1);
         RateDetailActivity activity = open(RateDetailActivity.class);
         LocalDate today = LocalDate.now();
 
@@ -75,43 +68,19 @@ public class HealthPeriodTest {
     }
 
     @Test
-    public void theCalendarChoosesTheDay() throws Exception {
-        logInWith(HOLDER, WATCH_4G, 1, "GoogleMap");
+    public void theCalendarChoosesTheDay() {
+        logIn(HOLDER, WATCH_4G, 1);
         RateDetailActivity activity = open(RateDetailActivity.class);
         // a day of this month's page: yesterday, or tomorrow on the 1st
         LocalDate day = LocalDate.now().getDayOfMonth() > 1 ? LocalDate.now().minusDays(1) : LocalDate.now().plusDays(1);
 
         click(activity, R.id.ll_chooseDate);
-        View calendar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        calendar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1400, View.MeasureSpec.EXACTLY));
-        calendar.layout(0, 0, 1080, 1400);
-        View dayView = find(calendar, CalendarDay.from(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth()));
-        assertNotNull(dayView);
-        dayView.performClick();
+        dayView(popup(), CalendarDay.from(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth())).performClick();
         settle();
 
         assertEquals(day.toString(), shown(activity, R.id.tv_date));
         // yesterday: 75 at 09:00 and 68 at 21:00
         assertEquals(day.isBefore(LocalDate.now()) ? expected(24, 9, 75, 21, 68) : expected(24),
                 bars(activity, R.id.barchart));
-    }
-
-    /** The calendar's day cell of that day (DayView is not public: its getDate() is called by reflection). */
-    private static View find(View view, CalendarDay day) throws Exception {
-        if (view.getClass().getSimpleName().equals("DayView")) {
-            Method getDate = view.getClass().getMethod("getDate");
-            getDate.setAccessible(true);
-            return day.equals(getDate.invoke(view)) ? view : null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), day);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,28 +1,17 @@
 package com.evsaza.provistacaretss.ui.home;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 
-import com.evsaza.provistacaretss.ServerRule;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** Helpers of the health screens' tests: their bar charts (the chart stand-in keeps what it is given) and dialogs. */
+/** Readers of the health screens' bar charts (the chart stand-in keeps what it is given). */
 final class HealthTests {
     private HealthTests() {
     }
@@ -73,34 +62,5 @@ final class HealthTests {
             list.set((int) barsAndHeights[i], barsAndHeights[i + 1]);
         }
         return list;
-    }
-
-    /** Sets the wheels of the open TimePickerDialog (year, month, day or hour, minute) and confirms. */
-    static void pick(int... values) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        List<NumberPicker> wheels = new ArrayList<>();
-        wheels(dialog.getWindow().getDecorView(), wheels);
-        for (int i = 0; i < values.length; i++) {
-            wheels.get(i).setValue(values[i]);
-        }
-        HomeTests.clickInDialog(RuntimeEnvironment.getApplication().getString(android.R.string.ok));
-    }
-
-    private static void wheels(View view, List<NumberPicker> found) {
-        if (view instanceof NumberPicker) {
-            found.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                wheels(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-    }
-
-    /** Lets timers and animations run (in steps of 100 ms of the main looper's clock) until done. */
-    static void awaitAnimated(BooleanSupplier done) {
-        ServerRule.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return done.getAsBoolean();
-        });
     }
 }

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.evsaza.provistacaretss.MainScreens;
 import com.evsaza.provistacaretss.Manager.BindDeviceManager;
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
@@ -46,20 +45,8 @@ import java.util.Set;
 import stubserver.MainRoutes;
 import stubserver.Watch;
 
-import static com.evsaza.provistacaretss.MainScreens.HOLDER;
-import static com.evsaza.provistacaretss.MainScreens.WATCH_2G;
-import static com.evsaza.provistacaretss.MainScreens.WATCH_4G;
-import static com.evsaza.provistacaretss.MainScreens.click;
-import static com.evsaza.provistacaretss.MainScreens.clickInDialog;
-import static com.evsaza.provistacaretss.MainScreens.dialogShows;
-import static com.evsaza.provistacaretss.MainScreens.find;
-import static com.evsaza.provistacaretss.MainScreens.main;
-import static com.evsaza.provistacaretss.MainScreens.nextStarted;
-import static com.evsaza.provistacaretss.MainScreens.popup;
-import static com.evsaza.provistacaretss.MainScreens.settle;
-import static com.evsaza.provistacaretss.MainScreens.string;
-import static com.evsaza.provistacaretss.MainScreens.text;
-import static com.evsaza.provistacaretss.MainScreens.toast;
+import static com.evsaza.provistacaretss.ServerRule.*;
+import static com.evsaza.provistacaretss.ui.home.SetGeoFenceRangeActivityTest.googleMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,46 +56,32 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTabTest {
     @Rule
     public ServerRule server = new ServerRule();
-    @Rule
-    public MainScreens.Close close = new MainScreens.Close();
 
     @Before
-    public void logIn() {
-        MainScreens.logIn(HOLDER);
-    }
-
-    private static GoogleMap map(MainActivity main) {
-        GoogleMap[] map = new GoogleMap[1];
-        ((MapView) find(main, R.id.mapView)).getMapAsync(googleMap -> map[0] = googleMap);
-        shadowOf(Looper.getMainLooper()).idle();
-        return map[0];
+    public void loggedIn() {
+        logIn(HOLDER);
     }
 
     private static int icon(MainActivity main, int id) {
         return shadowOf(((ImageView) find(main, id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Chooses the watch at this place of the account's list, as the gallery keeps it. */
-    private static void choose(int position) {
-        BindDeviceManager.getInstance().saveChooseDevice(RuntimeEnvironment.getApplication(), position);
-    }
-
     @Test
     public void showsTheChosenWatchOnTheMapWithItsStateAndTheWeather() {
-        Watch.Position last = server.store().watches.get(WATCH_4G).lastPosition();
+        Watch.Position last = server.watch(WATCH_4G).lastPosition();
 
         MainActivity main = main(R.id.rb_home);
 
-        assertEquals("Grandpa", text(main, R.id.tv_deviceName));
-        assertEquals(string(R.string.online), text(main, R.id.tv_deviceIsOnline));
-        assertEquals("80%", text(main, R.id.tv_electricity));
+        assertEquals("Grandpa", shown(main, R.id.tv_deviceName));
+        assertEquals(text(R.string.online), shown(main, R.id.tv_deviceIsOnline));
+        assertEquals("80%", shown(main, R.id.tv_electricity));
         assertEquals(R.drawable.b_m_4, icon(main, R.id.iv_electricity));
-        assertEquals("WiFi", text(main, R.id.tv_deviceLocationType));
-        assertEquals(last.at, text(main, R.id.tv_lastUpdateTime));
-        assertEquals(last.address, text(main, R.id.tv_deviceAddress));
-        assertEquals("26°", text(main, R.id.tv_temperature));
-        assertEquals(string(R.string.w_1), text(main, R.id.tv_weatherName));
-        GoogleMap map = map(main);
+        assertEquals("WiFi", shown(main, R.id.tv_deviceLocationType));
+        assertEquals(last.at, shown(main, R.id.tv_lastUpdateTime));
+        assertEquals(last.address, shown(main, R.id.tv_deviceAddress));
+        assertEquals("26°", shown(main, R.id.tv_temperature));
+        assertEquals(text(R.string.w_1), shown(main, R.id.tv_weatherName));
+        GoogleMap map = googleMap(main);
         assertEquals(1, map.getMarkers().size());
         assertEquals(last.lat, map.getMarkers().get(0).getPosition().latitude, 0);
         assertEquals(last.lng, map.getMarkers().get(0).getPosition().longitude, 0);
@@ -136,25 +109,25 @@ public class HomeTabTest {
 
         click(main, R.id.iv_showAllDevice);
         Set<String> at = new HashSet<>();
-        for (Marker marker : map(main).getMarkers()) {
+        for (Marker marker : googleMap(main).getMarkers()) {
             at.add(marker.getPosition().latitude + "," + marker.getPosition().longitude);
         }
-        Watch.Position grandpa = server.store().watches.get(WATCH_4G).lastPosition();
-        Watch.Position grandma = server.store().watches.get(WATCH_2G).lastPosition();
+        Watch.Position grandpa = server.watch(WATCH_4G).lastPosition();
+        Watch.Position grandma = server.watch(WATCH_2G).lastPosition();
         assertEquals(new HashSet<>(Arrays.asList(grandpa.lat + "," + grandpa.lng, grandma.lat + "," + grandma.lng)), at);
 
         click(main, R.id.rl_satellite);
-        assertEquals(GoogleMap.MAP_TYPE_HYBRID, map(main).getMapType());
-        assertEquals(string(R.string.plane_map), text(main, R.id.tv_changeMap));
+        assertEquals(GoogleMap.MAP_TYPE_HYBRID, googleMap(main).getMapType());
+        assertEquals(text(R.string.plane_map), shown(main, R.id.tv_changeMap));
 
         click(main, R.id.rl_changeMap);
         assertEquals("BaiDuMap", BindDeviceManager.getInstance().getMapType(main));
         Intent restart = nextStarted();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
-        MainActivity baidu = MainScreens.open(MainActivity.class, restart);
-        assertTrue(MainScreens.tab(baidu) instanceof HomeFragment);
-        assertEquals("Grandpa", text(baidu, R.id.tv_deviceName));
+        MainActivity baidu = open(MainActivity.class, restart);
+        assertTrue(tab(baidu) instanceof HomeFragment);
+        assertEquals("Grandpa", shown(baidu, R.id.tv_deviceName));
         // the Baidu map holds the watch's marker and its circle
         assertEquals(2, ((com.baidu.mapapi.map.MapView) find(baidu, R.id.bMapView)).getMap().getOverlays().size());
     }
@@ -162,25 +135,25 @@ public class HomeTabTest {
     @Test
     public void locateNowAsksTheWatchForAFixThatTheHomeThenShows() {
         MainActivity main = main(R.id.rb_home);
-        int fixes = server.store().watches.get(WATCH_4G).positions.size();
+        int fixes = server.watch(WATCH_4G).positions.size();
 
         find(main, R.id.rl_refreshDeviceLocation).performClick();
         assertEquals(View.VISIBLE, find(main, R.id.av_loadingIndicatorView).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();
 
-        assertEquals(string(R.string.device_location_refresh_success), toast());
-        Watch.Position fix = server.store().watches.get(WATCH_4G).lastPosition();
-        assertEquals(fixes + 1, server.store().watches.get(WATCH_4G).positions.size());
-        assertEquals(fix.at, text(main, R.id.tv_lastUpdateTime));
-        assertEquals("GPS", text(main, R.id.tv_deviceLocationType));
+        assertEquals(text(R.string.device_location_refresh_success), toast());
+        Watch.Position fix = server.watch(WATCH_4G).lastPosition();
+        assertEquals(fixes + 1, server.watch(WATCH_4G).positions.size());
+        assertEquals(fix.at, shown(main, R.id.tv_lastUpdateTime));
+        assertEquals("GPS", shown(main, R.id.tv_deviceLocationType));
 
         choose(1);
         MainActivity grandma = main(R.id.rb_home);
         find(grandma, R.id.rl_refreshDeviceLocation).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();
-        assertEquals(string(R.string.device_location_refresh_failed_offline), toast());
+        assertEquals(text(R.string.device_location_refresh_failed_offline), toast());
     }
 
     @Test
@@ -188,8 +161,8 @@ public class HomeTabTest {
         MainActivity main = main(R.id.rb_home);
 
         click(main, R.id.rl_callDevice);
-        assertTrue(dialogShows(string(R.string.call_now_1) + "Grandpa" + string(R.string.call_now_2)));
-        clickInDialog(string(R.string.confirm_1));
+        assertTrue(dialogShows(text(R.string.call_now_1) + "Grandpa" + text(R.string.call_now_2)));
+        clickInDialog(text(R.string.confirm_1));
 
         Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -200,14 +173,14 @@ public class HomeTabTest {
     public void navigateAndNearbyHospitalsOpenTheInstalledMapApp() {
         MainActivity main = main(R.id.rb_home);
         click(main, R.id.rl_navigation);
-        assertTrue(dialogShows(string(R.string.supported_map)));
+        assertTrue(dialogShows(text(R.string.supported_map)));
 
         PackageInfo googleMaps = new PackageInfo();
         googleMaps.packageName = "com.google.android.apps.maps";
         googleMaps.applicationInfo = new ApplicationInfo();
         googleMaps.applicationInfo.packageName = googleMaps.packageName;
         shadowOf(main.getPackageManager()).installPackage(googleMaps);
-        Watch.Position last = server.store().watches.get(WATCH_4G).lastPosition();
+        Watch.Position last = server.watch(WATCH_4G).lastPosition();
 
         click(main, R.id.rl_navigation);
         assertEquals(View.GONE, find(popup(), R.id.ll_baidu).getVisibility());
@@ -223,14 +196,14 @@ public class HomeTabTest {
 
     @Test
     public void usualAddressPromptTellsTheServerAndOpensTheWiFiPlaces() {
-        Watch grandpa = server.store().watches.get(WATCH_4G);
+        Watch grandpa = server.watch(WATCH_4G);
         grandpa.extra.put(MainRoutes.USUAL_ADDRESS, 1);
 
         main(R.id.rb_home);
 
-        assertTrue(dialogShows(string(R.string.common_address_reminder)));
+        assertTrue(dialogShows(text(R.string.common_address_reminder)));
         assertEquals(0, grandpa.extra.get(MainRoutes.USUAL_ADDRESS));
-        clickInDialog(string(R.string.confirm_1));
+        clickInDialog(text(R.string.confirm_1));
         assertEquals(WiFiListActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -269,15 +242,15 @@ public class HomeTabTest {
 
     @Test
     public void batteryIconBands() {
-        ActivityController<MainActivity> controller = MainScreens.start(MainActivity.class, null);
+        ActivityController<MainActivity> controller = start(MainActivity.class, null);
         int[][] bands = {{0, R.drawable.b_m_0}, {1, R.drawable.b_m_1}, {20, R.drawable.b_m_1}, {21, R.drawable.b_m_2},
                 {40, R.drawable.b_m_2}, {60, R.drawable.b_m_3}, {61, R.drawable.b_m_4}, {80, R.drawable.b_m_4},
                 {81, R.drawable.b_m_5}, {100, R.drawable.b_m_5}};
         for (int[] band : bands) {
-            server.store().watches.get(WATCH_4G).battery = band[0];
+            server.watch(WATCH_4G).battery = band[0];
             controller.pause().resume();
             settle();
-            assertEquals(band[0] + "%", text(controller.get(), R.id.tv_electricity));
+            assertEquals(band[0] + "%", shown(controller.get(), R.id.tv_electricity));
             assertEquals("battery " + band[0], band[1], icon(controller.get(), R.id.iv_electricity));
         }
     }

@@ -37,7 +37,7 @@ import java.util.List;
 
 import stubserver.ChatRoutes;
 
-import static com.evsaza.provistacaretss.ui.home.HomeTests.*;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +55,7 @@ public class KidSmallChatDetailsActivityTest {
     }
 
     private KidSmallChatDetailsActivity openChat(String smallChat) {
-        logInWith(HOLDER, WATCH_4G, 1, "GoogleMap");
+        logIn(HOLDER, WATCH_4G, 1);
         BindDeviceManager.getInstance().saveNickName(RuntimeEnvironment.getApplication(), "Grandpa");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KidSmallChatDetailsActivity.class)
                 .putExtra("smallChat", smallChat);
@@ -103,7 +103,7 @@ public class KidSmallChatDetailsActivityTest {
         assertEquals("Grandpa", shown(activity, R.id.tv_chatTitle));
         // the watch's "Good night", and an emoji before it
         assertEquals("Good night", ((TextView) newest(activity, R.id.etv_text_left)).getText().toString());
-        assertEquals("Grandpa", ((TextView) row(list(activity), 1).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Grandpa", shown(row(list(activity), 1), R.id.tv_name));
         assertEquals(R.drawable.emoji_3_xhdpi, shadowOf(((ImageView) row(list(activity), 1)
                 .findViewById(R.id.iv_image_left)).getDrawable()).getCreatedFromResId());
 
@@ -111,7 +111,7 @@ public class KidSmallChatDetailsActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_sendMessage).getVisibility());
         activity.findViewById(R.id.btn_sendMessage).performClick();
         // sent on a client of its own, then the history is read again
-        ServerRule.await(() -> list(activity).getAdapter().getItemCount() == 3);
+        await(() -> list(activity).getAdapter().getItemCount() == 3);
         settle();
 
         assertEquals("Hello Grandpa", ((TextView) newest(activity, R.id.etv_text_right)).getText().toString());
@@ -137,7 +137,7 @@ public class KidSmallChatDetailsActivityTest {
         assertTrue(last().Data.startsWith(server.server().url() + "/files/"));
         assertEquals(View.VISIBLE, newest(activity, R.id.iv_image_right).getVisibility());
         newest(activity, R.id.iv_image_right).performClick();
-        assertNotNull(popupView(R.id.pv_image));
+        assertNotNull(find(popup(), R.id.pv_image));
     }
 
     @Test
@@ -203,7 +203,7 @@ public class KidSmallChatDetailsActivityTest {
         KidSmallChatDetailsActivity activity = openChat("personal");
 
         click(activity, R.id.iv_face);
-        GridView emojis = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        GridView emojis = (GridView) popup();
         emojis.performItemClick(null, 0, 0);
 
         assertEquals(new String(Character.toChars(0x1F600)), shown(activity, R.id.et_chatText));

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The know-more pages choose their language by the "locale" extra: zh_CN, zh_TW, else English. */
+/** The know-more pages choose their language by the "locale" extra: zh_CN, zh_TW, else English (the detail tests). */
 @RunWith(RobolectricTestRunner.class)
 public class KnowMoreActivityTest {
 
@@ -32,7 +32,6 @@ public class KnowMoreActivityTest {
         String base = "http://203.0.113.10:10005/HBspecification/view/";
         assertEquals(base + "heartrateSF.html", page(RateKnowMoreActivity.class, "zh_CN"));
         assertEquals(base + "heartrateCF.html", page(RateKnowMoreActivity.class, "zh_TW"));
-        assertEquals(base + "heartrateEN.html", page(RateKnowMoreActivity.class, "fr_FR"));
         assertEquals(base + "bloodSF.html", page(BloodPressureKnowMoreActivity.class, "zh_CN"));
         assertEquals(base + "bloodCF.html", page(BloodPressureKnowMoreActivity.class, "zh_TW"));
     }

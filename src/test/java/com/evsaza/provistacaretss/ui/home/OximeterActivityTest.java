@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.evsaza.provistacaretss.ui.home.HealthTests.*;
-import static com.evsaza.provistacaretss.ui.home.HomeTests.*;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 
 /** The oximeter's history (OximeterActivity, opened from HealthExternalActivity). */
@@ -21,7 +21,7 @@ public class OximeterActivityTest {
 
     @Test
     public void oxygenAndPulseAreChartedByDayAndWeek() {
-        logInWith(HOLDER, WATCH_4G, 1, "GoogleMap");
+        logIn(HOLDER, WATCH_4G, 1);
         OximeterActivity activity = open(OximeterActivity.class);
 
         // today: 98 %, pulse 66 at 00:15

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.evsaza.provistacaretss.ui.home.HealthTests.*;
-import static com.evsaza.provistacaretss.ui.home.HomeTests.*;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +33,7 @@ public class RateDetailActivityTest {
 
     @Test
     public void theDayAndTheWeekAreCharted_knowMoreOpensThePage() {
-        logInWith(HOLDER, WATCH_4G, 1, "GoogleMap");
+        logIn(HOLDER, WATCH_4G, 1);
         Activity health = Robolectric.buildActivity(Activity.class).setup().get();
         RateDetailActivity.start(health);
         RateDetailActivity activity = open(RateDetailActivity.class, shadowOf(health).getNextStartedActivity());

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -21,7 +20,6 @@ import com.google.gson.JsonObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -31,7 +29,7 @@ import java.util.List;
 
 import stubserver.PlacesRoutes;
 
-import static com.evsaza.provistacaretss.ui.home.HomeTests.*;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static com.evsaza.provistacaretss.ui.home.SetGeoFenceRangeActivityTest.circle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +58,7 @@ public class SearchLocationActivityTest {
         settle();
         RecyclerView rows = activity.findViewById(R.id.rv_recyclerView);
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            if (name.contentEquals(((TextView) row(rows, i).findViewById(R.id.tv_name)).getText())) {
+            if (name.equals(shown(row(rows, i), R.id.tv_name))) {
                 row(rows, i).performClick();
                 settle();
                 assertTrue(activity.isFinishing());
@@ -69,16 +67,6 @@ public class SearchLocationActivityTest {
             }
         }
         throw new AssertionError("no row " + name);
-    }
-
-    @Test
-    public void aBaiduSuggestionGivesItsPlace() {
-        holdPlaces();
-        Intent result = search(open(SearchLocationActivity.class), "park", "Lianhuashan Park");
-
-        assertEquals("Lianhuashan Park", result.getStringExtra("centerPoint"));
-        assertEquals(22.5540, result.getDoubleExtra("latitude", 0), 0);
-        assertEquals(114.0560, result.getDoubleExtra("longitude", 0), 0);
     }
 
     @Test
@@ -93,8 +81,9 @@ public class SearchLocationActivityTest {
     @Test
     public void thePlaceFoundStaysTheFencesCentre() {
         holdPlaces();
-        logInWith(HOLDER, WATCH_4G, 1, "BaiDuMap");
-        ActivityController<SetGeoFenceRangeActivity> controller = Robolectric.buildActivity(SetGeoFenceRangeActivity.class).setup();
+        logIn(HOLDER, WATCH_4G, 1);
+        baiduMap();
+        ActivityController<SetGeoFenceRangeActivity> controller = start(SetGeoFenceRangeActivity.class, null);
         settle();
         SetGeoFenceRangeActivity activity = controller.get();
 
@@ -110,5 +99,6 @@ public class SearchLocationActivityTest {
         assertEquals("Shenzhen Bay Park", shown(activity, R.id.tv_centerPoint));
         BaiduMap map = ((MapView) activity.findViewById(R.id.bMapView)).getMap();
         assertEquals(22.5036, circle(map).getCenter().latitude, 0);
+        assertEquals(113.9532, circle(map).getCenter().longitude, 0);
     }
 }

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.HealthRoutes;
 
-import static com.evsaza.provistacaretss.ui.home.HomeTests.*;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,9 +30,9 @@ public class Set4GTimerActivityTest {
 
     @Test
     public void everyToggleIsSentAndReadBack() {
-        logInWith(HOLDER, WATCH_4G, 1, "GoogleMap");
+        logIn(HOLDER, WATCH_4G, 1);
         Set4GTimerActivity activity = open(Set4GTimerActivity.class);
-        HealthRoutes.Timer4G timer = HealthRoutes.timer4G(server.store().watches.get(WATCH_4G));
+        HealthRoutes.Timer4G timer = HealthRoutes.timer4G(server.watch(WATCH_4G));
 
         // seeded: every 3 hours, no vibration
         assertTrue(selected(activity, R.id.iv_repeatSwitch));
@@ -59,14 +59,14 @@ public class Set4GTimerActivityTest {
 
     @Test
     public void anOfflineWatchKeepsItsTimer() {
-        server.store().watches.get(WATCH_4G).online = false;
-        logInWith(HOLDER, WATCH_4G, 1, "GoogleMap");
+        server.watch(WATCH_4G).online = false;
+        logIn(HOLDER, WATCH_4G, 1);
         Set4GTimerActivity activity = open(Set4GTimerActivity.class);
 
         click(activity, R.id.rl_six);
 
         assertEquals(text(R.string.device_not_online), toast());
-        assertEquals(3, HealthRoutes.timer4G(server.store().watches.get(WATCH_4G)).Interval);
+        assertEquals(3, HealthRoutes.timer4G(server.watch(WATCH_4G)).Interval);
         assertTrue(selected(activity, R.id.iv_three));
     }
 }

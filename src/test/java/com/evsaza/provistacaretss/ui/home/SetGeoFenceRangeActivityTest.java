@@ -26,7 +26,7 @@ import java.util.List;
 import stubserver.FenceRoutes;
 import stubserver.Store;
 
-import static com.evsaza.provistacaretss.ui.home.HomeTests.*;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +58,7 @@ public class SetGeoFenceRangeActivityTest {
 
     static void chooseRemindMode(Activity activity, int optionId) {
         click(activity, R.id.rl_remind);
-        popupView(optionId).performClick();
+        click(popup(), optionId);
     }
 
     private FenceRoutes.Fence4G newest4G() {
@@ -69,7 +69,8 @@ public class SetGeoFenceRangeActivityTest {
 
     @Test
     public void aCircleIsDrawnAroundATappedPointAndSaved() {
-        logInWith(HOLDER, WATCH_4G, 1, "BaiDuMap");
+        logIn(HOLDER, WATCH_4G, 1);
+        baiduMap();
         SetGeoFenceRangeActivity activity = open(SetGeoFenceRangeActivity.class);
         BaiduMap map = ((MapView) activity.findViewById(R.id.bMapView)).getMap();
 
@@ -105,7 +106,7 @@ public class SetGeoFenceRangeActivityTest {
 
     @Test
     public void aPolygonNeedsThreePoints() {
-        logInWith(HOLDER, WATCH_4G, 1, "GoogleMap");
+        logIn(HOLDER, WATCH_4G, 1);
         SetGeoFenceRangeGoogleActivity activity = open(SetGeoFenceRangeGoogleActivity.class);
         GoogleMap map = googleMap(activity);
 
@@ -134,7 +135,8 @@ public class SetGeoFenceRangeActivityTest {
 
     @Test
     public void theRadiusIs100MetresPlus10PerStepUpTo2000() {
-        logInWith(HOLDER, WATCH_2G, 1, "BaiDuMap");
+        logIn(HOLDER, WATCH_2G, 1);
+        baiduMap();
         SetGeoFenceRangeActivity activity = open(SetGeoFenceRangeActivity.class);
         BaiduMap map = ((MapView) activity.findViewById(R.id.bMapView)).getMap();
         SeekBar range = activity.findViewById(R.id.sb_range);

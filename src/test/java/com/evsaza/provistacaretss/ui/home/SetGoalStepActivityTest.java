@@ -3,7 +3,6 @@ package com.evsaza.provistacaretss.ui.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
@@ -19,7 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.HealthRoutes;
 
-import static com.evsaza.provistacaretss.ui.home.HomeTests.*;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,12 +31,12 @@ public class SetGoalStepActivityTest {
     public ServerRule server = new ServerRule();
 
     private static String step(RecyclerView list, int position) {
-        return ((TextView) row(list, position).findViewById(R.id.tv_step)).getText().toString();
+        return shown(row(list, position), R.id.tv_step);
     }
 
     @Test
     public void theChosenGoalGoesBackAndShowsInTheNextHistory() {
-        logInWith(HOLDER, WATCH_4G, 1, "GoogleMap");
+        logIn(HOLDER, WATCH_4G, 1);
         StepsActivity steps = open(StepsActivity.class);
         click(steps, R.id.iv_target);
         ShadowActivity.IntentForResult started = shadowOf(steps).getNextStartedActivityForResult();
@@ -58,7 +57,7 @@ public class SetGoalStepActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals("5000", result.getStringExtra("goalStep"));
-        assertEquals(5000, HealthRoutes.goalStep(server.store().watches.get(WATCH_4G)));
+        assertEquals(5000, HealthRoutes.goalStep(server.watch(WATCH_4G)));
 
         shadowOf(steps).receiveResult(started.intent, Activity.RESULT_OK, result);
         settle();
@@ -67,7 +66,7 @@ public class SetGoalStepActivityTest {
 
     @Test
     public void anOfflineWatchKeepsItsGoal() {
-        logInWith(HOLDER, WATCH_2G, 1, "GoogleMap");
+        logIn(HOLDER, WATCH_2G, 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetGoalStepActivity.class).putExtra("Activity", "StepsActivity");
         SetGoalStepActivity activity = open(SetGoalStepActivity.class, intent);
 
@@ -76,6 +75,6 @@ public class SetGoalStepActivityTest {
 
         assertEquals(text(R.string.device_not_online), toast());
         assertFalse(activity.isFinishing());
-        assertEquals(0, HealthRoutes.goalStep(server.store().watches.get(WATCH_2G)));
+        assertEquals(0, HealthRoutes.goalStep(server.watch(WATCH_2G)));
     }
 }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import static com.evsaza.provistacaretss.ui.home.HomeTests.shown;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,9 +43,9 @@ public class SettingBindDeviceActivityTest {
     @Test
     public void theWatchsTimeZoneIsChosen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingBindDeviceActivity.class)
-                .putExtra("deviceId", HomeTests.FREE_WATCH);
+                .putExtra("deviceId", FREE_WATCH);
         SettingBindDeviceActivity activity = Robolectric.buildActivity(SettingBindDeviceActivity.class, intent).setup().get();
-        assertEquals(HomeTests.FREE_WATCH, shown(activity, R.id.tv_deviceId));
+        assertEquals(FREE_WATCH, shown(activity, R.id.tv_deviceId));
 
         activity.findViewById(R.id.rl_timeZone).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();

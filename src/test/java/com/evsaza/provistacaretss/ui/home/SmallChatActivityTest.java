@@ -7,8 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.evsaza.provistacaretss.MainScreens;
-import com.evsaza.provistacaretss.Manager.BindDeviceManager;
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
 import com.evsaza.provistacaretss.customview.AudioRecorderButton;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.Rule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -31,15 +28,7 @@ import java.util.Map;
 
 import stubserver.MainRoutes;
 
-import static com.evsaza.provistacaretss.MainScreens.HOLDER;
-import static com.evsaza.provistacaretss.MainScreens.WATCH_2G;
-import static com.evsaza.provistacaretss.MainScreens.click;
-import static com.evsaza.provistacaretss.MainScreens.find;
-import static com.evsaza.provistacaretss.MainScreens.main;
-import static com.evsaza.provistacaretss.MainScreens.openStarted;
-import static com.evsaza.provistacaretss.MainScreens.settle;
-import static com.evsaza.provistacaretss.MainScreens.string;
-import static com.evsaza.provistacaretss.MainScreens.text;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,27 +38,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class SmallChatActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
-    @Rule
-    public MainScreens.Close close = new MainScreens.Close();
 
     private static void touch(View view, int action) {
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, 10, 0));
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void aRecordingIsSentToTheWatchAndPlaysBack() throws Exception {
-        MainScreens.logIn(HOLDER);
-        BindDeviceManager.getInstance().saveChooseDevice(RuntimeEnvironment.getApplication(), 1);
+        logIn(HOLDER);
+        choose(1);
         click(main(R.id.rb_home), R.id.rl_chat);
         SmallChatActivity chat = openStarted();
-        assertEquals("Grandma" + string(R.string.offline), text(chat, R.id.tv_nickNameAndIsOnline));
+        assertEquals("Grandma" + text(R.string.offline), shown(chat, R.id.tv_nickNameAndIsOnline));
 
         // hold the button 4 s; the microphone's sound is what the recorder writes to its file
         AudioRecorderButton button = (AudioRecorderButton) find(chat, R.id.id_recorder_button);
@@ -82,13 +62,13 @@ public class SmallChatActivityTest {
         touch(button, MotionEvent.ACTION_UP);
         settle();
 
-        List<Map<String, Object>> sent = MainRoutes.list(server.store().watches.get(WATCH_2G), MainRoutes.CHAT);
+        List<Map<String, Object>> sent = MainRoutes.list(server.watch(WATCH_2G), MainRoutes.CHAT);
         assertEquals(1, sent.size());
         assertEquals(4, sent.get(0).get("TimePeriod"));
         assertEquals(server.store().account("86", HOLDER).id, sent.get(0).get("UserId"));
         View mine = row((RecyclerView) find(chat, R.id.rv_recyclerView), 0);
         assertEquals(View.VISIBLE, find(mine, R.id.ll_chat_right).getVisibility());
-        assertEquals("4\"", text(mine, R.id.tv_timeRight));
+        assertEquals("4\"", shown(mine, R.id.tv_timeRight));
 
         // tapping the message downloads it from the server and plays it
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.evsaza.provistacaretss.ui.home.HealthTests.*;
-import static com.evsaza.provistacaretss.ui.home.HomeTests.*;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 
 /** The blood-pressure monitor's history (SphygmomanometerActivity, opened from HealthExternalActivity). */
@@ -21,7 +21,7 @@ public class SphygmomanometerActivityTest {
 
     @Test
     public void pressureAndPulseAreChartedByDayAndWeek() {
-        logInWith(HOLDER, WATCH_4G, 1, "GoogleMap");
+        logIn(HOLDER, WATCH_4G, 1);
         SphygmomanometerActivity activity = open(SphygmomanometerActivity.class);
 
         // today: 122/79, pulse 68 at 00:10

@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import static com.evsaza.provistacaretss.ui.home.HealthTests.*;
-import static com.evsaza.provistacaretss.ui.home.HomeTests.*;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +29,7 @@ public class StepDetailActivityTest {
 
     @Test
     public void theDayAndTheWeekAgainstTheGoal_setGoalOpensTheGoalList() {
-        logInWith(HOLDER, WATCH_4G, 1, "GoogleMap");
+        logIn(HOLDER, WATCH_4G, 1);
         StepDetailActivity activity = open(StepDetailActivity.class);
 
         assertEquals(Collections.singletonList(1204f), bars(activity, R.id.barchart));
@@ -54,7 +54,7 @@ public class StepDetailActivityTest {
 
     @Test
     public void onlyAdminsSetTheGoal() {
-        logInWith(HOLDER, WATCH_4G, 3, "GoogleMap");
+        logIn(HOLDER, WATCH_4G, 3);
         StepDetailActivity activity = open(StepDetailActivity.class);
 
         click(activity, R.id.ll_setGoalStep);

@@ -1,5 +1,7 @@
 package com.evsaza.provistacaretss.ui.home;
 
+import android.os.Looper;
+
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
 import com.evsaza.provistacaretss.customview.donutProgress.DonutProgress;
@@ -10,11 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
-import static com.evsaza.provistacaretss.ui.home.HealthTests.*;
-import static com.evsaza.provistacaretss.ui.home.HomeTests.*;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Steps of a day against the goal (StepsActivity, the home drawer's rl_step for type-4 watches). */
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +27,7 @@ public class StepsActivityTest {
 
     @Test
     public void todaysStepsFillTheRing_anotherDayIsPicked() {
-        logInWith(HOLDER, WATCH_4G, 1, "GoogleMap");
+        logIn(HOLDER, WATCH_4G, 1);
         StepsActivity activity = open(StepsActivity.class);
 
         assertEquals(LocalDate.now().toString(), shown(activity, R.id.tv_chooseTime));
@@ -32,13 +35,15 @@ public class StepsActivityTest {
         assertEquals(text(R.string.target_step) + 8000, shown(activity, R.id.tv_goalStep));
         // 1204 of 8000 steps: 15 %
         DonutProgress ring = activity.findViewById(R.id.dp_donutProgress);
-        awaitAnimated(() -> Math.abs(ring.getProgress() - 15f) < 0.01f);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return Math.abs(ring.getProgress() - 15f) < 0.01f;
+        });
 
         // a day of this month: yesterday (9180 steps), or tomorrow (none yet) on the 1st
         LocalDate day = LocalDate.now().getDayOfMonth() > 1 ? LocalDate.now().minusDays(1) : LocalDate.now().plusDays(1);
         click(activity, R.id.tv_chooseTime);
-        pick(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
-        settle();
+        pickInDialog(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
 
         assertEquals(day.toString(), shown(activity, R.id.tv_chooseTime));
         assertEquals(day.isBefore(LocalDate.now()) ? "9180" : "0", shown(activity, R.id.tv_steps));

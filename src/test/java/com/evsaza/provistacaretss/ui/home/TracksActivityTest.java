@@ -27,7 +27,7 @@ import java.lang.reflect.Method;
 import java.util.Calendar;
 import java.util.List;
 
-import static com.evsaza.provistacaretss.ui.home.HomeTests.*;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static com.evsaza.provistacaretss.ui.home.SetGeoFenceRangeActivityTest.googleMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,7 +69,8 @@ public class TracksActivityTest {
 
     @Test
     public void todaysFixesAreDrawnByHourAndReplayed() {
-        logInWith(HOLDER, WATCH_4G, 1, "BaiDuMap");
+        logIn(HOLDER, WATCH_4G, 1);
+        baiduMap();
         TracksActivity activity = open(TracksActivity.class);
         BaiduMap map = ((MapView) activity.findViewById(R.id.bMapView)).getMap();
 
@@ -83,6 +84,10 @@ public class TracksActivityTest {
 
         RecyclerView hours = activity.findViewById(R.id.rv_recyclerView);
         assertEquals(24, hours.getAdapter().getItemCount());
+        // Fixes at 00:05 and 00:40: only 00:00~01:00 has any.
+        assertEquals("00:00~01:00", shown(row(hours, 0), R.id.tv_time));
+        assertTrue(hourShown(hours, 0));
+        assertFalse(hourShown(hours, 1));
         row(hours, 0).performClick();
         assertEquals(2, markers(map, R.drawable.icon_tracks_on));
 
@@ -95,27 +100,14 @@ public class TracksActivityTest {
     }
 
     @Test
-    public void aFixCountsInTheHourItFallsIn() {
-        logInWith(HOLDER, WATCH_4G, 1, "BaiDuMap");
-        TracksActivity activity = open(TracksActivity.class);
-        RecyclerView hours = activity.findViewById(R.id.rv_recyclerView);
-
-        // Fixes at 00:05 and 00:40: only 00:00~01:00 has any.
-        assertEquals("00:00~01:00", ((android.widget.TextView) row(hours, 0).findViewById(R.id.tv_time)).getText().toString());
-        assertTrue(hourShown(hours, 0));
-        assertFalse(hourShown(hours, 1));
-        assertFalse(hourShown(hours, 23));
-    }
-
-    @Test
     public void theCalendarMarksDaysWithTracksAndADayWithoutShowsTheLastFix() throws Exception {
-        logInWith(HOLDER, WATCH_4G, 1, "GoogleMap");
+        logIn(HOLDER, WATCH_4G, 1);
         TracksGoogleActivity activity = open(TracksGoogleActivity.class);
         GoogleMap map = googleMap(activity);
         assertEquals(2, map.getPolylines().get(0).getPoints().size());
 
         click(activity, R.id.rl_calendar);
-        MaterialCalendarView calendar = (MaterialCalendarView) popupView(R.id.mcv_calendarView);
+        MaterialCalendarView calendar = (MaterialCalendarView) find(popup(), R.id.mcv_calendarView);
         Field decorators = MaterialCalendarView.class.getDeclaredField("dayViewDecorators");
         decorators.setAccessible(true);
         EventDecorator days = null;
@@ -141,7 +133,7 @@ public class TracksActivityTest {
         click(activity, R.id.rl_calendar);
         Calendar longAgo = Calendar.getInstance();
         longAgo.add(Calendar.DAY_OF_MONTH, -10);
-        pickDay((MaterialCalendarView) popupView(R.id.mcv_calendarView), longAgo);
+        pickDay((MaterialCalendarView) find(popup(), R.id.mcv_calendarView), longAgo);
         assertEquals(text(R.string.motion_trajectory_without_this_period_of_time), toast());
         assertTrue(map.getMarkers().isEmpty());
         assertEquals("Lianhua Road, Futian, Shenzhen", shown(activity, R.id.tv_address));

@@ -1,17 +1,12 @@
 package com.evsaza.provistacaretss.ui.mine;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.evsaza.provistacaretss.R;
@@ -30,8 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.MineRoutes;
 
-import static com.evsaza.provistacaretss.ui.mine.MineTests.awaitToast;
-import static com.evsaza.provistacaretss.ui.mine.MineTests.text;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,37 +43,20 @@ public class AboutActivityTest {
         activity = Robolectric.buildActivity(AboutActivity.class, new Intent()).setup().get();
     }
 
-    private static Button button(View view, String text) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void newerVersionIsDownloadedAndNotInstalledUnlessSignedAsThisApp() {
-        assertEquals("1.0.0", ((TextView) activity.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("1.0.0", shown(activity, R.id.tv_version));
         activity.findViewById(R.id.ll_checkForUpdate).performClick();
-        ServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        button(dialog.getWindow().getDecorView(), text(R.string.confirm_1)).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        clickInDialog(text(R.string.confirm_1));
 
         // the stand-in's APK arrives with the progress bar; it is not signed as this app, so it is
         // deleted and nothing is installed
-        ServerRule.await(() -> {
+        await(() -> {
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return popup != null && !popup.isShowing();
         });
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals(100, ((NumberProgressBar) popup.getContentView().findViewById(R.id.npb_downloadProgress)).getProgress());
+        assertEquals(100, ((NumberProgressBar) find(popup(), R.id.npb_downloadProgress)).getProgress());
         assertEquals(0, Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".apk")).length);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

@@ -2,7 +2,6 @@ package com.evsaza.provistacaretss.ui.mine;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.evsaza.provistacaretss.Manager.LoginManager;
 import com.evsaza.provistacaretss.R;
@@ -17,19 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Account;
 import stubserver.DeviceSettingsState;
 import stubserver.MineRoutes;
 import stubserver.Watch;
 
-import static com.evsaza.provistacaretss.ui.mine.MineTests.PHONE;
-import static com.evsaza.provistacaretss.ui.mine.MineTests.awaitToast;
-import static com.evsaza.provistacaretss.ui.mine.MineTests.logIn;
-import static com.evsaza.provistacaretss.ui.mine.MineTests.pick;
-import static com.evsaza.provistacaretss.ui.mine.MineTests.tapCountry;
-import static com.evsaza.provistacaretss.ui.mine.MineTests.text;
+import static com.evsaza.provistacaretss.ServerRule.*;
+import static com.evsaza.provistacaretss.ui.mine.ChooseCountryOrRegionActivityTest.tapCountry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +38,7 @@ public class AccountTransferActivityTest {
 
     @Before
     public void openFromMine() {
-        logIn();
+        logIn(HOLDER);
         activity = Robolectric.buildActivity(AccountTransferActivity.class, new Intent()).setup().get();
     }
 
@@ -60,12 +54,12 @@ public class AccountTransferActivityTest {
         son.phoneCode = "852";
         son.password = "654321";
         server.store().accounts.add(son);
-        assertEquals("+86 " + PHONE, ((TextView) activity.findViewById(R.id.tv_myPhoneNumber)).getText().toString());
+        assertEquals("+86 " + HOLDER, shown(activity, R.id.tv_myPhoneNumber));
 
         // the code goes to the user's own number
         activity.findViewById(R.id.btn_request).performClick();
         awaitToast(text(R.string.send_success));
-        String me = server.store().account("86", PHONE).id;
+        String me = server.store().account("86", HOLDER).id;
         String code = server.store().code(MineRoutes.transferCodeKey(me));
 
         activity.findViewById(R.id.ll_chooseArea).performClick();
@@ -81,7 +75,7 @@ public class AccountTransferActivityTest {
         assertTrue(LoginManager.getInstance().getToken(activity).isEmpty());
         DeviceSettingsState contacts = server.store().area(DeviceSettingsState.class);
         for (String imei : new String[]{"865432100000011", "865432100000022"}) {
-            Watch watch = server.store().watches.get(imei);
+            Watch watch = server.watch(imei);
             assertEquals(son.id, watch.adminId);
             assertEquals(son.id, watch.userIds.get(0));
             assertFalse(watch.userIds.contains(me));
@@ -103,7 +97,7 @@ public class AccountTransferActivityTest {
             type(R.id.et_phoneNumber, (String) c[1]);
             type(R.id.et_nickname, (String) c[2]);
             activity.findViewById(R.id.btn_confirm).performClick();
-            assertEquals(text((Integer) c[3]), ShadowToast.getTextOfLatestToast());
+            assertEquals(text((Integer) c[3]), toast());
         }
     }
 }

@@ -13,14 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import static com.evsaza.provistacaretss.ui.mine.MineTests.PASSWORD;
-import static com.evsaza.provistacaretss.ui.mine.MineTests.PHONE;
-import static com.evsaza.provistacaretss.ui.mine.MineTests.awaitToast;
-import static com.evsaza.provistacaretss.ui.mine.MineTests.logIn;
-import static com.evsaza.provistacaretss.ui.mine.MineTests.login;
-import static com.evsaza.provistacaretss.ui.mine.MineTests.text;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,7 +27,7 @@ public class ChangePasswordActivityTest {
 
     @Before
     public void openFromMine() {
-        logIn();
+        logIn(HOLDER);
         activity = Robolectric.buildActivity(ChangePasswordActivity.class, new Intent()).setup().get();
     }
 
@@ -46,31 +40,31 @@ public class ChangePasswordActivityTest {
 
     @Test
     public void newPasswordLogsInAndTheOldOneNoLonger() {
-        save(PASSWORD, "secret9", "secret9");
+        save("123456", "secret9", "secret9");
 
         awaitToast(text(R.string.set_up_success));
         assertTrue(activity.isFinishing());
-        assertEquals(11, login(PHONE, "secret9").getCode());
-        assertEquals("Wrong password", login(PHONE, PASSWORD).getMsg());
+        assertEquals(11, login(HOLDER, "secret9").getCode());
+        assertEquals("Wrong password", login(HOLDER, "123456").getMsg());
     }
 
     @Test
     public void checksRunInOrderThenTheServerChecksTheCurrentPassword() {
         Object[][] cases = {
                 {"", "", "", R.string.the_current_password_can_not_be_empty},
-                {PASSWORD, "", "", R.string.the_new_password_can_not_be_empty},
-                {PASSWORD, "12345", "", R.string.password_must_6_20},
-                {PASSWORD, "secret9", "", R.string.please_enter_the_new_password_again},
-                {PASSWORD, "secret9", "123456789012345678901", R.string.confirm_password_must_6_20},
-                {PASSWORD, "secret9", "secret8", R.string.two_password_dissimilarity},
+                {"123456", "", "", R.string.the_new_password_can_not_be_empty},
+                {"123456", "12345", "", R.string.password_must_6_20},
+                {"123456", "secret9", "", R.string.please_enter_the_new_password_again},
+                {"123456", "secret9", "123456789012345678901", R.string.confirm_password_must_6_20},
+                {"123456", "secret9", "secret8", R.string.two_password_dissimilarity},
         };
         for (Object[] c : cases) {
             save((String) c[0], (String) c[1], (String) c[2]);
-            assertEquals(text((Integer) c[3]), ShadowToast.getTextOfLatestToast());
+            assertEquals(text((Integer) c[3]), toast());
         }
 
         save("654321", "secret9", "secret9");
         awaitToast("The current password is wrong");
-        assertEquals(PASSWORD, server.store().account("86", PHONE).password);
+        assertEquals("123456", server.store().account("86", HOLDER).password);
     }
 }

@@ -24,13 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import static com.evsaza.provistacaretss.ui.mine.MineTests.PHONE;
-import static com.evsaza.provistacaretss.ui.mine.MineTests.logIn;
-import static com.evsaza.provistacaretss.ui.mine.MineTests.tapCountry;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,9 +42,23 @@ public class ChooseCountryOrRegionActivityTest {
         return Robolectric.buildActivity(ChooseCountryOrRegionActivity.class, intent).setup().get();
     }
 
+    /** Taps the row of this country in the picker's list. */
+    static void tapCountry(ChooseCountryOrRegionActivity picker, String name) {
+        RecyclerView list = picker.findViewById(R.id.rv_areaList);
+        List<SortModel> rows = ((AreaChooseAdapter) list.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).getName().startsWith(name + "*")) {
+                row(list, i).performClick();
+                return;
+            }
+        }
+        fail("no row " + name);
+    }
+
     @Test
     public void phoneScreensGetNameAndCode() {
-        for (String caller : new String[]{"LoginActivity", "RegisterActivity", "ForgotPasswordActivity", "AccountTransferActivity"}) {
+        // Register, ForgotPassword and AccountTransfer share one branch, Login has its own
+        for (String caller : new String[]{"LoginActivity", "RegisterActivity"}) {
             ChooseCountryOrRegionActivity picker = open(caller);
             tapCountry(picker, "Japan");
 
@@ -67,13 +80,13 @@ public class ChooseCountryOrRegionActivityTest {
 
     @Test
     public void profileSavesTheCountry() {
-        logIn();
+        logIn(HOLDER);
         ChooseCountryOrRegionActivity picker = open("MineProfileActivity");
         tapCountry(picker, "France");
 
         assertEquals("France", shadowOf(picker).getResultIntent().getStringExtra("areaName"));
         assertFalse(shadowOf(picker).getResultIntent().hasExtra("areaCode"));
-        ServerRule.await(() -> "France".equals(server.store().account("86", PHONE).country));
+        await(() -> "France".equals(server.store().account("86", HOLDER).country));
     }
 
     @Test

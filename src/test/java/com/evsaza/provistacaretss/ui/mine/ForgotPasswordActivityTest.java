@@ -15,11 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.AccountRoutes;
 
-import static com.evsaza.provistacaretss.ui.mine.MineTests.PASSWORD;
-import static com.evsaza.provistacaretss.ui.mine.MineTests.PHONE;
-import static com.evsaza.provistacaretss.ui.mine.MineTests.awaitToast;
-import static com.evsaza.provistacaretss.ui.mine.MineTests.login;
-import static com.evsaza.provistacaretss.ui.mine.MineTests.text;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,11 +27,11 @@ public class ForgotPasswordActivityTest {
     @Test
     public void resetPasswordLogsInAfterwards() {
         ForgotPasswordActivity activity = Robolectric.buildActivity(ForgotPasswordActivity.class, new Intent()).setup().get();
-        ((EditText) activity.findViewById(R.id.et_phoneNumber)).setText(PHONE);
+        ((EditText) activity.findViewById(R.id.et_phoneNumber)).setText(HOLDER);
         activity.findViewById(R.id.btn_request).performClick();
         awaitToast(text(R.string.send_success));
 
-        String userId = server.store().account("86", PHONE).id;
+        String userId = server.store().account("86", HOLDER).id;
         ((EditText) activity.findViewById(R.id.et_verificationCode)).setText(server.store().code(AccountRoutes.resetCodeKey(userId)));
         ((EditText) activity.findViewById(R.id.et_password)).setText("newpass1");
         ((EditText) activity.findViewById(R.id.et_password_confirm)).setText("newpass1");
@@ -43,7 +39,7 @@ public class ForgotPasswordActivityTest {
 
         awaitToast(text(R.string.set_up_success));
         assertTrue(activity.isFinishing());
-        assertEquals(11, login(PHONE, "newpass1").getCode());
-        assertEquals("Wrong password", login(PHONE, PASSWORD).getMsg());
+        assertEquals(11, login(HOLDER, "newpass1").getCode());
+        assertEquals("Wrong password", login(HOLDER, "123456").getMsg());
     }
 }

@@ -13,10 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.evsaza.provistacaretss.ui.mine.MineTests.PHONE;
-import static com.evsaza.provistacaretss.ui.mine.MineTests.awaitToast;
-import static com.evsaza.provistacaretss.ui.mine.MineTests.logIn;
-import static com.evsaza.provistacaretss.ui.mine.MineTests.text;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +25,7 @@ public class GenderActivityTest {
 
     @Test
     public void profileSavesTheGender() {
-        logIn();
+        logIn(HOLDER);
         Intent intent = new Intent().putExtra("Activity", "MineProfileActivity");
         GenderActivity activity = Robolectric.buildActivity(GenderActivity.class, intent).setup().get();
         activity.findViewById(R.id.tv_female).performClick();
@@ -37,6 +34,6 @@ public class GenderActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(text(R.string.female), shadowOf(activity).getResultIntent().getStringExtra("gender"));
         awaitToast(text(R.string.set_up_success));
-        assertEquals(2, server.store().account("86", PHONE).sex);
+        assertEquals(2, server.store().account("86", HOLDER).sex);
     }
 }

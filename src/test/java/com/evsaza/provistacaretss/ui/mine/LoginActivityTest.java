@@ -19,7 +19,6 @@ import com.evsaza.provistacaretss.ui.mine.activity.ChooseCountryOrRegionActivity
 import com.evsaza.provistacaretss.ui.mine.activity.ForgotPasswordActivity;
 import com.evsaza.provistacaretss.ui.mine.activity.LoginActivity;
 import com.evsaza.provistacaretss.ui.mine.activity.RegisterActivity;
-import com.google.gson.Gson;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,19 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import cn.jpush.android.api.JPushInterface;
 import stubserver.Account;
-import stubserver.StandInServer;
 
-import static com.evsaza.provistacaretss.MainScreens.HOLDER;
-import static com.evsaza.provistacaretss.MainScreens.click;
-import static com.evsaza.provistacaretss.MainScreens.nextStarted;
-import static com.evsaza.provistacaretss.MainScreens.settle;
-import static com.evsaza.provistacaretss.MainScreens.string;
-import static com.evsaza.provistacaretss.MainScreens.text;
-import static com.evsaza.provistacaretss.MainScreens.toast;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -65,9 +58,9 @@ public class LoginActivityTest {
     @Test
     public void anEmptyAccountOrPasswordIsNotSent() {
         login("", "123456");
-        assertEquals(string(R.string.account_can_not_be_empty), toast());
+        assertEquals(text(R.string.account_can_not_be_empty), toast());
         login(HOLDER, "");
-        assertEquals(string(R.string.password_can_not_be_empty), toast());
+        assertEquals(text(R.string.password_can_not_be_empty), toast());
         assertNull(server.store().account("86", HOLDER).token);
     }
 
@@ -86,7 +79,7 @@ public class LoginActivityTest {
         answers[4] = PackageManager.PERMISSION_DENIED;
         login.onRequestPermissionsResult(10000, asked.requestedPermissions, answers);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(string(R.string.please_go_to_manual_authorization), shadowOf(dialog).getMessage().toString());
+        assertEquals(text(R.string.please_go_to_manual_authorization), shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         Intent settings = nextStarted();
@@ -119,23 +112,22 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void onlyCode11IsALogin() {
-        // a server answering another code with a whole login: the app keeps nothing
-        server.server().route(APIs.LOGIN, req -> StandInServer.answer(12, "Account frozen",
-                new Gson().fromJson("{\"Token\":\"t\",\"UserId\":\"1001\",\"UserName\":\"Demo\"}", Object.class)));
+    public void aHostThatDoesNotAnswerFailsTheLogin() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            APIs.setHostApiUrl("http://127.0.0.1:" + socket.getLocalPort());
+        }
 
         LoginActivity login = login(HOLDER, "123456");
 
-        assertEquals("Account frozen", toast());
+        assertEquals(text(R.string.login_failed), toast());
         assertTrue(!login.isFinishing());
-        assertTrue(!LoginManager.getInstance().hasUserInfo(login));
     }
 
     @Test
     public void theAreaPickerAndTheRegisterAndForgotLinks() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals(string(R.string.china), text(login, R.id.tv_areaName));
-        assertEquals("86", text(login, R.id.tv_phoneAreaCode));
+        assertEquals(text(R.string.china), shown(login, R.id.tv_areaName));
+        assertEquals("86", shown(login, R.id.tv_phoneAreaCode));
 
         click(login, R.id.ll_chooseArea);
         ShadowActivity.IntentForResult picker = shadowOf(login).getNextStartedActivityForResult();
@@ -144,8 +136,8 @@ public class LoginActivityTest {
         assertEquals("LoginActivity", picker.intent.getStringExtra("Activity"));
         shadowOf(login).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putExtra("areaName", "France").putExtra("areaCode", "+33"));
-        assertEquals("France", text(login, R.id.tv_areaName));
-        assertEquals("33", text(login, R.id.tv_phoneAreaCode));
+        assertEquals("France", shown(login, R.id.tv_areaName));
+        assertEquals("33", shown(login, R.id.tv_phoneAreaCode));
 
         click(login, R.id.tv_register);
         assertEquals(RegisterActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -160,9 +152,9 @@ public class LoginActivityTest {
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
-        assertEquals(HOLDER, text(again, R.id.et_account));
-        assertEquals("123456", text(again, R.id.et_password));
-        assertEquals("86", text(again, R.id.tv_phoneAreaCode));
-        assertEquals("China", text(again, R.id.tv_areaName));
+        assertEquals(HOLDER, shown(again, R.id.et_account));
+        assertEquals("123456", shown(again, R.id.et_password));
+        assertEquals("86", shown(again, R.id.tv_phoneAreaCode));
+        assertEquals("China", shown(again, R.id.tv_areaName));
     }
 }

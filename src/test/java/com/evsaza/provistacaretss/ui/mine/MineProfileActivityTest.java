@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -32,12 +29,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-import static com.evsaza.provistacaretss.ui.mine.MineTests.PHONE;
-import static com.evsaza.provistacaretss.ui.mine.MineTests.awaitToast;
-import static com.evsaza.provistacaretss.ui.mine.MineTests.logIn;
-import static com.evsaza.provistacaretss.ui.mine.MineTests.pick;
-import static com.evsaza.provistacaretss.ui.mine.MineTests.tapCountry;
-import static com.evsaza.provistacaretss.ui.mine.MineTests.text;
+import static com.evsaza.provistacaretss.ServerRule.*;
+import static com.evsaza.provistacaretss.ui.mine.ChooseCountryOrRegionActivityTest.tapCountry;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,55 +47,47 @@ public class MineProfileActivityTest {
 
     @Before
     public void openFromMine() {
-        logIn();
+        logIn(HOLDER);
         Intent intent = new Intent().putExtra("userName", "Demo");
         activity = Robolectric.buildActivity(MineProfileActivity.class, intent).setup().get();
-        ServerRule.await(() -> "Demo".equals(textOf(R.id.tv_nickName)));
-    }
-
-    private String textOf(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        await(() -> "Demo".equals(shown(activity, R.id.tv_nickName)));
     }
 
     @Test
     public void showsTheProfileAndChangesTheNickname() {
-        assertEquals(text(R.string.male), textOf(R.id.tv_gender));
-        assertEquals("China", textOf(R.id.tv_countryName));
+        assertEquals(text(R.string.male), shown(activity, R.id.tv_gender));
+        assertEquals("China", shown(activity, R.id.tv_countryName));
 
         activity.findViewById(R.id.ll_nickName).performClick();
-        EditText name = popup().getContentView().findViewById(R.id.et_changeUserName);
+        EditText name = (EditText) find(popup(), R.id.et_changeUserName);
         assertEquals("Demo", name.getText().toString());
         name.setText("Grandson");
-        popup().getContentView().findViewById(R.id.tv_confirm).performClick();
+        find(popup(), R.id.tv_confirm).performClick();
 
-        assertFalse(popup().isShowing());
+        assertFalse(popup().isShown());
         awaitToast(text(R.string.set_up_success));
-        ServerRule.await(() -> "Grandson".equals(textOf(R.id.tv_nickName)));
-        assertEquals("Grandson", server.store().account("86", PHONE).userName);
+        await(() -> "Grandson".equals(shown(activity, R.id.tv_nickName)));
+        assertEquals("Grandson", server.store().account("86", HOLDER).userName);
     }
 
     @Test
     public void genderAndCountryComeFromTheirPickers() {
         activity.findViewById(R.id.ll_chooseGender).performClick();
         pick(activity, GenderActivity.class, 20, gender -> gender.findViewById(R.id.tv_female).performClick());
-        assertEquals(text(R.string.female), textOf(R.id.tv_gender));
+        assertEquals(text(R.string.female), shown(activity, R.id.tv_gender));
 
         activity.findViewById(R.id.ll_chooseCountry).performClick();
         pick(activity, ChooseCountryOrRegionActivity.class, 19, picker -> tapCountry(picker, "France"));
-        assertEquals("France", textOf(R.id.tv_countryName));
+        assertEquals("France", shown(activity, R.id.tv_countryName));
 
-        ServerRule.await(() -> server.store().account("86", PHONE).sex == 2
-                && "France".equals(server.store().account("86", PHONE).country));
+        await(() -> server.store().account("86", HOLDER).sex == 2
+                && "France".equals(server.store().account("86", HOLDER).country));
     }
 
     @Test
     public void albumImageIsCroppedUploadedAndServed() throws Exception {
         activity.findViewById(R.id.ll_changeHeadImage).performClick();
-        popup().getContentView().findViewById(R.id.tv_photoAlbum).performClick();
+        find(popup(), R.id.tv_photoAlbum).performClick();
         ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, album.intent.getAction());
         assertEquals(15, album.requestCode);
@@ -122,7 +107,7 @@ public class MineProfileActivityTest {
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
 
         awaitToast(text(R.string.set_up_success));
-        try (InputStream served = new URL(server.store().account("86", PHONE).imgUrl).openStream()) {
+        try (InputStream served = new URL(server.store().account("86", HOLDER).imgUrl).openStream()) {
             assertArrayEquals(image, served.readAllBytes());
         }
     }

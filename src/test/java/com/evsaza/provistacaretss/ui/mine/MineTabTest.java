@@ -3,7 +3,6 @@ package com.evsaza.provistacaretss.ui.mine;
 import android.content.Intent;
 import android.widget.ImageView;
 
-import com.evsaza.provistacaretss.MainScreens;
 import com.evsaza.provistacaretss.Manager.LoginManager;
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
@@ -23,16 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.jpush.android.api.JPushInterface;
 
-import static com.evsaza.provistacaretss.MainScreens.HOLDER;
-import static com.evsaza.provistacaretss.MainScreens.click;
-import static com.evsaza.provistacaretss.MainScreens.clickInDialog;
-import static com.evsaza.provistacaretss.MainScreens.dialogShows;
-import static com.evsaza.provistacaretss.MainScreens.find;
-import static com.evsaza.provistacaretss.MainScreens.main;
-import static com.evsaza.provistacaretss.MainScreens.nextStarted;
-import static com.evsaza.provistacaretss.MainScreens.string;
-import static com.evsaza.provistacaretss.MainScreens.text;
-import static com.evsaza.provistacaretss.MainScreens.toast;
+import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,20 +34,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class MineTabTest {
     @Rule
     public ServerRule server = new ServerRule();
-    @Rule
-    public MainScreens.Close close = new MainScreens.Close();
 
     @Before
-    public void logIn() {
-        MainScreens.logIn(HOLDER);
+    public void loggedIn() {
+        logIn(HOLDER);
     }
 
     @Test
     public void showsTheAccountAndItsRowsOpenTheAccountScreens() {
         MainActivity main = main(R.id.rb_mine);
 
-        assertEquals("Demo", text(main, R.id.tv_name));
-        assertEquals(string(R.string.account) + HOLDER, text(main, R.id.tv_account));
+        assertEquals("Demo", shown(main, R.id.tv_name));
+        assertEquals(text(R.string.account) + HOLDER, shown(main, R.id.tv_account));
         assertEquals(R.drawable.icon_user_main,
                 shadowOf(((ImageView) find(main, R.id.iv_image)).getDrawable()).getCreatedFromResId());
 
@@ -79,10 +67,10 @@ public class MineTabTest {
         MainActivity main = main(R.id.rb_mine);
 
         click(main, R.id.btn_logout);
-        assertTrue(dialogShows(string(R.string.do_you_decide_to_quit_now)));
-        clickInDialog(string(R.string.confirm_1));
+        assertTrue(dialogShows(text(R.string.do_you_decide_to_quit_now)));
+        clickInDialog(text(R.string.confirm_1));
 
-        assertEquals(string(R.string.logout_success), toast());
+        assertEquals(text(R.string.logout_success), toast());
         assertFalse(LoginManager.getInstance().hasUserInfo(main));
         assertTrue(JPushInterface.sStopped);
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -18,17 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import stubserver.Account;
 import stubserver.AccountRoutes;
 
-import static com.evsaza.provistacaretss.ui.mine.MineTests.awaitToast;
-import static com.evsaza.provistacaretss.ui.mine.MineTests.pick;
-import static com.evsaza.provistacaretss.ui.mine.MineTests.tapCountry;
-import static com.evsaza.provistacaretss.ui.mine.MineTests.text;
+import static com.evsaza.provistacaretss.ServerRule.*;
+import static com.evsaza.provistacaretss.ui.mine.ChooseCountryOrRegionActivityTest.tapCountry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -58,12 +55,12 @@ public class RegisterActivityTest {
     @Test
     public void registersWithTheSmsCode() {
         click(R.id.btn_request);
-        assertEquals(text(R.string.confirm_phone_number), ShadowToast.getTextOfLatestToast());
+        assertEquals(text(R.string.confirm_phone_number), toast());
 
         // Hong Kong from the area picker, then the code to +852 13700000000
         click(R.id.ll_chooseArea);
         pick(activity, ChooseCountryOrRegionActivity.class, 11, picker -> tapCountry(picker, "Hong Kong"));
-        assertEquals("852", ((TextView) activity.findViewById(R.id.tv_phoneAreaCode)).getText().toString());
+        assertEquals("852", shown(activity, R.id.tv_phoneAreaCode));
         type(R.id.et_phoneNumber, "13700000000");
         click(R.id.btn_request);
         awaitToast(text(R.string.send_success));
@@ -134,7 +131,7 @@ public class RegisterActivityTest {
             ((TextView) activity.findViewById(R.id.tv_gender)).setText((String) c[3]);
             ((TextView) activity.findViewById(R.id.tv_countryName)).setText((String) c[4]);
             click(R.id.btn_register);
-            assertEquals(text((Integer) c[5]), ShadowToast.getTextOfLatestToast());
+            assertEquals(text((Integer) c[5]), toast());
         }
         assertNull(server.store().account("86", "13700000000"));
     }

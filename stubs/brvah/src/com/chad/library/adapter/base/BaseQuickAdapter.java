@@ -16,7 +16,7 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     /** View type of the load-more footer row; data rows use 0. */
-    public static final int LOADING_VIEW = 0x00000222;
+    private static final int LOADING_VIEW = 0x00000222;
 
     private static final int STATUS_DEFAULT = 0;
     private static final int STATUS_LOADING = 1;
@@ -34,9 +34,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener mRequestLoadMoreListener;
     private int mLoadMoreStatus = STATUS_DEFAULT;
     private boolean mLoadMoreEndGone;
-
-    private boolean mUpFetchEnable;
-    private boolean mUpFetching;
 
     public BaseQuickAdapter(int layoutResId) {
         this(layoutResId, null);
@@ -160,7 +157,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemLongClickListener = listener;
     }
 
-    public final OnItemChildClickListener getOnItemChildClickListener() {
+    final OnItemChildClickListener getOnItemChildClickListener() {
         return mOnItemChildClickListener;
     }
 
@@ -228,14 +225,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    // ---- pull-up fetch flags (the caller drives the fetch itself) ----
+    // ---- pull-up fetch: the caller drives the fetch itself, so its flags change nothing here ----
 
     public void setUpFetchEnable(boolean upFetch) {
-        mUpFetchEnable = upFetch;
     }
 
     public void setUpFetching(boolean upFetching) {
-        mUpFetching = upFetching;
     }
 
     public interface OnItemClickListener {

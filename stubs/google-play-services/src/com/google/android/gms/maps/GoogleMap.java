@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' GoogleMap: keeps the markers, circles, polygons, lines, camera, map type and listeners it is given.
+// Stand-in for Google Play services' GoogleMap: keeps the markers, circles, polygons, lines, camera, map type and map-click listener it is given.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -28,7 +28,6 @@ public class GoogleMap {
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2f);
     private int mapType = MAP_TYPE_NORMAL;
     private OnMapClickListener mapClickListener;
-    private OnMarkerClickListener markerClickListener;
 
     GoogleMap() {
     }
@@ -80,8 +79,8 @@ public class GoogleMap {
         mapClickListener = listener;
     }
 
+    /** No run taps a marker. */
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
     }
 
     /** For tests. */
@@ -113,13 +112,6 @@ public class GoogleMap {
     public void performMapClick(LatLng point) {
         if (mapClickListener != null) {
             mapClickListener.onMapClick(point);
-        }
-    }
-
-    /** For tests: a tap on this marker. */
-    public void performMarkerClick(Marker marker) {
-        if (markerClickListener != null) {
-            markerClickListener.onMarkerClick(marker);
         }
     }
 

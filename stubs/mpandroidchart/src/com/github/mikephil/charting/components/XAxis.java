@@ -1,21 +1,15 @@
-// Stand-in for MPAndroidChart's XAxis: label position and label rotation.
+// Stand-in for MPAndroidChart's XAxis: label rotation (labels are always drawn below the bars).
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
 
     public enum XAxisPosition {
-        TOP, BOTTOM
+        BOTTOM
     }
 
-    private XAxisPosition mPosition = XAxisPosition.TOP;
     private float mLabelRotationAngle;
 
     public void setPosition(XAxisPosition position) {
-        mPosition = position;
-    }
-
-    public XAxisPosition getPosition() {
-        return mPosition;
     }
 
     public void setLabelRotationAngle(float angle) {

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's BarDataSet: a labelled list of bars and their colours (used in turn).
+// Stand-in for MPAndroidChart's BarDataSet: a list of bars and their colours (used in turn).
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -9,13 +9,11 @@ import java.util.List;
 public class BarDataSet {
 
     private final List<BarEntry> mValues;
-    private final String mLabel;
     private List<Integer> mColors = new ArrayList<>();
 
+    /** The label names the set in a legend, which the stand-in chart does not draw. */
     public BarDataSet(List<BarEntry> values, String label) {
-        mValues = values == null ? new ArrayList<BarEntry>() : values;
-        mLabel = label;
-        mColors.add(Color.rgb(140, 234, 255));
+        mValues = values;
     }
 
     public void setColors(List<Integer> colors) {
@@ -33,9 +31,5 @@ public class BarDataSet {
 
     public List<BarEntry> getValues() {
         return mValues;
-    }
-
-    public String getLabel() {
-        return mLabel;
     }
 }

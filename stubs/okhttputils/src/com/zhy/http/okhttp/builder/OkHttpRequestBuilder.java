@@ -9,8 +9,8 @@ import java.util.Map;
 import okhttp3.Request;
 
 public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
-    protected String url;
-    protected Map<String, String> headers = new LinkedHashMap<>();
+    private String url;
+    private Map<String, String> headers = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")
     public T url(String url) {

@@ -51,12 +51,12 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
         return new RequestCall(requestBuilder().post(body).build());
     }
 
-    public static class FileInput {
-        public String key;
-        public String filename;
-        public File file;
+    private static class FileInput {
+        final String key;
+        final String filename;
+        final File file;
 
-        public FileInput(String name, String filename, File file) {
+        FileInput(String name, String filename, File file) {
             this.key = name;
             this.filename = filename;
             this.file = file;

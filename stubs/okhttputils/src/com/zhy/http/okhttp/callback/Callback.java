@@ -18,11 +18,6 @@ public abstract class Callback<T> {
     public void inProgress(float progress, long total, int id) {
     }
 
-    /** A response that fails this goes to onError. */
-    public boolean validateReponse(Response response, int id) {
-        return response.isSuccessful();
-    }
-
     /** Runs on okhttp's thread. */
     public abstract T parseNetworkResponse(Response response, int id) throws Exception;
 

@@ -18,14 +18,6 @@ public class RequestCall {
         this.request = request;
     }
 
-    public Request getRequest() {
-        return request;
-    }
-
-    public Call getCall() {
-        return call;
-    }
-
     /**
      * onBefore runs at once on the calling thread; the call runs on okhttp's threads, and
      * inProgress, onResponse or onError, then onAfter arrive on the main thread.
@@ -48,7 +40,7 @@ public class RequestCall {
                         sendFail(utils, call, new IOException("Canceled!"), callback, id);
                         return;
                     }
-                    if (!callback.validateReponse(response, id)) {
+                    if (!response.isSuccessful()) {
                         sendFail(utils, call, new IOException("request failed , reponse's code is : " + response.code()), callback, id);
                         return;
                     }

@@ -9,7 +9,6 @@ import java.util.List;
  */
 public class GetAlarmListModel {
     private int code;
-    private String msg;
     private int totalCount;
     private List<DataBean> data;
 
@@ -17,32 +16,12 @@ public class GetAlarmListModel {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public int getTotalCount() {
         return totalCount;
     }
 
-    public void setTotalCount(int totalCount) {
-        this.totalCount = totalCount;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean implements Serializable {
@@ -57,48 +36,24 @@ public class GetAlarmListModel {
             return Id;
         }
 
-        public void setId(String Id) {
-            this.Id = Id;
-        }
-
         public String getDeviceId() {
             return DeviceId;
-        }
-
-        public void setDeviceId(String DeviceId) {
-            this.DeviceId = DeviceId;
         }
 
         public String getName() {
             return Name;
         }
 
-        public void setName(String Name) {
-            this.Name = Name;
-        }
-
         public String getAlarmTime() {
             return AlarmTime;
-        }
-
-        public void setAlarmTime(String AlarmTime) {
-            this.AlarmTime = AlarmTime;
         }
 
         public String getTimePeriod() {
             return TimePeriod;
         }
 
-        public void setTimePeriod(String TimePeriod) {
-            this.TimePeriod = TimePeriod;
-        }
-
         public boolean isIsOpen() {
             return IsOpen;
-        }
-
-        public void setIsOpen(boolean IsOpen) {
-            this.IsOpen = IsOpen;
         }
     }
 }

@@ -7,7 +7,6 @@ import java.util.List;
  */
 public class GetBalanceAndTrafficListModel {
     private int code;
-    private String msg;
     private int totalCount;
     private List<DataBean> data;
 
@@ -15,32 +14,12 @@ public class GetBalanceAndTrafficListModel {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public int getTotalCount() {
         return totalCount;
     }
 
-    public void setTotalCount(int totalCount) {
-        this.totalCount = totalCount;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -51,16 +30,8 @@ public class GetBalanceAndTrafficListModel {
             return AddDate;
         }
 
-        public void setAddDate(String AddDate) {
-            this.AddDate = AddDate;
-        }
-
         public String getContent() {
             return Content;
-        }
-
-        public void setContent(String Content) {
-            this.Content = Content;
         }
     }
 }

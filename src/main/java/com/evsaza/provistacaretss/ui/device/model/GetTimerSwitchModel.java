@@ -5,31 +5,14 @@ package com.evsaza.provistacaretss.ui.device.model;
  */
 public class GetTimerSwitchModel {
     private int code;
-    private String msg;
     private DataBean data;
 
     public int getCode() {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -41,24 +24,12 @@ public class GetTimerSwitchModel {
             return IsOpen;
         }
 
-        public void setIsOpen(boolean IsOpen) {
-            this.IsOpen = IsOpen;
-        }
-
         public String getOpenTime() {
             return OpenTime;
         }
 
-        public void setOpenTime(String OpenTime) {
-            this.OpenTime = OpenTime;
-        }
-
         public String getCloTime() {
             return CloTime;
-        }
-
-        public void setCloTime(String CloTime) {
-            this.CloTime = CloTime;
         }
     }
 }

@@ -8,31 +8,14 @@ import java.util.List;
  */
 public class GetWiFiListModel {
     private int code;
-    private String msg;
     private List<DataBean> data;
 
     public int getCode() {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean implements Serializable {
@@ -46,40 +29,20 @@ public class GetWiFiListModel {
             return Id;
         }
 
-        public void setId(String Id) {
-            this.Id = Id;
-        }
-
         public String getGroupName() {
             return GroupName;
-        }
-
-        public void setGroupName(String GroupName) {
-            this.GroupName = GroupName;
         }
 
         public String getAddDate() {
             return AddDate;
         }
 
-        public void setAddDate(String AddDate) {
-            this.AddDate = AddDate;
-        }
-
         public String getLocationId() {
             return LocationId;
         }
 
-        public void setLocationId(String LocationId) {
-            this.LocationId = LocationId;
-        }
-
         public List<WIFIInforBean> getWIFIInfor() {
             return WIFIInfor;
-        }
-
-        public void setWIFIInfor(List<WIFIInforBean> WIFIInfor) {
-            this.WIFIInfor = WIFIInfor;
         }
 
         public static class WIFIInforBean implements Serializable {
@@ -90,16 +53,8 @@ public class GetWiFiListModel {
                 return Name;
             }
 
-            public void setName(String Name) {
-                this.Name = Name;
-            }
-
             public String getMac() {
                 return Mac;
-            }
-
-            public void setMac(String Mac) {
-                this.Mac = Mac;
             }
         }
     }

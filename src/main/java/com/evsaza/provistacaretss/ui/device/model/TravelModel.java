@@ -9,31 +9,14 @@ import java.util.List;
  */
 public class TravelModel {
     private int code;
-    private String msg;
     private List<DataBean> data;
 
     public int getCode() {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean implements Serializable {
@@ -47,40 +30,20 @@ public class TravelModel {
             return Id;
         }
 
-        public void setId(String Id) {
-            this.Id = Id;
-        }
-
         public String getName() {
             return Name;
-        }
-
-        public void setName(String Name) {
-            this.Name = Name;
         }
 
         public String getReminderTime() {
             return ReminderTime;
         }
 
-        public void setReminderTime(String ReminderTime) {
-            this.ReminderTime = ReminderTime;
-        }
-
         public boolean isAllDay() {
             return AllDay;
         }
 
-        public void setAllDay(boolean AllDay) {
-            this.AllDay = AllDay;
-        }
-
         public int getRepeatType() {
             return RepeatType;
-        }
-
-        public void setRepeatType(int RepeatType) {
-            this.RepeatType = RepeatType;
         }
     }
 }

@@ -13,13 +13,12 @@ import com.evsaza.provistacaretss.customview.MyTitleBar;
 
 /**
  * Setting up a watch just bound (AddDeviceActivity, extra "deviceId"): its time zone, picked in
- * TimeZoneChooseActivity. No endpoint takes a time zone, so the choice (its name, and its UTC offset
- * in seconds as "period") stays on this screen.
+ * TimeZoneChooseActivity. No endpoint takes a time zone, so the chosen name only shows on this
+ * screen.
  */
 public class SettingBindDeviceActivity extends BaseActivity {
 
     private TextView timeZoneName;
-    private String period;
 
     @Override
     protected int getLayoutId() {
@@ -56,7 +55,6 @@ public class SettingBindDeviceActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == RESULT_OK) {
             timeZoneName.setText(data.getStringExtra("timeZoneName"));
-            period = data.getStringExtra("period");
         }
     }
 }

@@ -17,24 +17,12 @@ public class Get2GTimerListModel {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public int getTotalCount() {
         return totalCount;
     }
 
-    public void setTotalCount(int totalCount) {
-        this.totalCount = totalCount;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean implements Serializable {
@@ -49,40 +37,20 @@ public class Get2GTimerListModel {
             return Id;
         }
 
-        public void setId(String Id) {
-            this.Id = Id;
-        }
-
         public String getSetTime() {
             return SetTime;
-        }
-
-        public void setSetTime(String SetTime) {
-            this.SetTime = SetTime;
         }
 
         public String getTimePeriod() {
             return TimePeriod;
         }
 
-        public void setTimePeriod(String TimePeriod) {
-            this.TimePeriod = TimePeriod;
-        }
-
         public boolean isIsOpen() {
             return IsOpen;
         }
 
-        public void setIsOpen(boolean IsOpen) {
-            this.IsOpen = IsOpen;
-        }
-
         public boolean isIsBelling() {
             return IsBelling;
-        }
-
-        public void setIsBelling(boolean IsBelling) {
-            this.IsBelling = IsBelling;
         }
     }
 }

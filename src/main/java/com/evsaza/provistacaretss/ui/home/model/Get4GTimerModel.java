@@ -12,16 +12,8 @@ public class Get4GTimerModel {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -34,24 +26,12 @@ public class Get4GTimerModel {
             return Repeat;
         }
 
-        public void setRepeat(int Repeat) {
-            this.Repeat = Repeat;
-        }
-
         public int getInterval() {
             return Interval;
         }
 
-        public void setInterval(int Interval) {
-            this.Interval = Interval;
-        }
-
         public int getVibrate() {
             return Vibrate;
-        }
-
-        public void setVibrate(int Vibrate) {
-            this.Vibrate = Vibrate;
         }
     }
 }

@@ -11,10 +11,6 @@ public class GetGoogleLatAndLngModel {
         return result;
     }
 
-    public void setResult(ResultBean result) {
-        this.result = result;
-    }
-
     public static class ResultBean {
 
         private String formatted_address;
@@ -24,16 +20,8 @@ public class GetGoogleLatAndLngModel {
             return formatted_address;
         }
 
-        public void setFormatted_address(String formatted_address) {
-            this.formatted_address = formatted_address;
-        }
-
         public GeometryBean getGeometry() {
             return geometry;
-        }
-
-        public void setGeometry(GeometryBean geometry) {
-            this.geometry = geometry;
         }
 
         public static class GeometryBean {
@@ -42,10 +30,6 @@ public class GetGoogleLatAndLngModel {
 
             public LocationBean getLocation() {
                 return location;
-            }
-
-            public void setLocation(LocationBean location) {
-                this.location = location;
             }
 
             public static class LocationBean {
@@ -57,16 +41,8 @@ public class GetGoogleLatAndLngModel {
                     return lat;
                 }
 
-                public void setLat(double lat) {
-                    this.lat = lat;
-                }
-
                 public double getLng() {
                     return lng;
-                }
-
-                public void setLng(double lng) {
-                    this.lng = lng;
                 }
             }
         }

@@ -14,16 +14,8 @@ public class GetGroupChatImageModel {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -35,16 +27,8 @@ public class GetGroupChatImageModel {
             return IsDevice;
         }
 
-        public void setIsDevice(boolean IsDevice) {
-            this.IsDevice = IsDevice;
-        }
-
         public String getImgUrl() {
             return ImgUrl;
-        }
-
-        public void setImgUrl(String ImgUrl) {
-            this.ImgUrl = ImgUrl;
         }
     }
 }

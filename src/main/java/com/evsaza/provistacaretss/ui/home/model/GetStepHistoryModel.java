@@ -15,24 +15,12 @@ public class GetStepHistoryModel {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public int getGoalStep() {
         return goalStep;
     }
 
-    public void setGoalStep(int goalStep) {
-        this.goalStep = goalStep;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -47,32 +35,16 @@ public class GetStepHistoryModel {
             return Steps;
         }
 
-        public void setSteps(int Steps) {
-            this.Steps = Steps;
-        }
-
         public double getKilometer() {
             return Kilometer;
-        }
-
-        public void setKilometer(double Kilometer) {
-            this.Kilometer = Kilometer;
         }
 
         public double getCalorie() {
             return Calorie;
         }
 
-        public void setCalorie(double Calorie) {
-            this.Calorie = Calorie;
-        }
-
         public String getDate() {
             return Date;
-        }
-
-        public void setDate(String Date) {
-            this.Date = Date;
         }
     }
 }

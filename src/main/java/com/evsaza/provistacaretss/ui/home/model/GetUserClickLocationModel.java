@@ -11,20 +11,12 @@ public class GetUserClickLocationModel {
         return result;
     }
 
-    public void setResult(ResultBean result) {
-        this.result = result;
-    }
-
     public static class ResultBean {
 
         private String formatted_address;
 
         public String getFormatted_address() {
             return formatted_address;
-        }
-
-        public void setFormatted_address(String formatted_address) {
-            this.formatted_address = formatted_address;
         }
     }
 }

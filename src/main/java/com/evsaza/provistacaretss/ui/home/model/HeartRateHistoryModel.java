@@ -14,16 +14,8 @@ public class HeartRateHistoryModel {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -36,16 +28,8 @@ public class HeartRateHistoryModel {
             return Value;
         }
 
-        public void setValue(int Value) {
-            this.Value = Value;
-        }
-
         public String getTime() {
             return Time;
-        }
-
-        public void setTime(String Time) {
-            this.Time = Time;
         }
     }
 }

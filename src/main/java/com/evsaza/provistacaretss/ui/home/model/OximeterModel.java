@@ -14,16 +14,8 @@ public class OximeterModel {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -37,24 +29,12 @@ public class OximeterModel {
             return bloodoxygen;
         }
 
-        public void setBloodoxygen(int bloodoxygen) {
-            this.bloodoxygen = bloodoxygen;
-        }
-
         public int getHeartrate() {
             return heartrate;
         }
 
-        public void setHeartrate(int heartrate) {
-            this.heartrate = heartrate;
-        }
-
         public String getTime() {
             return time;
-        }
-
-        public void setTime(String time) {
-            this.time = time;
         }
     }
 }

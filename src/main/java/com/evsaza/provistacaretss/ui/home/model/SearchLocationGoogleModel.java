@@ -13,10 +13,6 @@ public class SearchLocationGoogleModel {
         return predictions;
     }
 
-    public void setPredictions(List<PredictionsBean> predictions) {
-        this.predictions = predictions;
-    }
-
     public static class PredictionsBean {
 
         private String place_id;
@@ -26,16 +22,8 @@ public class SearchLocationGoogleModel {
             return place_id;
         }
 
-        public void setPlace_id(String place_id) {
-            this.place_id = place_id;
-        }
-
         public StructuredFormattingBean getStructured_formatting() {
             return structured_formatting;
-        }
-
-        public void setStructured_formatting(StructuredFormattingBean structured_formatting) {
-            this.structured_formatting = structured_formatting;
         }
 
         public static class StructuredFormattingBean {
@@ -47,16 +35,8 @@ public class SearchLocationGoogleModel {
                 return main_text;
             }
 
-            public void setMain_text(String main_text) {
-                this.main_text = main_text;
-            }
-
             public String getSecondary_text() {
                 return secondary_text;
-            }
-
-            public void setSecondary_text(String secondary_text) {
-                this.secondary_text = secondary_text;
             }
         }
     }

@@ -15,24 +15,12 @@ public class SmallChatHistoryModel {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public int getTotalCount() {
         return totalCount;
     }
 
-    public void setTotalCount(int totalCount) {
-        this.totalCount = totalCount;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -48,48 +36,24 @@ public class SmallChatHistoryModel {
             return UserId;
         }
 
-        public void setUserId(String UserId) {
-            this.UserId = UserId;
-        }
-
         public String getShowName() {
             return ShowName;
-        }
-
-        public void setShowName(String ShowName) {
-            this.ShowName = ShowName;
         }
 
         public String getShowAvatar() {
             return ShowAvatar;
         }
 
-        public void setShowAvatar(String ShowAvatar) {
-            this.ShowAvatar = ShowAvatar;
-        }
-
         public String getDocUrl() {
             return DocUrl;
-        }
-
-        public void setDocUrl(String DocUrl) {
-            this.DocUrl = DocUrl;
         }
 
         public int getTimePeriod() {
             return TimePeriod;
         }
 
-        public void setTimePeriod(int TimePeriod) {
-            this.TimePeriod = TimePeriod;
-        }
-
         public String getCreateTime() {
             return CreateTime;
-        }
-
-        public void setCreateTime(String CreateTime) {
-            this.CreateTime = CreateTime;
         }
     }
 }

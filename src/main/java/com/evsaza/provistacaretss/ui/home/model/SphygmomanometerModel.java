@@ -14,16 +14,8 @@ public class SphygmomanometerModel {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -38,32 +30,16 @@ public class SphygmomanometerModel {
             return SBP;
         }
 
-        public void setSBP(int SBP) {
-            this.SBP = SBP;
-        }
-
         public int getDBP() {
             return DBP;
-        }
-
-        public void setDBP(int DBP) {
-            this.DBP = DBP;
         }
 
         public int getHeartrate() {
             return heartrate;
         }
 
-        public void setHeartrate(int heartrate) {
-            this.heartrate = heartrate;
-        }
-
         public String getTime() {
             return time;
-        }
-
-        public void setTime(String time) {
-            this.time = time;
         }
     }
 }

@@ -15,24 +15,12 @@ public class TimeZoneModel {
         return stringarray_eng;
     }
 
-    public void setStringarray_eng(StringarrayEngBean stringarray_eng) {
-        this.stringarray_eng = stringarray_eng;
-    }
-
     public StringarraySimpBean getStringarray_simp() {
         return stringarray_simp;
     }
 
-    public void setStringarray_simp(StringarraySimpBean stringarray_simp) {
-        this.stringarray_simp = stringarray_simp;
-    }
-
     public StringarrayTradBean getStringarray_trad() {
         return stringarray_trad;
-    }
-
-    public void setStringarray_trad(StringarrayTradBean stringarray_trad) {
-        this.stringarray_trad = stringarray_trad;
     }
 
     public static class StringarrayEngBean {
@@ -41,10 +29,6 @@ public class TimeZoneModel {
 
         public List<String> getItem() {
             return item;
-        }
-
-        public void setItem(List<String> item) {
-            this.item = item;
         }
     }
 
@@ -55,10 +39,6 @@ public class TimeZoneModel {
         public List<String> getItem() {
             return item;
         }
-
-        public void setItem(List<String> item) {
-            this.item = item;
-        }
     }
 
     public static class StringarrayTradBean {
@@ -67,10 +47,6 @@ public class TimeZoneModel {
 
         public List<String> getItem() {
             return item;
-        }
-
-        public void setItem(List<String> item) {
-            this.item = item;
         }
     }
 }

@@ -15,16 +15,8 @@ public class TracksModel {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -42,56 +34,28 @@ public class TracksModel {
             return Lat;
         }
 
-        public void setLat(double Lat) {
-            this.Lat = Lat;
-        }
-
         public double getLng() {
             return Lng;
-        }
-
-        public void setLng(double Lng) {
-            this.Lng = Lng;
         }
 
         public double getBLat() {
             return BLat;
         }
 
-        public void setBLat(double BLat) {
-            this.BLat = BLat;
-        }
-
         public double getBLng() {
             return BLng;
-        }
-
-        public void setBLng(double BLng) {
-            this.BLng = BLng;
         }
 
         public String getGpsTime() {
             return GpsTime;
         }
 
-        public void setGpsTime(String GpsTime) {
-            this.GpsTime = GpsTime;
-        }
-
         public int getLocationType() {
             return LocationType;
         }
 
-        public void setLocationType(int LocationType) {
-            this.LocationType = LocationType;
-        }
-
         public String getAddress() {
             return Address;
-        }
-
-        public void setAddress(String Address) {
-            this.Address = Address;
         }
 
         public void setSelected(boolean selected) {

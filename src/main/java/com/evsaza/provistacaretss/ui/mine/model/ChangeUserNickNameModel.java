@@ -10,8 +10,4 @@ public class ChangeUserNickNameModel {
     public int getCode() {
         return code;
     }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
 }

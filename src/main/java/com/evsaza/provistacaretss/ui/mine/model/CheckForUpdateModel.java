@@ -12,16 +12,8 @@ public class CheckForUpdateModel {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -33,16 +25,8 @@ public class CheckForUpdateModel {
             return versions;
         }
 
-        public void setVersions(String versions) {
-            this.versions = versions;
-        }
-
         public String getFilePath() {
             return filePath;
-        }
-
-        public void setFilePath(String filePath) {
-            this.filePath = filePath;
         }
     }
 }

@@ -13,24 +13,12 @@ public class ForgotPasswordGetCodeModel {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -39,10 +27,6 @@ public class ForgotPasswordGetCodeModel {
 
         public String getUserId() {
             return UserId;
-        }
-
-        public void setUserId(String UserId) {
-            this.UserId = UserId;
         }
     }
 }

@@ -13,24 +13,12 @@ public class LoginModel {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -43,24 +31,12 @@ public class LoginModel {
             return Token;
         }
 
-        public void setToken(String Token) {
-            this.Token = Token;
-        }
-
         public String getUserId() {
             return UserId;
         }
 
-        public void setUserId(String UserId) {
-            this.UserId = UserId;
-        }
-
         public String getUserName() {
             return UserName;
-        }
-
-        public void setUserName(String UserName) {
-            this.UserName = UserName;
         }
     }
 }

@@ -1,13 +1,10 @@
-// Stand-in for Google Play services' CircleOptions: centre, radius in metres, fill and outline.
+// Stand-in for Google Play services' CircleOptions: centre and radius in metres (colours are not drawn, so not kept).
 package com.google.android.gms.maps.model;
 
 public class CircleOptions {
 
     LatLng center;
     double radius;
-    int fillColor;
-    int strokeColor;
-    float strokeWidth;
 
     public CircleOptions center(LatLng center) {
         this.center = center;
@@ -20,17 +17,14 @@ public class CircleOptions {
     }
 
     public CircleOptions fillColor(int fillColor) {
-        this.fillColor = fillColor;
         return this;
     }
 
     public CircleOptions strokeColor(int strokeColor) {
-        this.strokeColor = strokeColor;
         return this;
     }
 
     public CircleOptions strokeWidth(float strokeWidth) {
-        this.strokeWidth = strokeWidth;
         return this;
     }
 

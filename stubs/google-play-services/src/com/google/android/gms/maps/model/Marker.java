@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' Marker: keeps its position, icon, z-index, flatness and rotation.
+// Stand-in for Google Play services' Marker: keeps its position and icon (z-index, flatness and rotation are not drawn).
 package com.google.android.gms.maps.model;
 
 import java.util.List;
@@ -8,9 +8,6 @@ public class Marker {
     private final List<Marker> owner;
     private LatLng position;
     private BitmapDescriptor icon;
-    private float zIndex;
-    private boolean flat;
-    private float rotation;
 
     /** Made by GoogleMap.addMarker; owner is the map's marker list. */
     public Marker(List<Marker> owner, MarkerOptions options) {
@@ -32,15 +29,12 @@ public class Marker {
     }
 
     public void setZIndex(float zIndex) {
-        this.zIndex = zIndex;
     }
 
     public void setFlat(boolean flat) {
-        this.flat = flat;
     }
 
     public void setRotation(float rotation) {
-        this.rotation = rotation;
     }
 
     public void remove() {
@@ -50,15 +44,5 @@ public class Marker {
     /** For tests. */
     public BitmapDescriptor getIcon() {
         return icon;
-    }
-
-    /** For tests. */
-    public float getZIndex() {
-        return zIndex;
-    }
-
-    /** For tests. */
-    public float getRotation() {
-        return rotation;
     }
 }

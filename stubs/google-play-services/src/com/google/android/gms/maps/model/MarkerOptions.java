@@ -1,12 +1,10 @@
-// Stand-in for Google Play services' MarkerOptions.
+// Stand-in for Google Play services' MarkerOptions: position and icon (the stand-in map draws nothing, so no anchor).
 package com.google.android.gms.maps.model;
 
 public class MarkerOptions {
 
     LatLng position;
     BitmapDescriptor icon;
-    float anchorU;
-    float anchorV;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -14,8 +12,6 @@ public class MarkerOptions {
     }
 
     public MarkerOptions anchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
         return this;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' PolygonOptions: the corners, fill and outline of a polygon.
+// Stand-in for Google Play services' PolygonOptions: the corners of a polygon (fill and outline are not drawn, so not kept).
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -7,9 +7,6 @@ import java.util.List;
 public class PolygonOptions {
 
     final List<LatLng> points = new ArrayList<>();
-    int fillColor;
-    int strokeColor;
-    float strokeWidth;
 
     public PolygonOptions addAll(List<LatLng> points) {
         this.points.addAll(points);
@@ -17,17 +14,14 @@ public class PolygonOptions {
     }
 
     public PolygonOptions fillColor(int fillColor) {
-        this.fillColor = fillColor;
         return this;
     }
 
     public PolygonOptions strokeColor(int strokeColor) {
-        this.strokeColor = strokeColor;
         return this;
     }
 
     public PolygonOptions strokeWidth(float strokeWidth) {
-        this.strokeWidth = strokeWidth;
         return this;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' PolylineOptions: the points, width and colour of a line.
+// Stand-in for Google Play services' PolylineOptions: the points of a line (width and colour are not drawn, so not kept).
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -7,8 +7,6 @@ import java.util.List;
 public class PolylineOptions {
 
     final List<LatLng> points = new ArrayList<>();
-    int color;
-    float width;
 
     public PolylineOptions addAll(List<LatLng> points) {
         this.points.addAll(points);
@@ -16,12 +14,10 @@ public class PolylineOptions {
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 }
