@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.evsaza.provistacaretss.Manager.BindDeviceManager;
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
+import com.evsaza.provistacaretss.customview.gallery.XGallery;
 import com.evsaza.provistacaretss.ui.MainActivity;
 import com.evsaza.provistacaretss.ui.device.activity.WiFiListActivity;
 import com.evsaza.provistacaretss.ui.home.activity.AddDeviceActivity;
@@ -72,7 +73,8 @@ public class HomeTabTest {
 
         MainActivity main = main(R.id.rb_home);
 
-        assertEquals("Grandpa", shown(main, R.id.tv_deviceName));
+        View state = (View) find(main, R.id.tv_deviceIsOnline).getParent();
+        assertEquals("Grandpa", shown(state, R.id.tv_deviceName));
         assertEquals(text(R.string.online), shown(main, R.id.tv_deviceIsOnline));
         assertEquals("80%", shown(main, R.id.tv_electricity));
         assertEquals(R.drawable.b_m_4, icon(main, R.id.iv_electricity));
@@ -253,5 +255,32 @@ public class HomeTabTest {
             assertEquals(band[0] + "%", shown(controller.get(), R.id.tv_electricity));
             assertEquals("battery " + band[0], band[1], icon(controller.get(), R.id.iv_electricity));
         }
+    }
+
+    @Test
+    public void turningTheGalleryChoosesAnotherWatch() {
+        MainActivity main = main(R.id.rb_home);
+
+        ((XGallery) find(main, R.id.x_gallery)).setSelection(1, true);
+        settle();
+
+        assertEquals(WATCH_2G, BindDeviceManager.getInstance().getDeviceId(main));
+        // the state row's name (the gallery's pages have a tv_deviceName too)
+        View state = (View) find(main, R.id.tv_deviceIsOnline).getParent();
+        assertEquals("Grandma", shown(state, R.id.tv_deviceName));
+        assertEquals(text(R.string.offline), shown(state, R.id.tv_deviceIsOnline));
+        assertEquals(server.watch(WATCH_2G).lastPosition().lat, googleMap(main).getMarkers().get(0).getPosition().latitude, 0);
+    }
+
+    @Test
+    public void theWatchIsReadAgainEvery30Seconds() throws InterruptedException {
+        MainActivity main = main(R.id.rb_home);
+        server.watch(WATCH_4G).battery = 30;
+
+        // the screen's Timer runs on the wall clock, which only real time moves
+        Thread.sleep(30500);
+        settle();
+
+        assertEquals("30%", shown(main, R.id.tv_electricity));
     }
 }

@@ -3,6 +3,7 @@ package com.evsaza.provistacaretss.ui.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evsaza.provistacaretss.Manager.BindDeviceManager;
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
@@ -19,6 +21,7 @@ import com.evsaza.provistacaretss.customview.MediaManager;
 import com.evsaza.provistacaretss.ui.home.activity.KidSmallChatDetailsActivity;
 import com.evsaza.provistacaretss.ui.home.activity.SmallChatPlayVideoActivity;
 import com.evsaza.provistacaretss.ui.home.activity.SmallVideoActivity;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -36,6 +39,7 @@ import java.time.Duration;
 import java.util.List;
 
 import stubserver.ChatRoutes;
+import stubserver.Store;
 
 import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
@@ -209,5 +213,61 @@ public class KidSmallChatDetailsActivityTest {
         assertEquals(new String(Character.toChars(0x1F600)), shown(activity, R.id.et_chatText));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_sendMessage).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_addPhotos).getVisibility());
+    }
+
+    @Test
+    public void olderMessagesComeTenAtATime() {
+        Store store = server.store();
+        String me = store.account("86", HOLDER).id;
+        int now = (int) (System.currentTimeMillis() / 1000);
+        for (int i = 1; i <= 11; i++) {
+            // kept oldest first, so these are older than the seeded two
+            ChatRoutes.Message old = new ChatRoutes.Message();
+            old.Id = store.nextId();
+            old.imei = WATCH_4G;
+            old.Speaker = me;
+            old.UserId = me;
+            old.Hearer = WATCH_4G;
+            old.GroupId = "";
+            old.Data = "Old " + i;
+            old.CreateTime = now - 86400 * 3 + i * 60;
+            messages().add(i - 1, old);
+        }
+        KidSmallChatDetailsActivity activity = openChat("personal");
+        RecyclerView list = list(activity);
+        assertEquals(10, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+
+        row(list, 10);  // the load-more row comes into view
+        settle();
+
+        assertEquals(13, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertEquals("Old 1", ((TextView) row(list, 12).findViewById(R.id.etv_text_right)).getText().toString());
+    }
+
+    @Test
+    public void aPhotoFromTheAlbumIsCroppedAndSent() throws Exception {
+        KidSmallChatDetailsActivity activity = openChat("personal");
+        ShadowActivity shadow = shadowOf(activity);
+
+        click(activity, R.id.iv_addPhotos);
+        click(activity, R.id.ll_album);
+        ShadowActivity.IntentForResult album = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        assertEquals(15, album.requestCode);
+        shadow.receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(file("picked.jpg", "jpeg")))));
+
+        // uCrop writes the crop where it was told, and answers with that Uri
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
+        Uri cropped = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Files.write(new File(cropped.getPath()).toPath(), "jpeg".getBytes("UTF-8"));
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        settle();
+
+        assertEquals(2, last().MsgType);
+        assertEquals(WATCH_4G, last().Hearer);
+        assertTrue(last().Data.startsWith(server.server().url() + "/files/"));
+        assertEquals(View.VISIBLE, newest(activity, R.id.iv_image_right).getVisibility());
     }
 }
