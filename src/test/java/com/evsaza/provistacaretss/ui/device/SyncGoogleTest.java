@@ -92,8 +92,10 @@ public class SyncGoogleTest {
         sync.get().findViewById(R.id.tv_sync).performClick();
         awaitToast(text(R.string.set_up_success));
         assertTrue(sync.get().isFinishing());
-        List<DeviceScheduleRoutes.Trip> trips = server.store().area(DeviceScheduleRoutes.State.class).trips(WATCH_3);
-        assertEquals(3, trips.size());
+        // the three requests run side by side: the toast comes with the first answer
+        DeviceScheduleRoutes.State state = server.store().area(DeviceScheduleRoutes.State.class);
+        await(() -> state.trips(WATCH_3).size() == 3);
+        List<DeviceScheduleRoutes.Trip> trips = state.trips(WATCH_3);
         assertTrip(trips, "Doctor visit", today.plusDays(1) + " 10:30:00", false, 0);
         assertTrip(trips, "Piano lesson", today.plusDays(2) + " 16:00:00", false, 2);
         assertTrip(trips, "Grandpa's birthday", today.plusDays(5) + " 09:00:00", true, 4);
