@@ -32,6 +32,27 @@ public class APIs {
         GET_HEALTH_EXCEL = url + HEALTH_EXCEL_PATH;
     }
 
+    // The hosts LoginActivity's server choice sets ("China", "Overseas"); their defaults come from the
+    // system properties "chinaHostApiUrl" and "overseasHostApiUrl".
+    private static String chinaHostApiUrl = System.getProperty("chinaHostApiUrl", "http://203.0.113.10:8090");
+    private static String overseasHostApiUrl = System.getProperty("overseasHostApiUrl", "http://api-overseas.example:8090");
+
+    public static String getChinaHostApiUrl() {
+        return chinaHostApiUrl;
+    }
+
+    public static void setChinaHostApiUrl(String url) {
+        chinaHostApiUrl = url;
+    }
+
+    public static String getOverseasHostApiUrl() {
+        return overseasHostApiUrl;
+    }
+
+    public static void setOverseasHostApiUrl(String url) {
+        overseasHostApiUrl = url;
+    }
+
     // Outside web services called by whole address. Their defaults come from the system properties
     // "baiduGeocoderUrl" and "googlePlacesUrl"; callers append the rest ("?location=...",
     // "autocomplete/json?...", "details/json?...").

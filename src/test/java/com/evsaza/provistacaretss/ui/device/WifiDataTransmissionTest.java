@@ -55,6 +55,9 @@ public class WifiDataTransmissionTest {
         assertEquals(3, found.getAdapter().getItemCount());
         assertEquals("Home-2.4G", shown(row(found, 1), R.id.tv_wifiName));
 
+        // A network tapped and cancelled is not the one the watch is told to join.
+        row(found, 0).performClick();
+        find(popup(), R.id.tv_cancel).performClick();
         row(found, 1).performClick();
         ((EditText) find(popup(), R.id.et_changeUserName)).setText("secret99");
         ShadowToast.reset();

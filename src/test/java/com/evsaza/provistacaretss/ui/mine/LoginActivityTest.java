@@ -33,6 +33,8 @@ import java.time.Duration;
 
 import cn.jpush.android.api.JPushInterface;
 import stubserver.Account;
+import stubserver.StandInServer;
+import stubserver.Store;
 
 import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertArrayEquals;
@@ -48,7 +50,10 @@ public class LoginActivityTest {
     public ServerRule server = new ServerRule();
 
     private static LoginActivity login(String account, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return send(Robolectric.buildActivity(LoginActivity.class).setup().get(), account, password);
+    }
+
+    private static LoginActivity send(LoginActivity login, String account, String password) {
         ((TextView) login.findViewById(R.id.et_account)).setText(account);
         ((TextView) login.findViewById(R.id.et_password)).setText(password);
         click(login, R.id.btn_login);
@@ -100,6 +105,32 @@ public class LoginActivityTest {
         assertTrue(login.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("Login successful", toast());
+    }
+
+    @Test
+    public void theServerChoiceSendsTheLoginToThatServer() throws Exception {
+        StandInServer overseas = new StandInServer(Store.load()).start(0);
+        try {
+            APIs.setOverseasHostApiUrl(overseas.url());
+            APIs.setChinaHostApiUrl(server.server().url());
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            click(login, R.id.ll_chooseServer);
+            click(popup(), R.id.tv_overseas);
+            assertEquals(text(R.string.overseas), shown(login, R.id.tv_serverName));
+
+            send(login, HOLDER, "123456");
+            assertEquals(overseas.store().account("86", HOLDER).token, LoginManager.getInstance().getToken(login));
+            assertNull(server.store().account("86", HOLDER).token);
+            assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+            LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            click(again, R.id.ll_chooseServer);
+            click(popup(), R.id.tv_china);
+            send(again, HOLDER, "123456");
+            assertEquals(server.store().account("86", HOLDER).token, LoginManager.getInstance().getToken(again));
+        } finally {
+            overseas.stop();
+        }
     }
 
     @Test

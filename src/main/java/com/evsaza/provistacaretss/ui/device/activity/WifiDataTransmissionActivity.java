@@ -688,6 +688,8 @@ public class WifiDataTransmissionActivity extends BaseActivity {
             inputPasswordWindowWindow.setOutsideTouchable(true);
             inputPasswordWindowWindow.setBackgroundDrawable(new ColorDrawable(0x66000000));
             inputPasswordWindowWindow.update();
+            // Dropped on every dismissal, so the next tap builds it for the network tapped then.
+            inputPasswordWindowWindow.setOnDismissListener(() -> inputPasswordWindowWindow = null);
 
             final EditText changeUserName = (EditText) inputPasswordWindowView.findViewById(R.id.et_changeUserName);
             TextView confirm = (TextView) inputPasswordWindowView.findViewById(R.id.tv_confirm);

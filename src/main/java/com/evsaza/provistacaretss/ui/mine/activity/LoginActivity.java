@@ -323,7 +323,7 @@ public class LoginActivity extends BaseActivity {
             china.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    APIs.setHostApiUrl("http://203.0.113.10:8090");
+                    APIs.setHostApiUrl(APIs.getChinaHostApiUrl());
                     serverName.setText(getResources().getString(R.string.china));
                     popupWindow.dismiss();
                 }
@@ -332,7 +332,7 @@ public class LoginActivity extends BaseActivity {
             overseas.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    APIs.setHostApiUrl("http://api-overseas.example:8090");
+                    APIs.setHostApiUrl(APIs.getOverseasHostApiUrl());
                     serverName.setText(getResources().getString(R.string.overseas));
                     popupWindow.dismiss();
                 }
