@@ -51,7 +51,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the server stand-in on a free port of 127.0.0.1 and points APIs at it; after the test, destroys the
+ * Starts the server stand-in on a free port of 127.0.0.1 and points APIs at it; after the test, closes the
  * screens opened here (so that timers such as the home tab's 30 s refresh stop) and stops the stand-in.
  * Its static helpers log in and drive the screens as a user does.
  */
@@ -85,10 +85,9 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // close() goes through onStop, where the screens leave EventBus
         for (ActivityController<?> controller : OPENED) {
-            if (!controller.get().isDestroyed()) {
-                controller.destroy();
-            }
+            controller.close();
         }
         OPENED.clear();
         server.stop();

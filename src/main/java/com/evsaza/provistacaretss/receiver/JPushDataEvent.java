@@ -7,6 +7,10 @@ package com.evsaza.provistacaretss.receiver;
 public class JPushDataEvent {
     private int type;
 
+    public JPushDataEvent(int type) {
+        this.type = type;
+    }
+
     public int getType() {
         return type;
     }
