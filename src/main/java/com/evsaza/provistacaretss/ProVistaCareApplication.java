@@ -84,12 +84,13 @@ public class ProVistaCareApplication extends Application {
     }
 
     /**
-     * Finishes every tracked activity but leaves them all in the list.
+     * Finishes every tracked activity and empties the list.
      */
     public void removeALLActivity() {
         for (Activity activity : activityList){
             activity.finish();
         }
+        activityList.clear();
     }
 
 }
