@@ -90,6 +90,10 @@ public class AudioRecorderButton extends AppCompatButton {
         } catch (RuntimeException e) {
             // stop() throws when nothing was captured (a very short press).
             e.printStackTrace();
+            mRecorder.release();
+            mRecorder = null;
+            new File(mFilePath).delete();
+            return false;
         }
         mRecorder.release();
         mRecorder = null;
