@@ -63,15 +63,15 @@ public class HeartRateView extends View
         }
         else if (widthMode == MeasureSpec.AT_MOST)
         {
-            setMeasuredDimension(300, heightMeasureSpec);
+            setMeasuredDimension(300, heightSize);
         }
         else if (heightMode == MeasureSpec.AT_MOST)
         {
-            setMeasuredDimension(widthMeasureSpec, 100);
+            setMeasuredDimension(widthSize, 100);
         }
         else
         {
-            setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+            setMeasuredDimension(widthSize, heightSize);
         }
     }
 
@@ -88,36 +88,36 @@ public class HeartRateView extends View
         // These are recomputed on every draw, so the zones always follow the current size. For
         // example, a height of 100 and a width of 300 give a block height of 50 and a division of
         // 75.
-        mDefaultBlockHeight = getBottom()/2;
+        mDefaultBlockHeight = getHeight()/2;
         // Integer division. Any leftover pixels go to the last zone, because it runs to
-        // getRight().
+        // getWidth().
         oneDivision = getWidth()/4;
 
         // With a block height of 50 and a text height of 40, the label baseline is 50 + 25 + 0 +
         // 10 = 85, below the bar.
         int textTop = mDefaultBlockHeight + (mDefaultBlockHeight/2) + 0 + (mDefaultTextHeight / 4);
-        canvas.drawRect(getLeft(), getTop(), oneDivision, getBottom()/2, mBlockPaint);
-        canvas.drawText("慢", (getLeft() + oneDivision)/2, textTop, mBlockPaint);
+        canvas.drawRect(0, 0, oneDivision, getHeight()/2, mBlockPaint);
+        canvas.drawText("慢", oneDivision/2, textTop, mBlockPaint);
 
-        canvas.drawRect(oneDivision, getTop(), oneDivision*2, getBottom()/2, mBlockPaint2);
+        canvas.drawRect(oneDivision, 0, oneDivision*2, getHeight()/2, mBlockPaint2);
         canvas.drawText("理想", (oneDivision + oneDivision*2)/2, textTop, mBlockPaint2);
 
-        canvas.drawRect(oneDivision*2, getTop(), oneDivision*3, getBottom()/2, mBlockPaint3);
+        canvas.drawRect(oneDivision*2, 0, oneDivision*3, getHeight()/2, mBlockPaint3);
         canvas.drawText("正常", (oneDivision*2+oneDivision*3)/2, textTop, mBlockPaint3);
 
         // Each label is centred in its zone. The label paints share the zone color and use CENTER
         // alignment.
-        canvas.drawRect(oneDivision*3, getTop(), getRight(), getBottom()/2, mBlockPaint4);
+        canvas.drawRect(oneDivision*3, 0, getWidth(), getHeight()/2, mBlockPaint4);
         canvas.drawText("快", (oneDivision*3+oneDivision*4)/2, textTop, mBlockPaint4);
 
         // With a block height of 50 the baseline is 38, which places the values inside the bar.
         int numberTop = mDefaultBlockHeight - (mDefaultBlockHeight/4);
         // Each value is centred on the boundary between two zones. The last value is pulled in
         // from the right edge by mDefaultTextHeight so it is not clipped.
-        canvas.drawText("55", getLeft() + (oneDivision), numberTop, mNumberPaint);
-        canvas.drawText("70", getLeft() + (oneDivision*2), numberTop, mNumberPaint);
-        canvas.drawText("100", getLeft() + (oneDivision*3), numberTop, mNumberPaint);
-        canvas.drawText("220", getRight() - mDefaultTextHeight, numberTop, mNumberPaint);
+        canvas.drawText("55", (oneDivision), numberTop, mNumberPaint);
+        canvas.drawText("70", (oneDivision*2), numberTop, mNumberPaint);
+        canvas.drawText("100", (oneDivision*3), numberTop, mNumberPaint);
+        canvas.drawText("220", getWidth() - mDefaultTextHeight, numberTop, mNumberPaint);
     }
 
     /**
