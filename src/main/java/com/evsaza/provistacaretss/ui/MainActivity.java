@@ -52,30 +52,40 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         tabBar.setOnCheckedChangeListener(this);
         Log.d("GetAllDevice","onCreate------>");
         // Since the listener was not fired for the initial check, the home fragment is added here
-        // instead.
-        initFragment();
+        // instead. After recreation the tab fragments are restored by the fragment manager, so
+        // they are looked up by tag.
+        if (savedInstanceState == null) {
+            initFragment();
+        } else {
+            manager = getSupportFragmentManager();
+            homeFragment = (HomeFragment) manager.findFragmentByTag("home");
+            homeFragmentGoogle = (HomeFragmentGoogle) manager.findFragmentByTag("homeGoogle");
+            deviceFragment = (DeviceFragment) manager.findFragmentByTag("device");
+            discoverFragment = (DiscoverFragment) manager.findFragmentByTag("discover");
+            mineFragment = (MineFragment) manager.findFragmentByTag("mine");
+        }
     }
 
     private void initFragment() {
         Log.d("GetAllDevice","homeFragment------>");
         manager = getSupportFragmentManager();
         transaction = manager.beginTransaction();
-        homeFragmentGoogle = HomeFragmentGoogle.newInstance();
-        homeFragment = HomeFragment.newInstance();
-        // The stored map type decides which of the two home fragments is added. Both instances are
-        // created, but only one is placed in fl_show.
+        // The stored map type decides which of the two home fragments is added. Only that
+        // instance is created and placed in fl_show.
         if (BindDeviceManager.getInstance().getMapType(MainActivity.this).equals("GoogleMap")){
-          transaction.add(R.id.fl_show, homeFragmentGoogle);
+          homeFragmentGoogle = HomeFragmentGoogle.newInstance();
+          transaction.add(R.id.fl_show, homeFragmentGoogle, "homeGoogle");
         }else{
-            transaction.add(R.id.fl_show, homeFragment);
+            homeFragment = HomeFragment.newInstance();
+            transaction.add(R.id.fl_show, homeFragment, "home");
         }
 
         transaction.commit();
     }
 
     /**
-     * Tab fragments other than home are created lazily on first selection, so each one may still
-     * be null here.
+     * Every tab fragment, the home fragment of each map type included, is created on its first
+     * selection (or restored by the fragment manager), so each one may still be null here.
      */
     private void hideAll(FragmentTransaction tran) {
         if (tran == null) {
@@ -113,7 +123,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                    } else {
                        homeFragmentGoogle = HomeFragmentGoogle.newInstance();
                        Log.d("GetAllDevice","homeFragment------>");
-                       transaction.add(R.id.fl_show, homeFragmentGoogle);
+                       transaction.add(R.id.fl_show, homeFragmentGoogle, "homeGoogle");
                    }
                }else{
                    if (homeFragment != null) {
@@ -121,7 +131,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                    } else {
                        homeFragment = HomeFragment.newInstance();
                        Log.d("GetAllDevice","homeFragment------>");
-                       transaction.add(R.id.fl_show, homeFragment);
+                       transaction.add(R.id.fl_show, homeFragment, "home");
                    }
                }
                 transaction.commit();
@@ -134,7 +144,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 } else {
                     deviceFragment = DeviceFragment.newInstance();
                     Log.d("GetAllDevice","deviceFragment------>");
-                    transaction.add(R.id.fl_show, deviceFragment);
+                    transaction.add(R.id.fl_show, deviceFragment, "device");
                 }
                 transaction.commit();
                 break;
@@ -146,7 +156,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 } else {
                     discoverFragment = DiscoverFragment.newInstance();
                     Log.d("GetAllDevice","discoverFragment------>");
-                    transaction.add(R.id.fl_show, discoverFragment);
+                    transaction.add(R.id.fl_show, discoverFragment, "discover");
                 }
                 transaction.commit();
                 break;
@@ -159,7 +169,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 } else {
                     mineFragment = MineFragment.newInstance();
                     Log.d("GetAllDevice","mineFragment------>");
-                    transaction.add(R.id.fl_show, mineFragment);
+                    transaction.add(R.id.fl_show, mineFragment, "mine");
                 }
                 transaction.commit();
                 break;
