@@ -147,8 +147,8 @@ public class AboutDeviceActivity extends BaseActivity {
     private void initViews(GetSingleDeviceAllInformationModel model){
 
         backButton.setOnClickListener(v -> {
-            // References are cleared before finish; onDestroy clears them again, which is harmless
-            // because both fields are just set to null.
+            // The popups are dismissed and cleared before finish; onDestroy's releaseMemory then
+            // finds both fields null and does nothing.
             releaseMemory();
             finish();
         });
@@ -410,10 +410,10 @@ public class AboutDeviceActivity extends BaseActivity {
                     public void onResponse(GetSingleDeviceAllInformationModel model, int id) {
                         Log.d("GetSingleDeviceAllInfo","onResponse------>" + model.getCode());
 
-                        // initViews runs on every response, before the code check, so each refresh
+                        // initViews runs on every successful response, so each refresh
                         // rebinds the click listeners and they always act on the newest model.
-                        initViews(model);
                         if (model.getCode() == 11){
+                            initViews(model);
 
                             device_name = model.getData().getNickName();
 
@@ -841,10 +841,12 @@ public class AboutDeviceActivity extends BaseActivity {
     private void releaseMemory(){
 
         if (deviceWindow !=null){
+            deviceWindow.dismiss();
             deviceWindow = null;
         }
 
         if (changeHeadImageWindow !=null){
+            changeHeadImageWindow.dismiss();
             changeHeadImageWindow = null;
         }
 
