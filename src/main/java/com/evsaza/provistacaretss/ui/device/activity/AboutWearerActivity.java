@@ -307,6 +307,14 @@ public class AboutWearerActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (deviceWindow != null && deviceWindow.isShowing()) {
+            deviceWindow.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 获取设备的所有相关信息（头像、昵称、是否在线），并请求佩戴者的个人信息
      *
