@@ -305,9 +305,9 @@ public class AddAlarmReminderActivity extends BaseActivity implements OnDateSetL
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A failed request is only logged. The screen stays open and the user sees
-                        // no message.
+                        // A failed request is logged and shown in a toast. The screen stays open.
                         Log.d("AddAlarmReminderModel", "onError------" + e);
+                        Toast.makeText(AddAlarmReminderActivity.this, getResources().getString(R.string.setting_failure), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
