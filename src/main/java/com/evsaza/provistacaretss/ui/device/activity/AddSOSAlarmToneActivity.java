@@ -103,6 +103,7 @@ public class AddSOSAlarmToneActivity extends BaseActivity implements Runnable
     private String mCurrentFilePath;
 
     private boolean isAlive = true;//声音大小线程对应的活跃状态记录变量
+    private Thread levelThread;
     private String recordTime;
 
     @Override
@@ -171,12 +172,19 @@ public class AddSOSAlarmToneActivity extends BaseActivity implements Runnable
                 } catch (IOException e)
                 {
                     e.printStackTrace();
+                    mMediaRecorder.release();
+                    mMediaRecorder = null;
+                    return;
                 }
                 mMediaRecorder.start();
 
-                // Each tap starts another polling thread; all of them loop until onDestroy clears
+                // Only the first take starts the polling thread; it loops until onDestroy clears
                 // isAlive.
-                new Thread(AddSOSAlarmToneActivity.this).start();//开启记录声音大小的线程
+                if (levelThread == null)
+                {
+                    levelThread = new Thread(AddSOSAlarmToneActivity.this);
+                    levelThread.start();//开启记录声音大小的线程
+                }
 
                 // The timer drives both the on-screen countdown and recordTime, which is sent as
                 // the duration.
@@ -495,6 +503,7 @@ public class AddSOSAlarmToneActivity extends BaseActivity implements Runnable
             public void onError(Call call, Exception e, int id)
             {
                 Log.d("UploadSOSVoiceModel", "onError------" + e);
+                Toast.makeText(context, getResources().getString(R.string.save_failure), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -576,8 +585,9 @@ public class AddSOSAlarmToneActivity extends BaseActivity implements Runnable
     protected void onDestroy()
     {
         super.onDestroy();
-        // Clearing isAlive ends every polling thread within about 100 ms.
+        // Clearing isAlive ends the polling thread within about 100 ms.
         isAlive = false;//退出时结束声音大小线程
+        timer.cancel();
         cancel();
         releaseMemory();
 
@@ -698,6 +708,7 @@ public class AddSOSAlarmToneActivity extends BaseActivity implements Runnable
     {
         if (deviceWindow != null)
         {
+            deviceWindow.dismiss();
             deviceWindow = null;
         }
         if (setNameWindow != null)
