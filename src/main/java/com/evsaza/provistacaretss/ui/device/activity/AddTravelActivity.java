@@ -191,7 +191,9 @@ public class AddTravelActivity extends BaseActivity implements OnDateSetListener
 
 
         Date date =  new Date(System.currentTimeMillis());
-        materialCalendarView.setDateSelected(date, true);
+        if (materialCalendarView.getSelectedDate() == null) {
+            materialCalendarView.setDateSelected(date, true);
+        }
 
         // Index 0 is Sunday, matching Calendar.DAY_OF_WEEK minus one as used in dayOfWeek.
         String[] week = new String[7];
@@ -227,7 +229,7 @@ public class AddTravelActivity extends BaseActivity implements OnDateSetListener
         });
 
 
-        switchImage.setSelected(false);
+        switchImage.setSelected(isAllDay);
         switchImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -566,6 +568,7 @@ public class AddTravelActivity extends BaseActivity implements OnDateSetListener
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("SetTravelModel", "onError------" + e);
+                        Toast.makeText(AddTravelActivity.this, getResources().getString(R.string.setting_failure), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
