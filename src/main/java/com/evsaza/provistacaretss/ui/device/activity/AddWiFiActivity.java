@@ -150,7 +150,7 @@ public class AddWiFiActivity extends BaseActivity {
                         }else{
                             // Checks the in-memory selection, while the value actually sent is the
                             // joined string stored by saveWiFiData.
-                            if (wifiDataList.size() == 0) {
+                            if (wifiDataList == null || wifiDataList.size() == 0) {
                                 Toast.makeText(AddWiFiActivity.this, getResources().getString(R.string.choose_at_least_one_WiFi), Toast.LENGTH_SHORT).show();
                             } else if (BindDeviceManager.getInstance().getMapType(AddWiFiActivity.this).equals("BaiDuMap")) {
                                 saveWiFiSetting(LoginManager.getInstance().getToken(AddWiFiActivity.this), BindDeviceManager.getInstance().getDeviceId(AddWiFiActivity.this), BindDeviceManager.getInstance().getWiFiData(AddWiFiActivity.this),
@@ -583,6 +583,7 @@ public class AddWiFiActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("SaveWiFiChooseModel", "onError------" + e);
+                        Toast.makeText(AddWiFiActivity.this, getResources().getString(R.string.save_failure), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
