@@ -91,10 +91,11 @@ public class AlarmReminderActivity extends BaseActivity implements BaseQuickAdap
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Decoration and layout manager are set once here. The adapter is attached later, in
-        // initViews.
+        // Decoration and layout manager are set once here. The adapter is attached in initViews,
+        // which is called here so the listeners are in place before any reply arrives.
         recyclerView.addItemDecoration(new SpacesItemDecoration(1));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        initViews();
     }
 
 
@@ -114,18 +115,13 @@ public class AlarmReminderActivity extends BaseActivity implements BaseQuickAdap
             public void onRefresh() {
 
                 // The refresh waits one second on the main thread, then reloads from offset 0. The
-                // spinner is stopped and the toast is shown at that moment, not when the reply
-                // arrives.
+                // spinner is stopped and the toast is shown when the reply arrives.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mPageIndex = 0;
                         getAlarmList(LoginManager.getInstance().getToken(AlarmReminderActivity.this), BindDeviceManager
                                 .getInstance().getDeviceId(AlarmReminderActivity.this));
-                        Toast.makeText(AlarmReminderActivity.this, getResources().getString(R.string.refresh_success),
-                                Toast
-                                .LENGTH_SHORT).show();
-                        refreshLayout.setRefreshing(false);
                     }
                 }, 1000);
             }
@@ -354,8 +350,8 @@ public class AlarmReminderActivity extends BaseActivity implements BaseQuickAdap
                     public void onResponse(final GetSingleDeviceAllInformationModel response, int id) {
                         Log.d("GetSingleDeviceAllInfo", "onResponse------>" + response.getCode());
                         if (response.getCode() == 11) {
-                            // Views and listeners are set up only after the device details return
-                            // code 11. This happens again on every such response, so each one
+                            // Views and listeners are set up in onCreate and again after the device
+                            // details return code 11. This happens on every such response, so each one
                             // builds a new alarm adapter and restarts the list at offset 0.
                             initViews();
                             mPageIndex = 0;
@@ -403,6 +399,7 @@ public class AlarmReminderActivity extends BaseActivity implements BaseQuickAdap
 
     private void getAlarmList(final String token, final String deviceId) {
         String alarmApis = APIs.getHostApiUrl() + APIs.GET_ALARM_LIST;
+        final int pageIndex = mPageIndex;
         // The map holds Object values so pageIndex and pageSize serialize as JSON numbers rather
         // than strings.
         HashMap<String, Object> map = new HashMap<>();
@@ -434,17 +431,26 @@ public class AlarmReminderActivity extends BaseActivity implements BaseQuickAdap
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("GetAlarmListModel", "onError------" + e);
+                        refreshLayout.setRefreshing(false);
+                        if (pageIndex != 0) {
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
                     public void onResponse(final GetAlarmListModel response, int id) {
                         Log.d("GetAlarmListModel", "onResponse------>" + response.getCode());
+                        if (response.getCode() == 11 && refreshLayout.isRefreshing()) {
+                            Toast.makeText(AlarmReminderActivity.this, getResources().getString(R.string.refresh_success),
+                                    Toast.LENGTH_SHORT).show();
+                        }
+                        refreshLayout.setRefreshing(false);
                         if (response.getCode() == 11) {
                             // An offset of 0 means a fresh list. The data is replaced and the
                             // click listeners are installed again, each reading the clicked item
                             // from this response's list by position. Later pages are only
                             // appended.
-                            if (mPageIndex == 0) {
+                            if (pageIndex == 0) {
                                 adapter.setNewData(response.getData());
                                 adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
                                     @Override
@@ -511,7 +517,7 @@ public class AlarmReminderActivity extends BaseActivity implements BaseQuickAdap
                             // as a row offset: the first request sends 0, the next load-more sends
                             // 10, then 20. Any caller that wants a fresh first page must set it
                             // back to 0 before calling getAlarmList.
-                            mPageIndex += 10;
+                            mPageIndex = pageIndex + 10;
                         }
                     }
                 });
