@@ -113,7 +113,7 @@ public class ClassModeActivity extends BaseActivity implements OnDateSetListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Loads the currently bound device using the stored token and device id. The views become
-        // interactive once this succeeds.
+        // interactive once this succeeds; a failed load wires only the back button.
         super.onCreate(savedInstanceState);
         getDeviceAllInformation(LoginManager.getInstance()
                         .getToken(ClassModeActivity.this),
@@ -395,7 +395,7 @@ public class ClassModeActivity extends BaseActivity implements OnDateSetListener
         if (Build.VERSION.SDK_INT >= 19) {
             deviceWindow.showAsDropDown(headView, 0, 0, Gravity.START);
         } else {
-            deviceWindow.showAtLocation(windowView, Gravity.TOP, 0, 0);
+            deviceWindow.showAtLocation(headView, Gravity.TOP, 0, 0);
         }
 
     }
@@ -573,6 +573,10 @@ public class ClassModeActivity extends BaseActivity implements OnDateSetListener
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("GetSingleDeviceAllInfo", "onError------" + e);
+                        // Only the back button is wired after a failed load; the other views need
+                        // the loaded data.
+                        Toast.makeText(ClassModeActivity.this, getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
+                        backButton.setOnClickListener(v -> finish());
                     }
 
                     @Override
@@ -582,8 +586,8 @@ public class ClassModeActivity extends BaseActivity implements OnDateSetListener
                         // and the title blank.
                         if (model.getCode() == 11) {
                             // Views are wired only after the first successful device load, so the
-                            // time fields, switch, repeat row and back button have no click
-                            // handlers until then. Each later successful load attaches them again,
+                            // time fields, switch and repeat row have no click handlers until then
+                            // (a failed load wires only the back button). Each later successful load attaches them again,
                             // replacing the earlier listeners.
                             initViews();
                             // The class mode request is chained here, so it runs only after the
@@ -673,6 +677,7 @@ public class ClassModeActivity extends BaseActivity implements OnDateSetListener
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("SetClassModeModel", "onError------" + e);
+                        Toast.makeText(ClassModeActivity.this, getResources().getString(R.string.setting_failure), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
