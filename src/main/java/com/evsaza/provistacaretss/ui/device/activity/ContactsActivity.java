@@ -317,6 +317,7 @@ public class ContactsActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("DeleteContactsModel", "onError------" + e);
+                        Toast.makeText(ContactsActivity.this, getResources().getString(R.string.delete_failure), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -371,6 +372,7 @@ public class ContactsActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("UploadHeadImageModel", "onError------" + e);
+                        Toast.makeText(ContactsActivity.this, getResources().getString(R.string.setting_failure), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
