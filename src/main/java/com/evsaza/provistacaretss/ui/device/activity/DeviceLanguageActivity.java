@@ -344,7 +344,7 @@ public class DeviceLanguageActivity extends BaseActivity {
 
         }else {
 
-            deviceWindow.showAtLocation(windowView, Gravity.TOP, 0,0);
+            deviceWindow.showAtLocation(headView, Gravity.TOP, 0,0);
 
         }
 
