@@ -388,11 +388,12 @@ public class EditAlarmReminderActivity extends BaseActivity implements OnDateSet
                 .content(strEntity)
                 .build()
                 .execute(new ResultCallback<EditAlarmReminderModel>() {
-                    // A failed request is only logged. The screen stays open, and onAfter still
-                    // closes the progress dialog.
+                    // A failed request is logged and shown in a toast. The screen stays open, and
+                    // onAfter still closes the progress dialog.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("EditAlarmReminderModel", "onError------" + e);
+                        Toast.makeText(EditAlarmReminderActivity.this, getResources().getString(R.string.setting_failure), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
