@@ -405,8 +405,9 @@ public class EditContactsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Network failures are only logged, and the dialog is closed in onAfter.
+                        // Network failures are logged and reported to the user, and the dialog is closed in onAfter.
                         Log.d("EditContactsModel", "onError------" + e);
+                        Toast.makeText(EditContactsActivity.this, getResources().getString(R.string.save_failure), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
