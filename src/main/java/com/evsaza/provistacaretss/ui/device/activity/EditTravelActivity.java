@@ -258,6 +258,7 @@ public class EditTravelActivity extends BaseActivity implements OnDateSetListene
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("SetTravelModel", "onError------" + e);
+                        Toast.makeText(EditTravelActivity.this, getResources().getString(R.string.setting_failure), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
