@@ -251,8 +251,9 @@ public class EditWearerProfileActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        // Failures are only logged. The form stays unwired and blank.
+                        // Failures are logged and shown to the user. The form stays unwired and blank.
                         Log.d("AboutWearerModel", "onError------" + e);
+                        Toast.makeText(EditWearerProfileActivity.this, getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
