@@ -145,8 +145,8 @@ public class FallDetectionSensitivityActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (BindDeviceManager.getInstance().getUserType(context)<3){
-                    // The selection is moved at once, before the server answers, and is not put
-                    // back if the request fails or the device is offline.
+                    // The selection is moved at once, before the server answers, and is redrawn
+                    // from the server if the request fails or the device is offline.
                     lowImage.setSelected(true);
                     mediumImage.setSelected(false);
                     highImage.setSelected(false);
@@ -622,6 +622,7 @@ public class FallDetectionSensitivityActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("SetFallLevelModel", "onError------" + e);
+                        getDeviceSetting(token,deviceId);
                     }
 
                     @Override
@@ -635,6 +636,9 @@ public class FallDetectionSensitivityActivity extends BaseActivity {
                         }else {
                             Log.d("SetFallDetectionModel", "onResponse------>" + model.getCode());
                         }
+                        if(model.getCode()!=11){
+                            getDeviceSetting(token,deviceId);
+                        }
                     }
                 });
     }
@@ -647,5 +651,13 @@ public class FallDetectionSensitivityActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         getDeviceAllInformation(LoginManager.getInstance().getToken(this), BindDeviceManager.getInstance().getDeviceId(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (deviceWindow != null && deviceWindow.isShowing()) {
+            deviceWindow.dismiss();
+        }
+        super.onDestroy();
     }
 }
