@@ -332,6 +332,8 @@ public class RewardActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("SetRewardNameModel","onError------"+e);
+                likeImage_10.setSelected(false);
+                Toast.makeText(RewardActivity.this,getResources().getString(R.string.like_failure),Toast.LENGTH_SHORT).show();
             }
 
             @Override
