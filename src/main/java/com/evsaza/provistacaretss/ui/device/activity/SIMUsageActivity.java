@@ -90,6 +90,10 @@ public class SIMUsageActivity extends BaseActivity implements BaseQuickAdapter.R
      * instead of appending.
      */
     private int mPageIndex = 0;
+    /**
+     * Counts list requests. Only the response to the latest request is applied to the list.
+     */
+    private int mListRequestSeq = 0;
     private BalanceAndTrafficAdapter adapter;
     private DeviceChooseAdapter deviceChooseAdapter;
     private String deviceName;
@@ -482,6 +486,7 @@ public class SIMUsageActivity extends BaseActivity implements BaseQuickAdapter.R
      */
     private void getBalanceAndTrafficList(String token, String deviceId) {
         String url = APIs.getHostApiUrl() + APIs.GET_BALANCE_TRAFFIC_LIST;
+        final int requestSeq = ++mListRequestSeq;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("token", token);
         hashMap.put("deviceId", deviceId);
@@ -505,7 +510,7 @@ public class SIMUsageActivity extends BaseActivity implements BaseQuickAdapter.R
                     @Override
                     public void onResponse(GetBalanceAndTrafficListModel model, int id) {
                         Log.d("BalanceAndTrafficList", "onResponse------>" + model.getCode());
-                        if (model.getCode() == 11) {
+                        if (model.getCode() == 11 && requestSeq == mListRequestSeq) {
                             // Offset 0 replaces the data. loadMoreComplete re-arms load more for
                             // the next scroll to the end.
                             if (mPageIndex == 0) {
