@@ -129,6 +129,9 @@ public class SOSAlarmToneActivity extends BaseActivity {
             addSOSAlarm.setOnClickListener(v -> {
                 // list is filled only by a successful getAllSOSRecord response, so it reflects the
                 // last loaded page of records.
+                if (list == null) {
+                    return;
+                }
                 if (list.size() < 6) {
                     Intent intent = new Intent(context, AddSOSAlarmToneActivity.class);
                     startActivity(intent);
@@ -580,7 +583,8 @@ public class SOSAlarmToneActivity extends BaseActivity {
 
     /**
      * Saves the file under the given name in the root of external storage, then plays it. The
-     * player is released when playback completes. Download errors are ignored without any message.
+     * player is released and the file deleted when playback completes. Download errors are ignored
+     * without any message.
      */
     private void downloadAudioFile(String voiceUrl, String name) {
         OkHttpUtils
@@ -594,7 +598,10 @@ public class SOSAlarmToneActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(File file, int id) {
-                        MediaManager.playSound(file.getPath(), mediaPlayer -> MediaManager.release());
+                        MediaManager.playSound(file.getPath(), mediaPlayer -> {
+                            MediaManager.release();
+                            file.delete();
+                        });
                     }
                 });
     }
@@ -651,13 +658,15 @@ public class SOSAlarmToneActivity extends BaseActivity {
     }
 
     /**
-     * Only drops the references to the two windows. It does not dismiss them.
+     * Dismisses the two windows and drops the references to them.
      */
     private void releaseMemory() {
         if (deviceWindow != null) {
+            deviceWindow.dismiss();
             deviceWindow = null;
         }
         if (popupWindow != null) {
+            popupWindow.dismiss();
             popupWindow = null;
         }
     }
