@@ -106,6 +106,7 @@ public class SceneActivity extends BaseActivity {
     private View windowView;
     private DeviceChooseAdapter deviceChooseAdapter;
     private String deviceName;
+    private int trackingStartProgress;
 
     @Override
     protected int getLayoutId() {
@@ -120,6 +121,7 @@ public class SceneActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initViews();
     }
 
     private void initViews() {
@@ -215,7 +217,7 @@ public class SceneActivity extends BaseActivity {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-
+                trackingStartProgress = seekBar.getProgress();
             }
 
             @Override
@@ -225,7 +227,7 @@ public class SceneActivity extends BaseActivity {
                     // slider at release time. Dragging volume also resends the current brightness.
                     setBrightnessAndVolume(LoginManager.getInstance().getToken(SceneActivity.this), BindDeviceManager.getInstance().getDeviceId(SceneActivity.this), deviceScreenBrightness.getProgress(), seekBar.getProgress());
                 } else {
-                    seekBar.setProgress(seekBar.getProgress());
+                    seekBar.setProgress(trackingStartProgress);
                     Toast.makeText(context, getResources().getString(R.string.you_are_not_admin), Toast.LENGTH_SHORT).show();
                 }
 
@@ -241,7 +243,7 @@ public class SceneActivity extends BaseActivity {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-
+                trackingStartProgress = seekBar.getProgress();
             }
 
             @Override
@@ -251,7 +253,7 @@ public class SceneActivity extends BaseActivity {
                     // current volume.
                     setBrightnessAndVolume(LoginManager.getInstance().getToken(SceneActivity.this), BindDeviceManager.getInstance().getDeviceId(SceneActivity.this), seekBar.getProgress(), volumeOfDevice.getProgress());
                 } else {
-                    seekBar.setProgress(seekBar.getProgress());
+                    seekBar.setProgress(trackingStartProgress);
                     Toast.makeText(context, getResources().getString(R.string.you_are_not_admin), Toast.LENGTH_SHORT).show();
                 }
 
@@ -384,6 +386,14 @@ public class SceneActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (deviceWindow != null && deviceWindow.isShowing()) {
+            deviceWindow.dismiss();
+        }
+        super.onDestroy();
     }
 
     /*-----------------------------------------------------------------------------------------*/
