@@ -353,7 +353,7 @@ public class TimerSwitchActivity extends BaseActivity implements OnDateSetListen
                                         // A pick closes the window and resets the arrow and the
                                         // flag, matching a second tap on chooseDevice.
                                         deviceWindow.dismiss();
-                                        Log.d("onItemClick", "onResponse------>" + model.getData().get(position).getNickName());
+                                        Log.d("onItemClick", "onResponse------>" + dataBeen.get(position).getNickName());
                                     }
                                 });
                             } else {
@@ -383,6 +383,14 @@ public class TimerSwitchActivity extends BaseActivity implements OnDateSetListen
     protected void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (deviceWindow != null && deviceWindow.isShowing()) {
+            deviceWindow.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -578,6 +586,7 @@ public class TimerSwitchActivity extends BaseActivity implements OnDateSetListen
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("SetTimerSwitchModel", "onError------" + e);
+                        Toast.makeText(TimerSwitchActivity.this,getString(R.string.setting_failure),Toast.LENGTH_SHORT).show();
 
                     }
 
@@ -585,7 +594,7 @@ public class TimerSwitchActivity extends BaseActivity implements OnDateSetListen
                     public void onResponse(SetTimerSwitchModel model, int id) {
                         Log.d("SetTimerSwitchModel", "onResponse------>" + model.getCode());
                         // On success the screen closes. On any other code it stays open so the
-                        // user can retry, and onError only logs.
+                        // user can retry, and onError shows the failure toast too.
                         if (model.getCode() == 11) {
                             Toast.makeText(TimerSwitchActivity.this,getString(R.string.set_up_success),Toast.LENGTH_SHORT).show();
                             finish();
