@@ -225,19 +225,18 @@ public class TravelCalendarActivity extends BaseActivity {
 
     /**
      * Replaces the highlighted days with the month's list from the server. Each entry gets "
-     * 00:00:00" appended so TimeUtils.string2Millis parses it as midnight of that day. An empty
-     * list still clears dates but adds no decorator.
+     * 00:00:00" appended so TimeUtils.string2Millis parses it as midnight of that day. Earlier
+     * decorators are removed first, so an empty list leaves no day marked.
      */
     private void initCalendar(TravelOfMonthModel model) {
         if (dates.size() > 0) {
             dates.clear();
         }
+        materialCalendarView.removeDecorators();
         if (model.getData().size() > 0) {
             for (int i = 0; i < model.getData().size(); i++) {
                 dates.add(new CalendarDay(new Date(TimeUtils.string2Millis(model.getData().get(i) + " 00:00:00"))));
             }
-            // A new decorator is added on every month response, built with the same dates list
-            // instance.
             materialCalendarView.addDecorator(new EventDecorator(getResources().getColor(R.color.mainBtn_theme_color), dates));
         }
     }
@@ -379,7 +378,7 @@ public class TravelCalendarActivity extends BaseActivity {
                                         putDownAndUp.setImageResource(R.drawable.icon_device_triangle);
                                         isShowPopWindow = true;
                                         deviceWindow.dismiss();
-                                        Log.d("onItemClick", "onResponse------>" + model.getData().get(position).getNickName());
+                                        Log.d("onItemClick", "onResponse------>" + list.get(position).getNickName());
                                     }
                                 });
                             } else {
@@ -768,6 +767,9 @@ public class TravelCalendarActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (deviceWindow != null && deviceWindow.isShowing()) {
+            deviceWindow.dismiss();
+        }
         super.onDestroy();
     }
 
