@@ -597,7 +597,11 @@ public class UpLoadFrequencyActivity extends BaseActivity {
                                     customTime.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            showSetTimeWindow();
+                                            if (BindDeviceManager.getInstance().getUserType(context) < 3) {
+                                                showSetTimeWindow();
+                                            } else {
+                                                Toast.makeText(UpLoadFrequencyActivity.this, getResources().getString(R.string.you_are_not_admin), Toast.LENGTH_SHORT).show();
+                                            }
                                         }
                                     });
                                     break;
