@@ -107,8 +107,8 @@ public class UpdateDeviceActivity extends BaseActivity {
         updateSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The switch changes to the new state right away. The server's reply never changes
-                // it back.
+                // The switch changes to the new state right away. It is set back if the request
+                // fails or the device is offline.
                 if (updateSwitch.isSelected()) {
                     setAutoUpdate(LoginManager.getInstance().getToken(UpdateDeviceActivity.this), BindDeviceManager.getInstance().getDeviceId(UpdateDeviceActivity.this), false);
                     updateSwitch.setSelected(false);
@@ -375,6 +375,8 @@ public class UpdateDeviceActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("UpdateDeviceModel", "onError------" + e);
+                updateSwitch.setSelected(!booleanValue);
+                Toast.makeText(UpdateDeviceActivity.this, getResources().getString(R.string.setting_failure), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -389,6 +391,7 @@ public class UpdateDeviceActivity extends BaseActivity {
                     }
                 } else if (response.getCode() == -12) {
                     Toast.makeText(UpdateDeviceActivity.this, getResources().getString(R.string.device_not_online), Toast.LENGTH_SHORT).show();
+                    updateSwitch.setSelected(!booleanValue);
                 } else {
                     Log.d("UpdateDeviceModel", "onResponse------>" + response.getCode());
                 }
@@ -402,5 +405,13 @@ public class UpdateDeviceActivity extends BaseActivity {
         // The details are reloaded each time the screen comes back to the front, including the
         // first time it opens.
         getDeviceAllInformation(LoginManager.getInstance().getToken(this), BindDeviceManager.getInstance().getDeviceId(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (deviceWindow != null && deviceWindow.isShowing()) {
+            deviceWindow.dismiss();
+        }
+        super.onDestroy();
     }
 }
