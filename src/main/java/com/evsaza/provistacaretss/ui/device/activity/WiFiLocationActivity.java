@@ -53,14 +53,16 @@ public class WiFiLocationActivity extends BaseActivity {
     MapView mMapView;
 
     /**
-     * latitude and longitude always hold the current marker position. mAddress holds the last
-     * reverse-geocoded address, and saving needs it to be non-empty.
+     * latitude and longitude always hold the current marker position. mAddress holds the
+     * reverse-geocoded address of that position: it is null from a tap until that point's reply
+     * arrives, and saving needs it to be non-empty.
      */
     private BaiduMap aMap;
     private double longitude;
     private double latitude;
     private String mAddress;
     private Marker marker;
+    private boolean mPointPicked;
 
     @Override
     protected int getLayoutId(){
@@ -109,9 +111,10 @@ public class WiFiLocationActivity extends BaseActivity {
                     aMap.clear();
                     longitude = latLng.longitude;
                     latitude = latLng.latitude;
+                    mPointPicked = true;
+                    mAddress = null;
                     addMarker();
-                    // mAddress is not reset here, so until the geocoder reply arrives it keeps the
-                    // previous point's address, or null.
+                    // mAddress is reset here, so saving waits for the geocoder reply for this point.
                     getDeviceLocation(latitude, longitude);
                 }
 
@@ -221,7 +224,7 @@ public class WiFiLocationActivity extends BaseActivity {
                 });
     }
 
-    private void getDeviceLocation(double lat, double lng) {
+    private void getDeviceLocation(final double lat, final double lng) {
         // The location parameter is latitude first, then longitude, e.g. location=22.5,114.0.
         String mapURL = APIs.getBaiduGeocoderUrl() + "?location=" + lat + "," + lng + "&output=json&mcode=YOUR_BAIDU_MCODE;" + getPackageName() + "&pois=0&ak=YOUR_BAIDU_AK";
 
@@ -251,7 +254,9 @@ public class WiFiLocationActivity extends BaseActivity {
                         Log.d("UserClickLocationModel", "onResponse------>" + response.getResult().getFormatted_address());
                         // Only the formatted address is kept. The saved coordinates are the tapped
                         // ones, not any that the reply contains.
-                        mAddress = response.getResult().getFormatted_address();
+                        if (lat == latitude && lng == longitude) {
+                            mAddress = response.getResult().getFormatted_address();
+                        }
                     }
                 });
     }
@@ -295,9 +300,11 @@ public class WiFiLocationActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Runs on every restart in both modes. It recenters the map and replaces the marker with
-        // the device position.
-        getDeviceAllInformation(LoginManager.getInstance().getToken(this),
-                BindDeviceManager.getInstance().getDeviceId(this));
+        // In picking mode, before the user has tapped a point, it recenters the map and replaces
+        // the marker with the device position.
+        if ("AddWiFiActivity".equals(getIntent().getStringExtra("identification")) && !mPointPicked) {
+            getDeviceAllInformation(LoginManager.getInstance().getToken(this),
+                    BindDeviceManager.getInstance().getDeviceId(this));
+        }
     }
 }
