@@ -93,6 +93,7 @@ public class WifiDataTransmissionActivity extends BaseActivity {
      * Counts getScanWiFiList retries. Every path that starts or ends a scan resets it to 0.
      */
     private int scanNumber = 0;
+    private final Handler scanHandler = new Handler();
     @BindView(R.id.ll_scan_layout)
     LinearLayout scanLayout;
     @BindView(R.id.avi_device_update_loading)
@@ -167,8 +168,9 @@ public class WifiDataTransmissionActivity extends BaseActivity {
                         loadingLayout.setVisibility(View.GONE);
                         scanLayout.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.GONE);
-                        // Turning off only hides the views. Turning on resets the retry count and
-                        // asks the server to start a fresh scan.
+                        // Turning off hides the views and drops any pending retry. Turning on resets
+                        // the retry count and asks the server to start a fresh scan.
+                        scanHandler.removeCallbacksAndMessages(null);
                         scanNumber = 0;
                     } else {
                         switchImage.setSelected(true);
@@ -342,6 +344,12 @@ public class WifiDataTransmissionActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        scanHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -555,6 +563,11 @@ public class WifiDataTransmissionActivity extends BaseActivity {
                     @Override
                     public void onResponse(final GetDeviceScanModel model, int id) {
                         Log.d("GetDeviceScanModel", "onResponse------>" + model.getCode());
+                        // A reply that lands after the switch went off or the screen closed is
+                        // dropped: it neither shows the list nor schedules another try.
+                        if (!isOpen || isDestroyed()) {
+                            return;
+                        }
 
                         if (model.getCode() == 11) {
                             // A new adapter is made for each successful result, so the list shows
@@ -584,7 +597,7 @@ public class WifiDataTransmissionActivity extends BaseActivity {
                             });
                         } else {
                             if (scanNumber < 5) {
-                                new Handler().postDelayed(new Runnable() {
+                                scanHandler.postDelayed(new Runnable() {
                                     public void run() {
                                         getScanWiFiList(token, deviceId);
                                         scanNumber++;
