@@ -96,6 +96,9 @@ public class DeviceFunctionAdapter extends BaseAdapter {
             params.height = (int) mContext.getResources().getDimensionPixelSize(R.dimen.d_20);
             holder.line.setLayoutParams(params);
         }else if (position==3){//防火墙
+            ViewGroup.LayoutParams params = holder.line.getLayoutParams();
+            params.height = 1;
+            holder.line.setLayoutParams(params);
             holder.nextImage.setVisibility(View.GONE);
             holder.switchImage.setVisibility(View.VISIBLE);
             if (BindDeviceManager.getInstance().getFireWall(mContext)){
@@ -142,6 +145,9 @@ public class DeviceFunctionAdapter extends BaseAdapter {
         }else if (position==4){//自动接听
             // Auto answer toggle, with the same device and user type checks and the same order as
             // the firewall toggle.
+            ViewGroup.LayoutParams params = holder.line.getLayoutParams();
+            params.height = 1;
+            holder.line.setLayoutParams(params);
             holder.nextImage.setVisibility(View.GONE);
             holder.switchImage.setVisibility(View.VISIBLE);
             if (BindDeviceManager.getInstance().getAutoListen(mContext)){
@@ -180,6 +186,9 @@ public class DeviceFunctionAdapter extends BaseAdapter {
 
         }else if (position==10){
             // SOS message toggle, with the same checks and order as the firewall toggle.
+            ViewGroup.LayoutParams params = holder.line.getLayoutParams();
+            params.height = 1;
+            holder.line.setLayoutParams(params);
             holder.nextImage.setVisibility(View.GONE);
             holder.switchImage.setVisibility(View.VISIBLE);
             if (BindDeviceManager.getInstance().getSOSMessage(mContext)){
