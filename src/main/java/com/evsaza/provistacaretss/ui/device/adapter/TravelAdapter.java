@@ -19,9 +19,9 @@ public class TravelAdapter extends BaseQuickAdapter<TravelModel.DataBean,BaseVie
     @Override
     protected void convert(BaseViewHolder helper, TravelModel.DataBean item) {
 
-        // Characters 11 to 16 are taken as HH:mm. This runs even for all-day items, so every
+        // Characters 11 to 16 are taken as HH:mm. This runs only for timed items, so only their
         // reminder time needs at least 16 characters.
-        String formatTime = item.getReminderTime().substring(11, 16);
+        String formatTime = item.isAllDay() ? null : item.getReminderTime().substring(11, 16);
 
 
 
