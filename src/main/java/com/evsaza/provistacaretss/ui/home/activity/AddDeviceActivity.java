@@ -346,6 +346,7 @@ public class AddDeviceActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("BindDeviceStep_1Model", "onError------" + e);
+                        Toast.makeText(AddDeviceActivity.this, getResources().getString(R.string.network_exception), Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -476,11 +477,11 @@ public class AddDeviceActivity extends BaseActivity {
         Log.d("AddWearerProfileModel", "wearerGender------" + wearerGender);
         Log.d("AddWearerProfileModel", "wearerAddress------" + wearerAddress);
         Log.d("AddWearerProfileModel", "wearerLivingArrangements------" + wearerLivingArrangements);
-        Log.d("AddWearerProfileModel", "wearerMedicalHistory------" + wearerMedicalHistory);
-        Log.d("AddWearerProfileModel", "wearerCommonlyUsedMedications------" + wearerCommonlyUsedMedications);
-        Log.d("AddWearerProfileModel", "wearerContraindications------" + wearerContraindications);
-        Log.d("AddWearerProfileModel", "wearerDrugAllergy------" + wearerDrugAllergy);
-        Log.d("AddWearerProfileModel", "wearerFoodAllergy------" + wearerFoodAllergy);
+        Log.d("AddWearerProfileModel", "wearerMedicalHistory------" + wearerMedicalHistory.length());
+        Log.d("AddWearerProfileModel", "wearerCommonlyUsedMedications------" + wearerCommonlyUsedMedications.length());
+        Log.d("AddWearerProfileModel", "wearerContraindications------" + wearerContraindications.length());
+        Log.d("AddWearerProfileModel", "wearerDrugAllergy------" + wearerDrugAllergy.length());
+        Log.d("AddWearerProfileModel", "wearerFoodAllergy------" + wearerFoodAllergy.length());
 
 
         // Uploads the wearer profile for a device just bound. Only code 11 moves on to the
