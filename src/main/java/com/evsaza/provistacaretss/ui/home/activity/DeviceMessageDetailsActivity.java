@@ -216,18 +216,17 @@ public class DeviceMessageDetailsActivity extends BaseActivity implements BaseQu
                 Log.d("IsAgreeUserBindingModel", "onResponse------>" + model.getCode());
                 if (model.getCode() == 11) {
                     if (isAgree) {
-                        // Objects.requireNonNull needs API 19 (KITKAT). Below that level the row
-                        // is not updated. requireNonNull throws if the row's view cannot be found
-                        // at this position.
+                        // The row is updated only on API 19 (KITKAT) and above. A view that
+                        // cannot be found at this position is skipped.
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-                            Objects.requireNonNull(adapter.getViewByPosition(recyclerView, position, R.id.ll_isAgree)).setVisibility(View.GONE);
-                            Objects.requireNonNull(adapter.getViewByPosition(recyclerView, position, R.id.ll_agree)).setVisibility(View.VISIBLE);
+                            setRowViewVisibility(position, R.id.ll_isAgree, View.GONE);
+                            setRowViewVisibility(position, R.id.ll_agree, View.VISIBLE);
                             Log.d("IsAgreeUserBindingModel", "ll_agree------>");
                         }
                     } else {
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-                            Objects.requireNonNull(adapter.getViewByPosition(recyclerView, position, R.id.ll_isAgree)).setVisibility(View.GONE);
-                            Objects.requireNonNull(adapter.getViewByPosition(recyclerView, position, R.id.ll_refuse)).setVisibility(View.VISIBLE);
+                            setRowViewVisibility(position, R.id.ll_isAgree, View.GONE);
+                            setRowViewVisibility(position, R.id.ll_refuse, View.VISIBLE);
                             Log.d("IsAgreeUserBindingModel", "ll_refuse------>");
                         }
                     }
@@ -266,6 +265,9 @@ public class DeviceMessageDetailsActivity extends BaseActivity implements BaseQu
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("MessageDetailsModel", "onError------" + e);
+                if (mPageIndex != 0) {
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -276,7 +278,7 @@ public class DeviceMessageDetailsActivity extends BaseActivity implements BaseQu
                         Log.d("MessageDetailsModel", "00000000------>");
                         adapter.setNewData(model.getData());
                         // A new click listener is set on every first-page response, replacing the
-                        // previous one. Rows are looked up by position in this response's data.
+                        // previous one. Rows are looked up by position in the adapter's current data.
                         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                             @Override
                             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -285,23 +287,24 @@ public class DeviceMessageDetailsActivity extends BaseActivity implements BaseQu
                                         Log.d("onItemChildClick", "tv_agree------");
                                         // extData is sent as the userId of the user to approve;
                                         // rows without it do nothing on tap.
-                                        if (model.getData().get(position).getExtData() != null) {
+                                        if (DeviceMessageDetailsActivity.this.adapter.getData().get(position).getExtData() != null) {
                                             isAgreeUserBinding(LoginManager.getInstance().getToken(DeviceMessageDetailsActivity.this),
-                                                    deviceId, model.getData().get(position).getExtData(), true, model.getData().get(position).getId(), position);
+                                                    deviceId, DeviceMessageDetailsActivity.this.adapter.getData().get(position).getExtData(), true, DeviceMessageDetailsActivity.this.adapter.getData().get(position).getId(), position);
                                             view.setVisibility(View.VISIBLE);
                                         }
                                         break;
                                     case R.id.tv_refuse:
                                         Log.d("onItemChildClick", "tv_refuse------");
-                                        if (model.getData().get(position).getExtData() != null) {
+                                        if (DeviceMessageDetailsActivity.this.adapter.getData().get(position).getExtData() != null) {
                                             isAgreeUserBinding(LoginManager.getInstance().getToken(DeviceMessageDetailsActivity.this),
-                                                    deviceId, model.getData().get(position).getExtData(), false, model.getData().get(position).getId(), position);
+                                                    deviceId, DeviceMessageDetailsActivity.this.adapter.getData().get(position).getExtData(), false, DeviceMessageDetailsActivity.this.adapter.getData().get(position).getId(), position);
                                         }
+                                        break;
                                     case R.id.ll_click:
                                         Log.d("onItemChildClick", "tv_refuse------");
                                         // Messages of type 401 open MainActivity when the row is
                                         // tapped.
-                                        if (model.getData().get(position).getType() == 401) {
+                                        if (DeviceMessageDetailsActivity.this.adapter.getData().get(position).getType() == 401) {
                                             Log.d("onItemChildClick", "tv_refuse------");
                                             Intent intent = new Intent(DeviceMessageDetailsActivity.this, MainActivity.class);
                                             // NEW_TASK together with CLEAR_TASK removes the
@@ -353,6 +356,13 @@ public class DeviceMessageDetailsActivity extends BaseActivity implements BaseQu
                 dissMissProgressbarDialog();
             }
         });
+    }
+
+    private void setRowViewVisibility(int position, int viewId, int visibility) {
+        View view = adapter.getViewByPosition(recyclerView, position, viewId);
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
     }
 
     /**
