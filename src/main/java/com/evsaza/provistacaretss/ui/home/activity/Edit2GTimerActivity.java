@@ -426,6 +426,7 @@ public class Edit2GTimerActivity extends BaseActivity implements OnDateSetListen
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("Add2GTimerModel","onError------"+e);
+                Toast.makeText(Edit2GTimerActivity.this, getResources().getString(R.string.setting_failure), Toast.LENGTH_SHORT).show();
             }
 
             @Override
