@@ -324,6 +324,10 @@ public class EditGeoFenceActivity extends BaseActivity implements RadioGroup.OnC
                                         circleOptions.getRadius(),
                                         id_4g, "2");
                             } else {
+                                if (lngList.size() < 3) {
+                                    Toast.makeText(EditGeoFenceActivity.this, getResources().getString(R.string.draw_at_least_3_points), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 StringBuilder sbLocation = new StringBuilder();
                                 for (int i = 0; i < lngList.size(); i++) {
                                     // Vertices are sent as "lat,lng;" pairs with a trailing
@@ -363,7 +367,7 @@ public class EditGeoFenceActivity extends BaseActivity implements RadioGroup.OnC
                 mMapView.setClickable(true);
                 geoFenceRepaint.setVisibility(View.GONE);
                 createPolygonal.setVisibility(View.VISIBLE);
-                saveGeoFence.setVisibility(View.VISIBLE);
+                saveGeoFence.setVisibility(View.INVISIBLE);
 
                 if (lngList.size() > 0) {
                     lngList.clear();
@@ -638,6 +642,7 @@ public class EditGeoFenceActivity extends BaseActivity implements RadioGroup.OnC
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("AddCircleGeoFence2G", "onError------" + e);
+                Toast.makeText(EditGeoFenceActivity.this, getResources().getString(R.string.save_failure), Toast.LENGTH_SHORT).show();
 
             }
 
@@ -645,8 +650,8 @@ public class EditGeoFenceActivity extends BaseActivity implements RadioGroup.OnC
             public void onResponse(AddCircleGeoFence2GModel response, int id) {
 
                 // Only code 11 counts as success and closes the screen; any other code keeps the
-                // user here to retry. Network errors are only logged, and onAfter closes the
-                // progress dialog either way.
+                // user here to retry. Network errors also show the failure message, and onAfter
+                // closes the progress dialog either way.
                 if (response.getCode() == 11) {
                     Log.d("AddCircleGeoFence2G", "onResponse------>" + response.getCode());
                     Toast.makeText(EditGeoFenceActivity.this, getResources().getString(R.string.save_successful), Toast.LENGTH_SHORT).show();
@@ -718,6 +723,7 @@ public class EditGeoFenceActivity extends BaseActivity implements RadioGroup.OnC
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("AddCircleGeoFence4G", "onError------" + e);
+                Toast.makeText(EditGeoFenceActivity.this, getResources().getString(R.string.save_failure), Toast.LENGTH_SHORT).show();
 
             }
 
@@ -882,10 +888,11 @@ public class EditGeoFenceActivity extends BaseActivity implements RadioGroup.OnC
             baiduLongitude = data.getDoubleExtra("longitude", 0);
 
             aMap.clear();
-            // In circle mode the chosen place becomes the centre of a 100 m circle. In polygon
-            // mode it replaces all vertices and becomes the first one.
+            // In circle mode the chosen place becomes the centre of a circle at the radius
+            // currently on the seek bar. In polygon mode it replaces all vertices and becomes the
+            // first one.
             if (!isPolygonal) {
-                addCircle(100);
+                addCircle(setRange.getProgress() * 10 + 100);
                 addMarker();
             } else {
 
