@@ -291,6 +291,10 @@ public class EditGeoFenceGoogleActivity extends BaseActivity implements RadioGro
                                 }
                                 String gData = builder.toString();
                                 Log.d("onMapClick", "33333333ff------>" + gData);
+                                if (lngList.size() < 3) {
+                                    Toast.makeText(EditGeoFenceGoogleActivity.this, getResources().getString(R.string.draw_at_least_3_points), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 addCircleGeoFence4G(LoginManager.getInstance().getToken(EditGeoFenceGoogleActivity.this),
                                         BindDeviceManager.getInstance().getDeviceId(EditGeoFenceGoogleActivity.this),
                                         remindMode, "1", gData, geoFenceName.getText().toString(),
@@ -312,7 +316,7 @@ public class EditGeoFenceGoogleActivity extends BaseActivity implements RadioGro
                 mMapView.setClickable(true);
                 geoFenceRepaint.setVisibility(View.GONE);
                 createPolygonal.setVisibility(View.VISIBLE);
-                saveGeoFence.setVisibility(View.VISIBLE);
+                saveGeoFence.setVisibility(BindDeviceManager.getInstance().getUserType(context) < 3 ? View.VISIBLE : View.INVISIBLE);
                 if (lngList.size() > 0) {
                     lngList.clear();
                 }
@@ -431,6 +435,9 @@ public class EditGeoFenceGoogleActivity extends BaseActivity implements RadioGro
             geoFenceRemindMode.setText(getResources().getString(R.string.alarm_in_and_out_of_fences));
         }
 
+        // Checking the button above may already have loaded the polygon, so start again from empty.
+        googleMapEdit.clear();
+        lngList.clear();
         polygonOptions = new PolygonOptions();
         // Each ";" entry must hold "lat,lng"; an entry without a comma throws on strings[1]. A
         // part that is empty or not a number becomes 0.
@@ -571,12 +578,13 @@ public class EditGeoFenceGoogleActivity extends BaseActivity implements RadioGro
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("AddCircleGeoFence2G", "onError------" + e);
+                Toast.makeText(EditGeoFenceGoogleActivity.this, getResources().getString(R.string.save_failure), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(AddCircleGeoFence2GModel response, int id) {
                 // Only code 11 counts as a saved fence; only then does the screen close. Any other
-                // code keeps the screen open. A transport error is only logged.
+                // code keeps the screen open. A transport error is logged and shown as a failure.
                 if (response.getCode() == 11) {
                     Log.d("AddCircleGeoFence2G", "onResponse------>" + response.getCode());
                     Toast.makeText(EditGeoFenceGoogleActivity.this, getResources().getString(R.string.save_successful), Toast.LENGTH_SHORT).show();
@@ -623,12 +631,13 @@ public class EditGeoFenceGoogleActivity extends BaseActivity implements RadioGro
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("AddCircleGeoFence4G", "onError------" + e);
+                Toast.makeText(EditGeoFenceGoogleActivity.this, getResources().getString(R.string.save_failure), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(AddCircleGeoFence4GModel response, int id) {
                 // Only code 11 counts as a saved fence; only then does the screen close. Any other
-                // code keeps the screen open. A transport error is only logged.
+                // code keeps the screen open. A transport error is logged and shown as a failure.
                 if (response.getCode() == 11) {
                     Log.d("AddCircleGeoFence4G", "onResponse------>" + response.getCode());
                     Toast.makeText(EditGeoFenceGoogleActivity.this, getResources().getString(R.string.save_successful), Toast.LENGTH_SHORT).show();
@@ -660,7 +669,7 @@ public class EditGeoFenceGoogleActivity extends BaseActivity implements RadioGro
                 geoFence4GType = "0";
                 isPolygonal = false;
                 mMapView.setClickable(true);
-                saveGeoFence.setVisibility(View.VISIBLE);
+                saveGeoFence.setVisibility(BindDeviceManager.getInstance().getUserType(context) < 3 ? View.VISIBLE : View.INVISIBLE);
                 circularLayout.setVisibility(View.VISIBLE);
                 createPolygonal.setVisibility(View.GONE);
                 geoFenceRepaint.setVisibility(View.GONE);
@@ -688,7 +697,7 @@ public class EditGeoFenceGoogleActivity extends BaseActivity implements RadioGro
                 geoFence4GType = "1";
                 isPolygonal = true;
                 mMapView.setClickable(false);
-                saveGeoFence.setVisibility(View.VISIBLE);
+                saveGeoFence.setVisibility(BindDeviceManager.getInstance().getUserType(context) < 3 ? View.VISIBLE : View.INVISIBLE);
                 circularLayout.setVisibility(View.GONE);
                 createPolygonal.setVisibility(View.VISIBLE);
                 geoFenceRepaint.setVisibility(View.GONE);
@@ -726,7 +735,7 @@ public class EditGeoFenceGoogleActivity extends BaseActivity implements RadioGro
                             googleMapEdit.addPolygon(polygon);
                             geoFenceRepaint.setVisibility(View.VISIBLE);
                             createPolygonal.setVisibility(View.GONE);
-                            saveGeoFence.setVisibility(View.VISIBLE);
+                            saveGeoFence.setVisibility(BindDeviceManager.getInstance().getUserType(context) < 3 ? View.VISIBLE : View.INVISIBLE);
                             mMapView.setClickable(false);
                         } else {
                             Toast.makeText(EditGeoFenceGoogleActivity.this, getResources().getString(R.string.draw_at_least_3_points), Toast.LENGTH_SHORT).show();
@@ -751,7 +760,7 @@ public class EditGeoFenceGoogleActivity extends BaseActivity implements RadioGro
 
                     googleMapEdit.clear();
                     if (!isPolygonal) {
-                        addCircle(100);
+                        addCircle(100 + setRange.getProgress() * 10);
                         addMarker();
                     } else {
                         if (lngList.size() > 0) {
