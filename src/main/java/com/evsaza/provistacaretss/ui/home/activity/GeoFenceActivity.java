@@ -357,6 +357,7 @@ public class GeoFenceActivity extends BaseActivity implements BaseQuickAdapter.R
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("GeoFenceModel", "onError------" + e);
+                        adapter.loadMoreFail();
                     }
 
                     @Override
@@ -427,6 +428,8 @@ public class GeoFenceActivity extends BaseActivity implements BaseQuickAdapter.R
                             // failed or non-11 response leaves it unchanged, and the next
                             // load-more asks for the same slice again.
                             mPageIndex += 10;
+                        } else {
+                            adapter.loadMoreFail();
                         }
                     }
                 });
@@ -467,6 +470,7 @@ public class GeoFenceActivity extends BaseActivity implements BaseQuickAdapter.R
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("GeoFenceModel", "onError------" + e);
+                        adapter_4g.loadMoreFail();
                     }
 
                     @Override
@@ -551,6 +555,8 @@ public class GeoFenceActivity extends BaseActivity implements BaseQuickAdapter.R
                             // Same offset step as the 2G list. Both loaders share mPageIndex, and
                             // each device fetch resets it to 0 before its first list request.
                             mPageIndex += 10;
+                        } else {
+                            adapter_4g.loadMoreFail();
                         }
                     }
                 });
