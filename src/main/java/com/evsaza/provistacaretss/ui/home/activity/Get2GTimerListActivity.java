@@ -101,14 +101,12 @@ public class Get2GTimerListActivity extends BaseActivity implements BaseQuickAda
             @Override
             public void onRefresh() {
                 // After a 1 s delay the list restarts at offset 0. The success toast and stopping
-                // the spinner happen here, before the response arrives, whatever its outcome.
+                // the spinner happen when the response for offset 0 arrives.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mPageIndex = 0;
                         get2GTimerList(LoginManager.getInstance().getToken(Get2GTimerListActivity.this), BindDeviceManager.getInstance().getDeviceId(Get2GTimerListActivity.this));
-                        Toast.makeText(Get2GTimerListActivity.this, getResources().getString(R.string.refresh_success), Toast.LENGTH_SHORT).show();
-                        refreshLayout.setRefreshing(false);
                     }
                 }, 1000);
             }
@@ -135,7 +133,8 @@ public class Get2GTimerListActivity extends BaseActivity implements BaseQuickAda
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("token", token);
         map.put("deviceId", deviceId);
-        map.put("pageIndex", mPageIndex);
+        final int requestIndex = mPageIndex;
+        map.put("pageIndex", requestIndex);
         // Must equal the step added to mPageIndex on success, or pages overlap or skip rows.
         map.put("pageSize", 10);
 
@@ -150,17 +149,21 @@ public class Get2GTimerListActivity extends BaseActivity implements BaseQuickAda
                 .execute(new ResultCallback<Get2GTimerListModel>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Errors are only logged: the list and mPageIndex stay as they were, and
-                        // the load-more footer is not updated.
+                        // The list and mPageIndex stay as they were, and the load-more footer is
+                        // marked failed.
                         Log.d("Get2GTimerListModel", "onError------" + e);
+                        adapter.loadMoreFail();
                     }
 
                     @Override
                     public void onResponse(Get2GTimerListModel model, int id) {
                         Log.d("Get2GTimerListModel", "onResponse------>" + model.getCode());
-                        // Only code 11 changes the list. Any other code leaves both the data and
-                        // the offset untouched.
-                        if (model.getCode() == 11) {
+                        // Only code 11 for the offset still current changes the list. Anything
+                        // else leaves both the data and the offset untouched.
+                        if (model.getCode() == 11 && requestIndex == mPageIndex) {
+                            if (requestIndex == 0 && refreshLayout.isRefreshing()) {
+                                Toast.makeText(Get2GTimerListActivity.this, getResources().getString(R.string.refresh_success), Toast.LENGTH_SHORT).show();
+                            }
                             if (mPageIndex == 0) {
                                 adapter.setNewData(model.getData());
                                 adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
@@ -227,6 +230,9 @@ public class Get2GTimerListActivity extends BaseActivity implements BaseQuickAda
                     public void onAfter(int id) {
                         super.onAfter(id);
                         dissMissProgressbarDialog();
+                        if (requestIndex == 0) {
+                            refreshLayout.setRefreshing(false);
+                        }
                     }
                 });
 
