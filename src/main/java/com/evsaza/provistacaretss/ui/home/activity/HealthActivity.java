@@ -199,9 +199,9 @@ public class HealthActivity extends BaseActivity {
         }
 
         // The timer is created after the measure listener above, which works because the listener
-        // reads the field only when tapped. This runs on every initViews call, so each successful
-        // device fetch puts a new timer in the field.
-        timer = new CountDownTimer(70000, 1000) {
+        // reads the field only when tapped. This runs on every initViews call, but the timer is
+        // created only once, so a running countdown is kept across device fetches.
+        if (timer == null) timer = new CountDownTimer(70000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // For 70 seconds after a measure request the button stays disabled and shows the
@@ -336,9 +336,9 @@ public class HealthActivity extends BaseActivity {
                         Log.d("GetSingleDeviceAllInfo", "onResponse------>" + model.getCode());
                         if (model.getCode() == 11) {
                             // initViews runs on every successful fetch, not once, so all click
-                            // listeners and the measure timer are reassigned each time the screen
-                            // refreshes. Only code 11 updates the screen; any other code is only
-                            // logged.
+                            // listeners are reassigned each time the screen refreshes; the measure
+                            // timer is created only once. Only code 11 updates the screen; any
+                            // other code is only logged.
                             initViews();
                             getHeartRateHistory(token, deviceId, 0, 10);
                             deviceName = model.getData().getNickName();
@@ -700,11 +700,13 @@ public class HealthActivity extends BaseActivity {
                         Log.d("GetStepHistoryModel", "onResponse------>" + model.getCode());
                         if (model.getCode() == 11) {
                             // Entry 6 is shown as today's totals. It lines up with the last of the
-                            // seven chart labels, which is today, so the response needs at least
-                            // seven entries here.
-                            step.setText("" + model.getData().get(6).getSteps());
-                            kilometer.setText("" + model.getData().get(6).getKilometer());
-                            calorie.setText("" + model.getData().get(6).getCalorie());
+                            // seven chart labels, which is today, so the totals are shown only
+                            // when the response has at least seven entries.
+                            if (model.getData().size() > 6) {
+                                step.setText("" + model.getData().get(6).getSteps());
+                                kilometer.setText("" + model.getData().get(6).getKilometer());
+                                calorie.setText("" + model.getData().get(6).getCalorie());
+                            }
                             if (model.getGoalStep() == 0) {
                                 goalStep.setText(getResources().getString(R.string.not_set));
                             } else {
@@ -961,6 +963,9 @@ public class HealthActivity extends BaseActivity {
         if (timer != null) {
             timer.cancel();
             timer = null;
+        }
+        if (deviceWindow != null && deviceWindow.isShowing()) {
+            deviceWindow.dismiss();
         }
 
     }
