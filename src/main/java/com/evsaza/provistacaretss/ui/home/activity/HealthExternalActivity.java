@@ -1158,5 +1158,8 @@ public class HealthExternalActivity extends BaseActivity {
             popupWindow.dismiss();
             popupWindow = null;
         }
+        if (deviceWindow != null) {
+            deviceWindow.dismiss();
+        }
     }
 }
