@@ -115,6 +115,14 @@ public abstract class HealthPeriodActivity extends BaseActivity {
         dateWindow.showAsDropDown(headView, 0, 0, Gravity.START);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dateWindow != null && dateWindow.isShowing()) {
+            dateWindow.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /** 00:00:00 of the range's first day: the chosen day, 6 days before it, the 1st of its month or of its year. */
     Calendar begin() {
         Calendar c = (Calendar) date.clone();
