@@ -175,8 +175,7 @@ public class KidSmallChatActivity extends BaseActivity {
                             Log.d("GetGroupChatImageModel", "imageUrlList.size()------>" + imageUrlList.size());
 
                             // Example: with 12 non-device members, the first 9 fill the views and
-                            // 3 are only logged. With 4, views 5 to 9 are not touched and keep
-                            // their earlier image.
+                            // 3 are only logged. With 4, views 5 to 9 are cleared.
                             for (int j = 0;j<imageUrlList.size();j++){
                                 if (j < groupImageList.size()) {
                                     Log.d("GetGroupChatImageModel", "onResponse111------>");
@@ -200,6 +199,10 @@ public class KidSmallChatActivity extends BaseActivity {
                                 }else {
                                     Log.d("GetGroupChatImageModel", "onResponse------>" +j);
                                 }
+                            }
+                            for (int k = imageUrlList.size();k<groupImageList.size();k++){
+                                Glide.with(KidSmallChatActivity.this).clear(groupImageList.get(k));
+                                groupImageList.get(k).setImageDrawable(null);
                             }
 
                         }
