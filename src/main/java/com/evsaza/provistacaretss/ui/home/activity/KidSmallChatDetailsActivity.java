@@ -367,14 +367,15 @@ public class KidSmallChatDetailsActivity extends BaseActivity implements BaseQui
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("ContactsModel", "onError------" + e);
+                        setListViewAdapter(new ArrayList<String>(), new ArrayList<String>(), userChatName);
                     }
 
                     @Override
                     public void onResponse(ContactsModel contactsModel, int id) {
                         Log.d("ContactsModel", "onResponse------>" + contactsModel.getCode());
                         // A code of 11 is treated as success here and in every other response
-                        // handler. The adapter is created, and history first loaded, only on this
-                        // path.
+                        // handler. The adapter is created, and history first loaded, on this path
+                        // and, with no contact names, in onError.
                         if (contactsModel.getCode() == 11) {
                             List attentionNames = new ArrayList<String>();
                             List attentionIds = new ArrayList<String>();
@@ -436,6 +437,9 @@ public class KidSmallChatDetailsActivity extends BaseActivity implements BaseQui
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("GetKidChatHistoryModel", "onError------" + e);
+                        if (mPageIndex > 0) {
+                            smallKidChatAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -654,8 +658,8 @@ public class KidSmallChatDetailsActivity extends BaseActivity implements BaseQui
 
     /**
      * The popup and its PhotoView are built, and the image loaded, only when no window exists.
-     * Tapping the photo dismisses it and drops the reference, so the next call rebuilds it with
-     * its own URL.
+     * Any dismissal drops the reference through the dismiss listener, so the next call rebuilds it
+     * with its own URL.
      */
     private void showImageDetailWindow(String imageUrl) {
         if (imageDetailWindow == null) {
@@ -667,6 +671,7 @@ public class KidSmallChatDetailsActivity extends BaseActivity implements BaseQui
             // 0x66000000 is black at alpha 0x66, about 40%, which dims the chat behind the
             // full-screen image.
             imageDetailWindow.setBackgroundDrawable(new ColorDrawable(0x66000000));
+            imageDetailWindow.setOnDismissListener(() -> imageDetailWindow = null);
             imageDetailWindow.update();
             PhotoView photoView = (PhotoView) imageDetailView.findViewById(R.id.pv_image);
             Glide.with(this).load(imageUrl).into(photoView);
@@ -716,6 +721,7 @@ public class KidSmallChatDetailsActivity extends BaseActivity implements BaseQui
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(() -> Toast.makeText(KidSmallChatDetailsActivity.this, getResources().getString(R.string.send_failure), Toast.LENGTH_SHORT).show());
             }
 
             @Override
@@ -725,9 +731,7 @@ public class KidSmallChatDetailsActivity extends BaseActivity implements BaseQui
                     // The response body can be read only once, so it is parsed straight into the
                     // model.
                     SendKidChatMessageModel sendKidChatMessageModel = gson.fromJson(response.body().string(), SendKidChatMessageModel.class);
-                    // The offset is reset before the history reload is posted, so the reload
-                    // replaces the list instead of appending.
-                    mPageIndex = 0;
+
                     // 回调线程会被复用，一个线程只能创建一次Looper
                     if (Looper.myLooper() == null) {
                         Looper.prepare();
@@ -736,6 +740,9 @@ public class KidSmallChatDetailsActivity extends BaseActivity implements BaseQui
                         @Override
                         public void run() {
                             if (sendKidChatMessageModel.getCode() == 11) {
+                                // The offset is reset just before the history reload, so the
+                                // reload replaces the list instead of appending.
+                                mPageIndex = 0;
                                 getChatHistory(LoginManager.getInstance().getUserId(KidSmallChatDetailsActivity.this), BindDeviceManager.getInstance().getDeviceId(KidSmallChatDetailsActivity.this), BindDeviceManager.getInstance().getDeviceId(KidSmallChatDetailsActivity.this));
                             } else {
                                 Toast.makeText(KidSmallChatDetailsActivity.this, sendKidChatMessageModel.getMsg(), Toast.LENGTH_SHORT).show();
@@ -756,21 +763,25 @@ public class KidSmallChatDetailsActivity extends BaseActivity implements BaseQui
         OkHttpUtils.get().url(fileUrl).build().execute(new FileCallBack(PATH, fileName) {
             @Override
             public void onError(Call call, Exception e, int id) {
+                Toast.makeText(KidSmallChatDetailsActivity.this, getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(File file, int id) {
                 // While something is already playing, every row's animation views are reset to the
-                // static icons first. Each index below size must have both views bound, since
-                // requireNonNull throws on a missing one.
+                // static icons first. Rows whose views are not bound are skipped.
                 if (MediaManager.isPlaying()) {
                     for (int i = 0; i < size; i++) {
                         View minusAudioAnim = smallKidChatAdapter.getViewByPosition(recyclerView
                                 , i, R.id.id_recorder_anim);
-                        Objects.requireNonNull(minusAudioAnim).setBackgroundResource(R.drawable.adj);
+                        if (minusAudioAnim != null) {
+                            minusAudioAnim.setBackgroundResource(R.drawable.adj);
+                        }
                         View addAudioAnim = smallKidChatAdapter.getViewByPosition(recyclerView
                                 , i, R.id.id_recorder_anim_left);
-                        Objects.requireNonNull(addAudioAnim).setBackgroundResource(R.drawable.adj_left);
+                        if (addAudioAnim != null) {
+                            addAudioAnim.setBackgroundResource(R.drawable.adj_left);
+                        }
                     }
                 }
                 // Messages whose speaker is the current user use the right-hand animation view.
@@ -824,8 +835,9 @@ public class KidSmallChatDetailsActivity extends BaseActivity implements BaseQui
     }
 
     /**
-     * The chat adapter is created only here, after the contacts succeed. Load-more is wired to
-     * this activity, and the first history page is requested right away from the current offset.
+     * The chat adapter is created only here, once the contacts request has answered (on error with
+     * empty name lists). Load-more is wired to this activity, and the first history page is
+     * requested right away from the current offset.
      */
     private void setListViewAdapter(List attentionNames, List attentionIds, String chatName) {
         smallKidChatAdapter = new SmallKidChatAdapter(this, attentionNames, attentionIds, chatName);
@@ -844,9 +856,9 @@ public class KidSmallChatDetailsActivity extends BaseActivity implements BaseQui
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNotiyIsOnline(JPushDataEvent messageEvent) {
-        mPageIndex = 0;
         if (messageEvent.getType() == 701 ||
                 messageEvent.getType() == 702) {
+            mPageIndex = 0;
             getChatHistory(LoginManager.getInstance().getUserId(KidSmallChatDetailsActivity.this), BindDeviceManager.getInstance().getDeviceId(KidSmallChatDetailsActivity.this), BindDeviceManager.getInstance().getDeviceId(KidSmallChatDetailsActivity.this));
         }
     }
@@ -970,6 +982,9 @@ public class KidSmallChatDetailsActivity extends BaseActivity implements BaseQui
                     }
                 } else if (resultCode == UCrop.RESULT_ERROR) {
                     final Throwable cropError = UCrop.getError(data);
+                    if (cropError != null) {
+                        Toast.makeText(this, getResources().getString(R.string.send_failure), Toast.LENGTH_SHORT).show();
+                    }
                 }
                 break;
         }
