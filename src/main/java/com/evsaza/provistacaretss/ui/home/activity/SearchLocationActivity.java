@@ -131,6 +131,9 @@ public class SearchLocationActivity extends BaseActivity implements OnGetSuggest
               // position indexes the list of this callback's result, the same list handed to the
               // adapter.
               String  centerPoint = suggestionResult.getAllSuggestions().get(position).getKey();
+              if (suggestionResult.getAllSuggestions().get(position).getPt() == null) {
+                return;
+              }
               double latitude =  suggestionResult.getAllSuggestions().get(position).getPt().latitude;
               double longitude =  suggestionResult.getAllSuggestions().get(position).getPt().longitude;
               Intent intent = new Intent();
