@@ -253,7 +253,8 @@ public class Set4GTimerActivity extends BaseActivity {
     //获取设备4G定时设置
     private void get4GDeviceTimerSetting(String token, String deviceId) {
         // This reads the device's current setting and copies it into the switches and flags. It
-        // runs when the screen opens and after each change the server answers with 11 or -12.
+        // runs when the screen opens, after each change the server answers with 11 or -12, and
+        // after a change request that failed.
         String url = APIs.getHostApiUrl() + APIs.GET_4G_TIMER_SETTING;
         Map<String, Object> request = new HashMap<>();
         request.put("token", token);
@@ -354,11 +355,14 @@ public class Set4GTimerActivity extends BaseActivity {
                                 isVibrate = true;
                             }
                         } else {
-                            // Only the views are reset here; isRepeat, isVibrate and repeatTime
-                            // are left as they were.
+                            // The views are reset here, and isRepeat, isVibrate and repeatTime
+                            // are reset with them.
                             repeatSwitch.setSelected(false);
                             vibrateSwitch.setSelected(false);
                             timeLayout.setVisibility(View.GONE);
+                            isRepeat = false;
+                            isVibrate = false;
+                            repeatTime = 0;
                         }
 
                     }
@@ -402,6 +406,8 @@ public class Set4GTimerActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("Set4GTimerModel", "onError------" + e);
+                        Toast.makeText(Set4GTimerActivity.this, getResources().getString(R.string.setting_failure), Toast.LENGTH_SHORT).show();
+                        get4GDeviceTimerSetting(LoginManager.getInstance().getToken(Set4GTimerActivity.this), BindDeviceManager.getInstance().getDeviceId(Set4GTimerActivity.this));
                     }
 
                     @Override
