@@ -321,6 +321,7 @@ public class SetGeoFenceRangeActivity extends BaseActivity implements RadioGroup
             });
         } else {
             saveGeoFence.setVisibility(View.INVISIBLE);
+            saveGeoFence.setOnClickListener(null);
         }
         geoFenceRepaint.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -437,7 +438,7 @@ public class SetGeoFenceRangeActivity extends BaseActivity implements RadioGroup
                         Log.d("GetSingleDeviceAllInfo", "onResponse------>" + response.getCode());
                         if (response.getCode() == 11) {
                             // Rewires all listeners and redraws from scratch with the reported
-                            // device position as centre and a 100 m circle.
+                            // device position as centre and a circle at the slider's radius.
                             initViews();
                             aMap.clear();
                             latitude = response.getData().getDeviceLoacation().getGLat();
@@ -475,7 +476,7 @@ public class SetGeoFenceRangeActivity extends BaseActivity implements RadioGroup
                                     LngList.clear();
                                 }
                             }
-                            addCircle(100);
+                            addCircle(100 + radius * 10);
                             addMarker();
                             // Zoom 19 is used here and in every re-centre below.
                             MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(new LatLng(baiduLatitude, baiduLongitude), 19);
@@ -735,6 +736,7 @@ public class SetGeoFenceRangeActivity extends BaseActivity implements RadioGroup
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("AddCircleGeoFence2G", "onError------" + e);
+                        Toast.makeText(SetGeoFenceRangeActivity.this, getResources().getString(R.string.save_failure), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -807,6 +809,7 @@ public class SetGeoFenceRangeActivity extends BaseActivity implements RadioGroup
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("AddCircleGeoFence4G", "onError------" + e);
+                        Toast.makeText(SetGeoFenceRangeActivity.this, getResources().getString(R.string.save_failure), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -941,15 +944,22 @@ public class SetGeoFenceRangeActivity extends BaseActivity implements RadioGroup
                     baiduLatitude = data.getDoubleExtra("latitude",0);
                     baiduLongitude = data.getDoubleExtra("longitude",0);
                     aMap.clear();
-                    // In circle mode the searched place becomes the centre of a new 100 m circle.
-                    // In polygon mode it is added as a vertex and drawing continues.
+                    // In circle mode the searched place becomes the centre of a new circle at the
+                    // slider's radius. In polygon mode it is added as a vertex and drawing continues.
                     if (!isPolygonal){
-                        addCircle(100);
+                        addCircle(100 + radius * 10);
                         addMarker();
                     }else {
+                        for (LatLng point : LngList) {
+                            aMap.addOverlay(new MarkerOptions().position(point).anchor(0.5f, 0.5f).perspective(true)
+                                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_geo_fence_location)));
+                        }
                         LngList.add(new LatLng(baiduLatitude,baiduLongitude));
                         addMarker();
                         mMapView.setClickable(true);
+                        geoFenceRepaint.setVisibility(View.GONE);
+                        createPolygonal.setVisibility(View.VISIBLE);
+                        saveGeoFence.setVisibility(View.GONE);
                     }
                     MapStatusUpdate mapStatus = MapStatusUpdateFactory.newLatLngZoom(new LatLng(baiduLatitude, baiduLongitude), 19);
                     aMap.setMapStatus(mapStatus);
