@@ -305,6 +305,7 @@ public class SetGeoFenceRangeGoogleActivity extends BaseActivity implements Radi
                });
         } else {
             saveGeoFence.setVisibility(View.INVISIBLE);
+            saveGeoFence.setOnClickListener(null);
         }
 
         /**
@@ -395,8 +396,8 @@ public class SetGeoFenceRangeGoogleActivity extends BaseActivity implements Radi
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNotiyIsOnline(JPushDataEvent message){
-        // Any push event refetches the device. The response clears the map, resets the circle to
-        // 100 m and empties the polygon points.
+        // Any push event refetches the device. The response clears the map, redraws the circle at
+        // the slider's radius and empties the polygon points.
         getDeviceAllInformation(LoginManager.getInstance().getToken(this),
                 BindDeviceManager.getInstance().getDeviceId(this));
     }
@@ -461,7 +462,9 @@ public class SetGeoFenceRangeGoogleActivity extends BaseActivity implements Radi
                             // listeners are wired only after the first successful device fetch and
                             // are replaced on each later one.
                             initViews();
-                            googleMapSetRange.clear();
+                            if (googleMapSetRange != null) {
+                                googleMapSetRange.clear();
+                            }
                             googleLatitude = model.getData().getDeviceLoacation().getLat();
                             googleLongitude = model.getData().getDeviceLoacation().getLng();
                             geoFenceCenterPoint.setText(model.getData().getDeviceLoacation().getAddress());
@@ -472,7 +475,7 @@ public class SetGeoFenceRangeGoogleActivity extends BaseActivity implements Radi
                                 radioGroup.setVisibility(View.GONE);
                                 circularLayout.setVisibility(View.VISIBLE);
                                 createPolygonal.setVisibility(View.GONE);
-                                saveGeoFence.setVisibility(View.VISIBLE);
+                                saveGeoFence.setVisibility(BindDeviceManager.getInstance().getUserType(SetGeoFenceRangeGoogleActivity.this) < 3 ? View.VISIBLE : View.INVISIBLE);
                                 if(lngList.size() > 0){
                                     lngList.clear();
                                 }
@@ -488,7 +491,7 @@ public class SetGeoFenceRangeGoogleActivity extends BaseActivity implements Radi
                                 circularButton = (RadioButton)radioGroup.getChildAt(0);
                                 circularButton.setChecked(true);
                                 circularLayout.setVisibility(View.VISIBLE);
-                                saveGeoFence.setVisibility(View.VISIBLE);
+                                saveGeoFence.setVisibility(BindDeviceManager.getInstance().getUserType(SetGeoFenceRangeGoogleActivity.this) < 3 ? View.VISIBLE : View.INVISIBLE);
                                 geoFence4GType = "0";
                                 radioGroup.setOnCheckedChangeListener(SetGeoFenceRangeGoogleActivity.this);
 
@@ -496,11 +499,13 @@ public class SetGeoFenceRangeGoogleActivity extends BaseActivity implements Radi
                                     lngList.clear();
                                 }
                             }
-                            addCircle(100);
+                            addCircle(setRange.getProgress() * 10 + 100);
                             addMarker();
                             // Zoom 17 is used every time the camera is recentered on the fence
                             // center.
-                            googleMapSetRange.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(googleLatitude,googleLongitude),17));
+                            if (googleMapSetRange != null) {
+                                googleMapSetRange.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(googleLatitude,googleLongitude),17));
+                            }
                             deviceName = model.getData().getNickName();
                             // Push type 0 uses the online flag from the server. 502 and 503 force
                             // the flag to online or offline when the pushed device id matches this
@@ -541,6 +546,9 @@ public class SetGeoFenceRangeGoogleActivity extends BaseActivity implements Radi
     }
 
     private void addMarker(){
+        if (googleMapSetRange == null) {
+            return;
+        }
         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.icon_geo_fence_location);
         markerOptions = new MarkerOptions().position(new LatLng(googleLatitude, googleLongitude))
                 .anchor(0.5f, 0.5f).icon(bitmap);
@@ -555,7 +563,9 @@ public class SetGeoFenceRangeGoogleActivity extends BaseActivity implements Radi
                     .strokeColor(Color.argb(100, 216, 83, 78))
                     .strokeWidth(1f)
                     .radius(renage);
-            googleMapSetRange.addCircle(circleOptions);
+            if (googleMapSetRange != null) {
+                googleMapSetRange.addCircle(circleOptions);
+            }
     }
 
     private void showDeviceWindow() {
@@ -832,12 +842,12 @@ public class SetGeoFenceRangeGoogleActivity extends BaseActivity implements Radi
             // getFromLocation is a blocking call and runs on the thread handling the map tap. Only
             // one result is requested.
             addresses = geocoder.getFromLocation(latitude,longitude,1);
-            // An empty result list throws here. The catch swallows it and the previous center text
-            // stays.
+            // An empty result list throws here. The catch swallows it and clears the center text.
             String address = addresses.get(0).getAddressLine(0);
             geoFenceCenterPoint.setText(address);
         } catch (Exception e) {
             e.printStackTrace();
+            geoFenceCenterPoint.setText("");
         }
 
     }
@@ -988,8 +998,8 @@ public class SetGeoFenceRangeGoogleActivity extends BaseActivity implements Radi
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume refetches the device, which rebuilds the views and redraws the default
-        // circle; not after a place was picked in location search, whose centre it would replace.
+        // Every resume refetches the device, which rebuilds the views and redraws the circle at
+        // the slider's radius; not after a place was picked in location search, whose centre it would replace.
         mMapView.onResume();
         if (!placePicked) {
             getDeviceAllInformation(LoginManager.getInstance().getToken(this),
