@@ -551,9 +551,13 @@ public class SmallChatActivity extends BaseActivity {
                         if (MediaManager.isPlaying()) {
                             for (int i = 0; i < mDataCount; i++) {
                                 View animView_right = adapter.getViewByPosition(recyclerView, i, R.id.id_recorder_anim);
-                                animView_right.setBackgroundResource(R.drawable.adj);
+                                if (animView_right != null) {
+                                    animView_right.setBackgroundResource(R.drawable.adj);
+                                }
                                 View animView_left = adapter.getViewByPosition(recyclerView, i, R.id.id_recorder_anim_left);
-                                animView_left.setBackgroundResource(R.drawable.adj_left);
+                                if (animView_left != null) {
+                                    animView_left.setBackgroundResource(R.drawable.adj_left);
+                                }
                             }
                         }
                         // Messages from the logged-in user use the right-side animation view.
@@ -572,7 +576,9 @@ public class SmallChatActivity extends BaseActivity {
                                         // When playback finishes, the row goes back to its static
                                         // icon.
                                         View animView_right = adapter.getViewByPosition(recyclerView, position, R.id.id_recorder_anim);
-                                        animView_right.setBackgroundResource(R.drawable.adj);
+                                        if (animView_right != null) {
+                                            animView_right.setBackgroundResource(R.drawable.adj);
+                                        }
                                     }
 
                                 });
@@ -585,7 +591,9 @@ public class SmallChatActivity extends BaseActivity {
                                     @Override
                                     public void onCompletion(MediaPlayer mp) {
                                         View animView_left= adapter.getViewByPosition(recyclerView, position, R.id.id_recorder_anim_left);
-                                        animView_left.setBackgroundResource(R.drawable.adj_left);
+                                        if (animView_left != null) {
+                                            animView_left.setBackgroundResource(R.drawable.adj_left);
+                                        }
                                     }
 
                                 });
@@ -599,7 +607,9 @@ public class SmallChatActivity extends BaseActivity {
                                 @Override
                                 public void onCompletion(MediaPlayer mp) {
                                     View animView_left = adapter.getViewByPosition(recyclerView, position, R.id.id_recorder_anim_left);
-                                    animView_left.setBackgroundResource(R.drawable.adj_left);
+                                    if (animView_left != null) {
+                                        animView_left.setBackgroundResource(R.drawable.adj_left);
+                                    }
                                 }
 
                             });
