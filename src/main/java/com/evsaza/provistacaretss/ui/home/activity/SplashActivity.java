@@ -43,6 +43,8 @@ public class SplashActivity extends BaseActivity {
     private static final String PROVISTACARE_FOLDER = "/i\u611b\u4f60\u4fdd\u94c3\u5b89";
     private static final String PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + PROVISTACARE_FOLDER;
 
+    private Handler mHandler;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_splash;
@@ -93,7 +95,7 @@ public class SplashActivity extends BaseActivity {
         Log.d("SplashActivity", "4444444444444444--------" + BindDeviceManager.getInstance().getAPPLanguage(this));
         Log.d("SplashActivity", "5555555555555555--------" + BindDeviceManager.getInstance().getMapType(this));
 
-        Handler mHandler = new Handler();
+        mHandler = new Handler();
         // After 3000 ms, saved credentials trigger an automatic login. Without saved credentials
         // the login screen opens.
         mHandler.postDelayed(new Runnable() {
@@ -115,6 +117,14 @@ public class SplashActivity extends BaseActivity {
             }
         }, 3000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     /**
