@@ -200,15 +200,13 @@ public class StepsActivity extends BaseActivity implements OnDateSetListener {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The reload starts after a one-second delay, and the spinner is cleared as soon
-                // as the request is queued, not when the response arrives.
+                // The reload starts after a one-second delay, and the spinner is cleared when the
+                // request finishes.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         getDeviceAllInformation(LoginManager.getInstance().getToken(StepsActivity.this),
                                 BindDeviceManager.getInstance().getDeviceId(StepsActivity.this));
-                        Toast.makeText(StepsActivity.this, getResources().getString(R.string.refresh_success), Toast.LENGTH_SHORT).show();
-                        refreshLayout.setRefreshing(false);
                     }
                 }, 1000);
             }
@@ -404,6 +402,7 @@ public class StepsActivity extends BaseActivity implements OnDateSetListener {
                     public void onAfter(int id) {
                         super.onAfter(id);
                         dissMissProgressbarDialog();
+                        refreshLayout.setRefreshing(false);
                     }
 
                     @Override
@@ -420,6 +419,10 @@ public class StepsActivity extends BaseActivity implements OnDateSetListener {
                     @Override
                     public void onResponse(GetSingleDeviceAllInformationModel information, int i) {
                         if (information.getCode() == 11) {
+
+                            if (refreshLayout.isRefreshing()) {
+                                Toast.makeText(StepsActivity.this, getResources().getString(R.string.refresh_success), Toast.LENGTH_SHORT).show();
+                            }
 
                             initViews();
 
@@ -561,13 +564,14 @@ public class StepsActivity extends BaseActivity implements OnDateSetListener {
      * Animates the ring from 0 to step/goalStep as a percent, starting 100 ms after the call.
      */
     private void showAnimator(final int step, final int goalStep) {
-        Timer timer=new Timer();
+        final Timer timer=new Timer();
         // The TimerTask runs on the Timer's own thread, so the animator is started through
         // runOnUiThread. Each call creates a new Timer.
         timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
+                timer.cancel();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
