@@ -147,13 +147,13 @@ public class TracksActivity extends BaseActivity implements TracksTimeAdapter2.O
     /**
      * True while no playback is running. The worker clears it and sets it again when done.
      */
-    private boolean isPlay = true;
+    private volatile boolean isPlay = true;
 
     /**
      * True while a playback may move the marker. The stop paths clear it so the worker and its
      * queued updates stop drawing.
      */
-    private boolean stopPlay = true;
+    private volatile boolean stopPlay = true;
 
     private List<CalendarDay> dates;
 
@@ -210,8 +210,8 @@ public class TracksActivity extends BaseActivity implements TracksTimeAdapter2.O
             public void onClick(View v) {
                 if (mSingleThreadPool != null) {
                     if (!mSingleThreadPool.isTerminated()) {
-                        // shutdown() only refuses new tasks. It does not end a playback already
-                        // running; that is done through stopPlay.
+                        // shutdown() refuses new tasks; the running playback checks
+                        // isShutdown() and stops drawing at its next step.
                         mSingleThreadPool.shutdown();
                     }
                 }
@@ -275,15 +275,18 @@ public class TracksActivity extends BaseActivity implements TracksTimeAdapter2.O
 
                         // A new executor is created for each playback, because the stop paths shut
                         // down the previous one.
-                        mSingleThreadPool = Executors.newSingleThreadExecutor();
-                        mSingleThreadPool.execute(new Runnable() {
+                        final ExecutorService pool = Executors.newSingleThreadExecutor();
+                        mSingleThreadPool = pool;
+                        pool.execute(new Runnable() {
 
                             public void run() {
+                                final List<LatLng> points = TracksActivity.this.points;
+                                final TracksModel mTracksModel = TracksActivity.this.mTracksModel;
                                 // The body normally runs once, because isPlay is cleared first and
                                 // set back only at the end. The stop, calendar and device handlers
-                                // also set it back to true. If that happens during a pass, the
-                                // loop goes round again.
-                                while (isPlay) {
+                                // also set it back to true, but they shut down this executor too,
+                                // which ends the loop.
+                                while (isPlay && !pool.isShutdown()) {
                                     isPlay = false;
                                     // Stops one short of the end because each pass animates the
                                     // segment i to i + 1. A track with a single point skips the
@@ -294,6 +297,8 @@ public class TracksActivity extends BaseActivity implements TracksTimeAdapter2.O
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                if (!stopPlay || pool.isShutdown())
+                                                    return;
 
                                                 String type;
                                                 // points was built from getData() in the same order,
@@ -323,7 +328,7 @@ public class TracksActivity extends BaseActivity implements TracksTimeAdapter2.O
                                                 // stopPlay. Runnables already queued on the main
                                                 // thread must then do nothing rather than move the
                                                 // removed marker.
-                                                if (!stopPlay)
+                                                if (!stopPlay || pool.isShutdown())
                                                     return;
 
                                                 mMarker.setRotate((float) getAngle(endPoint, startPoint));
@@ -341,7 +346,7 @@ public class TracksActivity extends BaseActivity implements TracksTimeAdapter2.O
                                             // With stopPlay cleared, the latitude still advances
                                             // but without the sleep or any posted update. The
                                             // remaining segments then finish almost at once.
-                                            if (stopPlay) {
+                                            if (stopPlay && !pool.isShutdown()) {
                                                 // Longitude comes from the line lat = slope * lng +
                                                 // intercept, solved for lng. A slope of
                                                 // Double.MAX_VALUE marks two points with the same
@@ -351,7 +356,7 @@ public class TracksActivity extends BaseActivity implements TracksTimeAdapter2.O
                                                 mHandler.post(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        if (!stopPlay)
+                                                        if (!stopPlay || pool.isShutdown())
                                                             return;
                                                         mMarker.setPosition(finalLatLng);
                                                     }
@@ -365,10 +370,12 @@ public class TracksActivity extends BaseActivity implements TracksTimeAdapter2.O
                                             latitude = latitude - xMoveDistance;
                                         }
                                     }
-                                    mMarker.setPosition(points.get(points.size() - 1));
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (!stopPlay || pool.isShutdown())
+                                                return;
+                                            mMarker.setPosition(points.get(points.size() - 1));
                                             String type;
                                             if (mTracksModel.getData().get(points.size() - 1).getLocationType() == 0) {
                                                 type = "LBS";
@@ -387,7 +394,8 @@ public class TracksActivity extends BaseActivity implements TracksTimeAdapter2.O
                                         }
                                     });
                                 }
-                                isPlay = true;
+                                if (!pool.isShutdown())
+                                    isPlay = true;
                             }
                         });
 
@@ -647,6 +655,7 @@ public class TracksActivity extends BaseActivity implements TracksTimeAdapter2.O
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("GetSingleDeviceAllInfo", "onError------" + e);
+                        initViews();
                     }
 
                     @Override
@@ -793,6 +802,7 @@ public class TracksActivity extends BaseActivity implements TracksTimeAdapter2.O
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("TracksModel", "onError------" + e);
+                        initViews();
                     }
 
                     @Override
@@ -808,11 +818,19 @@ public class TracksActivity extends BaseActivity implements TracksTimeAdapter2.O
                         tracksModelList.addAll(model.getData());
 
                         mTracksModel = model;
-                        // Click listeners are attached only here, so play, stop, calendar, device
-                        // and marker clicks do nothing until the first track response arrives.
+                        // Click listeners are attached here and when the device or track request
+                        // fails, so play, stop, calendar, device and marker clicks do nothing until
+                        // one of them completes.
                         // Each response attaches them again and replaces the previous ones.
                         initViews();
 
+                        if (mSingleThreadPool != null) {
+                            mSingleThreadPool.shutdown();
+                        }
+                        stopPlay = false;
+                        isPlay = true;
+                        stopTracks.setVisibility(View.GONE);
+                        playTracks.setVisibility(View.VISIBLE);
                         points = new ArrayList<>();
                         if (points.size() > 0) {
                             points.clear();
@@ -881,6 +899,7 @@ public class TracksActivity extends BaseActivity implements TracksTimeAdapter2.O
                                 // A day without fixes falls back to the device's current position,
                                 // centred at zoom 19.
                                 aMap.clear();
+                                mapScreenMarkers.clear();
                                 getDeviceLocation(LoginManager.getInstance().getToken(TracksActivity.this), BindDeviceManager.getInstance().getDeviceId(TracksActivity.this));
                                 Toast.makeText(TracksActivity.this, getResources().getString(R.string.motion_trajectory_without_this_period_of_time), Toast.LENGTH_SHORT).show();
                             }
@@ -1148,12 +1167,13 @@ public class TracksActivity extends BaseActivity implements TracksTimeAdapter2.O
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mMapView.onDestroy();
         // The executor is shut down after the map view is destroyed. A playback already running
-        // keeps going until its loop ends.
+        // then ends its loop without waiting or drawing.
         if (mSingleThreadPool != null) {
             if (!mSingleThreadPool.isTerminated()) {
                 mSingleThreadPool.shutdown();
             }
         }
+        stopPlay = false;
     }
 
     @Override
@@ -1244,9 +1264,8 @@ public class TracksActivity extends BaseActivity implements TracksTimeAdapter2.O
             }
         }
         float deltAngle = 0;
-        // (dLat * dLat / dLng) has the sign of dLng, so this test is true exactly when the
-        // longitude decreases.
-        if ((toPoint.latitude - fromPoint.latitude) * slope < 0) {
+        // This test is true exactly when the longitude decreases.
+        if (toPoint.longitude < fromPoint.longitude) {
             deltAngle = 180;
         }
         double radio = Math.atan(slope);
