@@ -243,16 +243,20 @@ public class TracksGoogleActivity extends BaseActivity implements TracksTimeAdap
                         mMarker.setZIndex(1000);
                         mMarker.setFlat(false);
                         stopPlay = true;
-                        // A new single-thread executor per play. shutdown() lets a running task
-                        // continue rather than interrupting it, which is why stopPlay is checked
-                        // inside the loop.
+                        // A new single-thread executor per play; the previous one is shut down.
+                        // shutdown() does not interrupt a running task, so the task checks
+                        // pool.isShutdown() and stopPlay inside the loop and stops drawing.
+                        if (mSingleThreadPool != null) {
+                            mSingleThreadPool.shutdown();
+                        }
                         mSingleThreadPool = Executors.newSingleThreadExecutor();
+                        final ExecutorService pool = mSingleThreadPool;
                         mSingleThreadPool.execute(new Runnable() {
                             @Override
                             public void run() {
                                 // isPlay is cleared on entry, so the body runs once per task; it
                                 // is set back to true at the end so a later press can start again.
-                                while (isPlay) {
+                                while (isPlay && !pool.isShutdown()) {
                                     isPlay = false;
                                     // Iterates segments, so n points give n - 1 segments; a single
                                     // point gives none and only the final block runs.
@@ -288,7 +292,7 @@ public class TracksGoogleActivity extends BaseActivity implements TracksTimeAdap
                                         mHandler.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (!stopPlay) {
+                                                if (!stopPlay || pool.isShutdown()) {
                                                     return;
                                                 }
                                                 mMarker.setRotation((float) getAngle(startPoint, endPoint));
@@ -317,7 +321,7 @@ public class TracksGoogleActivity extends BaseActivity implements TracksTimeAdap
                                         // the test fails at once, so the loop never runs and the
                                         // divide by a zero slope below is never reached.
                                         for (double j = startPoint.latitude; !((j >= endPoint.latitude) ^ isReverse); j = j - xMoveDistance) {
-                                            if (stopPlay) {
+                                            if (stopPlay && !pool.isShutdown()) {
                                                 final LatLng finalLatLng;
                                                 // A MAX_VALUE slope marks a segment with equal
                                                 // longitudes; longitude is then held fixed and only
@@ -334,7 +338,7 @@ public class TracksGoogleActivity extends BaseActivity implements TracksTimeAdap
                                                 mHandler.post(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        if (!stopPlay) {
+                                                        if (!stopPlay || pool.isShutdown()) {
                                                             return;
                                                         }
                                                         mMarker.setPosition(finalLatLng);
@@ -358,6 +362,9 @@ public class TracksGoogleActivity extends BaseActivity implements TracksTimeAdap
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (pool.isShutdown()) {
+                                                return;
+                                            }
                                             if (mTracksModel.getData().get(latLngs.size() - 1).getLocationType() == 0) {
                                                 tvLocationType.setText("LBS");
                                             } else if (mTracksModel.getData().get(latLngs.size() - 1).getLocationType() == 1) {
@@ -373,7 +380,9 @@ public class TracksGoogleActivity extends BaseActivity implements TracksTimeAdap
                                         }
                                     });
                                 }
-                                isPlay = true;
+                                if (!pool.isShutdown()) {
+                                    isPlay = true;
+                                }
                             }
                         });
                     }
@@ -1102,7 +1111,7 @@ public class TracksGoogleActivity extends BaseActivity implements TracksTimeAdap
         super.onDestroy();
         //销毁MapView生命周期，释放地图资源
         mMapView.onDestroy();
-        // Stops new playback tasks from being accepted; a task already running is not interrupted.
+        // Stops new playback tasks; a running task is not interrupted but stops at its next isShutdown() check.
         if (mSingleThreadPool != null && !mSingleThreadPool.isTerminated()) {
             mSingleThreadPool.shutdown();
         }
@@ -1186,8 +1195,8 @@ public class TracksGoogleActivity extends BaseActivity implements TracksTimeAdap
     private double getAngle(LatLng fromPoint, LatLng toPoint) {
         // Returns a marker rotation in degrees clockwise from north. Vertical segments give 0
         // going north and 180 going south. Otherwise atan of the slope becomes a heading, with 180
-        // added when the product below is negative, which happens exactly when longitude
-        // decreases. Example: slope 1 toward north-east gives 45 - 90 = -45, result 45; slope 1
+        // added when longitude decreases, whatever the latitude change.
+        // Example: slope 1 toward north-east gives 45 - 90 = -45, result 45; slope 1
         // toward south-west gives 45 + 180 - 90 = 135, result -135, i.e. 225 clockwise.
         double slope = getSlope(fromPoint, toPoint);
         if (slope == Double.MAX_VALUE) {
@@ -1198,7 +1207,7 @@ public class TracksGoogleActivity extends BaseActivity implements TracksTimeAdap
             }
         }
         float deltAngle = 0;
-        if ((toPoint.latitude - fromPoint.latitude) * slope < 0) {
+        if (toPoint.longitude < fromPoint.longitude) {
             deltAngle = 180;
         }
         double radio = Math.atan(slope);
