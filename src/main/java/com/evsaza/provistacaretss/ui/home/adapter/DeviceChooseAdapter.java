@@ -27,6 +27,7 @@ public class DeviceChooseAdapter extends BaseQuickAdapter<GetAllDeviceInformatio
 
         // A null or empty URL shows the default user icon, and any other value is loaded with
         // Glide.
+        Glide.with(mContext).clear(headImage);
         if (item.getImgUrl() == null) {
             headImage.setImageResource(R.drawable.icon_user_main);
         } else {
