@@ -92,7 +92,8 @@ public class Get2GTimerListAdapter extends BaseQuickAdapter<Get2GTimerListModel.
             Log.d("Get2GTimerListAdapter", "Get2GTimerListAdapter222222------>" + sb.toString());
 
             // Drops the trailing space left by the last label.
-            helper.setText(R.id.tv_weekday, sb.toString().substring(0, sb.toString().length() - 1));
+            String weekdays = sb.toString();
+            helper.setText(R.id.tv_weekday, weekdays.length() > 0 ? weekdays.substring(0, weekdays.length() - 1) : weekdays);
 
         } else {
             helper.getView(R.id.tv_weekday).setVisibility(View.GONE);
