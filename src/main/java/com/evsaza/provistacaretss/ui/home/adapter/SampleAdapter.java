@@ -137,9 +137,13 @@ public class SampleAdapter extends PagerAdapter {
      * 刷新Adapter
      */
     public void reFreshAdapter(){
-        // Pages that already exist are kept: getItemPosition is not overridden, and PagerAdapter's
-        // default reports them as unchanged.
+        // Pages that already exist are rebuilt: getItemPosition reports every page as changed.
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
 }
