@@ -116,6 +116,7 @@ public class SmallKidChatAdapter extends BaseQuickAdapter<GetKidChatHistoryModel
                             .optionalFitCenter()
                             .apply(options)
                             .into((ImageView)helper.getView(R.id.iv_image_video_right));
+                    helper.getView(R.id.iv_image_play_right).setVisibility(View.VISIBLE);
                 }else{
                     helper.setImageResource(R.id.iv_image_video_right,R.drawable.icon_load_image_fail);
                     helper.getView(R.id.iv_image_play_right).setVisibility(View.GONE);
@@ -142,11 +143,12 @@ public class SmallKidChatAdapter extends BaseQuickAdapter<GetKidChatHistoryModel
             helper.getView(R.id.ll_chat_right).setVisibility(View.GONE);
             // The bound device is named by its stored nickname. Other speakers are looked up by
             // matching their id in attentionUserIdList. The last match wins, and with no match
-            // tv_name is not set here.
+            // tv_name is left empty.
             if(item.getSpeaker().equals(BindDeviceManager.getInstance().getDeviceId(mContext))){
                 helper.setText(R.id.tv_name, BindDeviceManager.getInstance().getNickName(mContext));
             }
             else {
+                helper.setText(R.id.tv_name, "");
                 for (int i=0;i<nameList.size();i++){
                     if(item.getSpeaker().equals(attentionUserIdList.get(i))){
                         helper.setText(R.id.tv_name, nameList.get(i));
@@ -196,6 +198,7 @@ public class SmallKidChatAdapter extends BaseQuickAdapter<GetKidChatHistoryModel
                             .optionalFitCenter()
                             .apply(options)
                             .into((ImageView)helper.getView(R.id.iv_image_video_left));
+                    helper.getView(R.id.iv_image_play_left).setVisibility(View.VISIBLE);
                 }else{
                     helper.setImageResource(R.id.iv_image_video_left,R.drawable.icon_load_image_fail);
                     helper.getView(R.id.iv_image_play_left).setVisibility(View.GONE);
@@ -206,6 +209,7 @@ public class SmallKidChatAdapter extends BaseQuickAdapter<GetKidChatHistoryModel
                 // Types outside 0–3 on the left are drawn as emoji in the image view. Data must be
                 // non-null: "0" to "8" select emoji 0–8, and any other value shows emoji 9.
                 messageType(helper.getView(R.id.etv_text_left),helper.getView(R.id.ll_recorder_left),helper.getView(R.id.iv_image_left),helper.getView(R.id.rl_video_left),4);
+                Glide.with(mContext).clear((View) helper.getView(R.id.iv_image_left));
                 if(item.getData().equals("0")){
                     helper.setImageResource(R.id.iv_image_left,R.drawable.emoji_0_xhdpi);
                 }else if(item.getData().equals("1")){
