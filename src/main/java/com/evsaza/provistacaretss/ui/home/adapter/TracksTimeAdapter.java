@@ -76,10 +76,10 @@ public class TracksTimeAdapter extends RecyclerView.Adapter<TracksTimeAdapter.Vi
             // that fall in its hour.
             switch (i) {
                 case 0:
-                    // Both bounds are exclusive. For row 0, offsets of 1 to 3598 seconds past
-                    // dateBegin match, while 0 and 3599 do not. Each later case shifts both bounds
-                    // by 3600 * i. For example, row 2 matches offsets 7201 to 10798.
-                    if (seconds > dateBegin && seconds < dateBegin + 3599) {
+                    // Both bounds are inclusive. For row 0, offsets of 0 to 3599 seconds past
+                    // dateBegin match. Each later case shifts both bounds
+                    // by 3600 * i. For example, row 2 matches offsets 7200 to 10799.
+                    if (seconds >= dateBegin && seconds <= dateBegin + 3599) {
                         // These flags are only ever set to true and nothing here clears them. A
                         // row or point that was marked once stays marked on later binds.
                         mList.get(0).setClick(true);
@@ -88,161 +88,161 @@ public class TracksTimeAdapter extends RecyclerView.Adapter<TracksTimeAdapter.Vi
                     }
                     break;
                 case 1:
-                    if (seconds > dateBegin + 3600 && seconds < dateBegin + 7199) {
+                    if (seconds >= dateBegin + 3600 && seconds <= dateBegin + 7199) {
                         mList.get(1).setClick(true);
                         //数据此时间是否有档案
                         tracksModel.getData().get(j).setSelected(true);
                     }
                     break;
                 case 2:
-                    if (seconds > dateBegin + 7200 && seconds < dateBegin + 10799) {
+                    if (seconds >= dateBegin + 7200 && seconds <= dateBegin + 10799) {
                         mList.get(2).setClick(true);
                         //数据此时间是否有档案
                         tracksModel.getData().get(j).setSelected(true);
                     }
                     break;
                 case 3:
-                    if (seconds > dateBegin + 10800 && seconds < dateBegin + 14399) {
+                    if (seconds >= dateBegin + 10800 && seconds <= dateBegin + 14399) {
                         mList.get(3).setClick(true);
                         //数据此时间是否有档案
                         tracksModel.getData().get(j).setSelected(true);
                     }
                     break;
                 case 4:
-                    if (seconds > dateBegin + 14400 && seconds < dateBegin + 17999) {
+                    if (seconds >= dateBegin + 14400 && seconds <= dateBegin + 17999) {
                         mList.get(4).setClick(true);
                         //数据此时间是否有档案
                         tracksModel.getData().get(j).setSelected(true);
                     }
                     break;
                 case 5:
-                    if (seconds > dateBegin + 18000 && seconds < dateBegin + 21599) {
+                    if (seconds >= dateBegin + 18000 && seconds <= dateBegin + 21599) {
                         mList.get(5).setClick(true);
                         //数据此时间是否有档案
                         tracksModel.getData().get(j).setSelected(true);
                     }
                     break;
                 case 6:
-                    if (seconds > dateBegin + 21600 && seconds < dateBegin + 25199) {
+                    if (seconds >= dateBegin + 21600 && seconds <= dateBegin + 25199) {
                         mList.get(6).setClick(true);
                         //数据此时间是否有档案
                         tracksModel.getData().get(j).setSelected(true);
                     }
                     break;
                 case 7:
-                    if (seconds > dateBegin + 25200 && seconds < dateBegin + 28799) {
+                    if (seconds >= dateBegin + 25200 && seconds <= dateBegin + 28799) {
                         mList.get(7).setClick(true);
                         //数据此时间是否有档案
                         tracksModel.getData().get(j).setSelected(true);
                     }
                     break;
                 case 8:
-                    if (seconds > dateBegin + 28800 && seconds < dateBegin + 32399) {
+                    if (seconds >= dateBegin + 28800 && seconds <= dateBegin + 32399) {
                         mList.get(8).setClick(true);
                         //数据此时间是否有档案
                         tracksModel.getData().get(j).setSelected(true);
                     }
                     break;
                 case 9:
-                    if (seconds > dateBegin + 32400 && seconds < dateBegin + 35999) {
+                    if (seconds >= dateBegin + 32400 && seconds <= dateBegin + 35999) {
                         mList.get(9).setClick(true);
                         //数据此时间是否有档案
                         tracksModel.getData().get(j).setSelected(true);
                     }
                     break;
                 case 10:
-                    if (seconds > dateBegin + 36000 && seconds < dateBegin + 39599) {
+                    if (seconds >= dateBegin + 36000 && seconds <= dateBegin + 39599) {
                         mList.get(10).setClick(true);
                         //数据此时间是否有档案
                         tracksModel.getData().get(j).setSelected(true);
                     }
                     break;
                 case 11:
-                    if (seconds > dateBegin + 39600 && seconds < dateBegin + 43199) {
+                    if (seconds >= dateBegin + 39600 && seconds <= dateBegin + 43199) {
                         mList.get(11).setClick(true);
                         //数据此时间是否有档案
                         tracksModel.getData().get(j).setSelected(true);
                     }
                     break;
                 case 12:
-                    if (seconds > dateBegin + 43200 && seconds < dateBegin + 46799) {
+                    if (seconds >= dateBegin + 43200 && seconds <= dateBegin + 46799) {
                         mList.get(12).setClick(true);
                         //数据此时间是否有档案
                         tracksModel.getData().get(j).setSelected(true);
                     }
                     break;
                 case 13:
-                    if (seconds > dateBegin + 46800 && seconds < dateBegin + 50399) {
+                    if (seconds >= dateBegin + 46800 && seconds <= dateBegin + 50399) {
                         mList.get(13).setClick(true);
                         //数据此时间是否有档案
                         tracksModel.getData().get(j).setSelected(true);
                     }
                     break;
                 case 14:
-                    if (seconds > dateBegin + 50400 && seconds < dateBegin + 53999) {
+                    if (seconds >= dateBegin + 50400 && seconds <= dateBegin + 53999) {
                         mList.get(14).setClick(true);
                         //数据此时间是否有档案
                         tracksModel.getData().get(j).setSelected(true);
                     }
                     break;
                 case 15:
-                    if (seconds > dateBegin + 54000 && seconds < dateBegin + 57599) {
+                    if (seconds >= dateBegin + 54000 && seconds <= dateBegin + 57599) {
                         mList.get(15).setClick(true);
                         //数据此时间是否有档案
                         tracksModel.getData().get(j).setSelected(true);
                     }
                     break;
                 case 16:
-                    if (seconds > dateBegin + 57600 && seconds < dateBegin + 61199) {
+                    if (seconds >= dateBegin + 57600 && seconds <= dateBegin + 61199) {
                         mList.get(16).setClick(true);
                         //数据此时间是否有档案
                         tracksModel.getData().get(j).setSelected(true);
                     }
                     break;
                 case 17:
-                    if (seconds > dateBegin + 61200 && seconds < dateBegin + 64799) {
+                    if (seconds >= dateBegin + 61200 && seconds <= dateBegin + 64799) {
                         mList.get(17).setClick(true);
                         //数据此时间是否有档案
                         tracksModel.getData().get(j).setSelected(true);
                     }
                     break;
                 case 18:
-                    if (seconds > dateBegin + 64800 && seconds < dateBegin + 68399) {
+                    if (seconds >= dateBegin + 64800 && seconds <= dateBegin + 68399) {
                         mList.get(18).setClick(true);
                         //数据此时间是否有档案
                         tracksModel.getData().get(j).setSelected(true);
                     }
                     break;
                 case 19:
-                    if (seconds > dateBegin + 68400 && seconds < dateBegin + 71999) {
+                    if (seconds >= dateBegin + 68400 && seconds <= dateBegin + 71999) {
                         mList.get(19).setClick(true);
                         //数据此时间是否有档案
                         tracksModel.getData().get(j).setSelected(true);
                     }
                     break;
                 case 20:
-                    if (seconds > dateBegin + 72000 && seconds < dateBegin + 75599) {
+                    if (seconds >= dateBegin + 72000 && seconds <= dateBegin + 75599) {
                         mList.get(20).setClick(true);
                         //数据此时间是否有档案
                         tracksModel.getData().get(j).setSelected(true);
                     }
                     break;
                 case 21:
-                    if (seconds > dateBegin + 75600 && seconds < dateBegin + 79199) {
+                    if (seconds >= dateBegin + 75600 && seconds <= dateBegin + 79199) {
                         mList.get(21).setClick(true);
                         //数据此时间是否有档案
                         tracksModel.getData().get(j).setSelected(true);
                     }
                     break;
                 case 22:
-                    if (seconds > dateBegin + 79200 && seconds < dateBegin + 82799) {
+                    if (seconds >= dateBegin + 79200 && seconds <= dateBegin + 82799) {
                         mList.get(22).setClick(true);
                         //数据此时间是否有档案
                         tracksModel.getData().get(j).setSelected(true);
                     }
                     break;
                 case 23:
-                    if (seconds > dateBegin + 82800 && seconds < dateBegin + 86399) {
+                    if (seconds >= dateBegin + 82800 && seconds <= dateBegin + 86399) {
                         mList.get(23).setClick(true);
                         //数据此时间是否有档案
                         tracksModel.getData().get(j).setSelected(true);
