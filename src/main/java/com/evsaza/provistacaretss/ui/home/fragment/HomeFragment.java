@@ -175,12 +175,13 @@ public class HomeFragment extends BaseLazyFragment {
     private int devicePosition;
     private MarkerOptions markerOptions;
     private List<MarkerOptions> markerOptionsList = new ArrayList<>();
-    private List<GetAllDeviceInformationModel.DataBean> userTypeList;
+    private List<GetAllDeviceInformationModel.DataBean> userTypeList = new ArrayList<>();
     private CircleOptions circleOptions;
     private double baiduLatitude;
     private double baiduLongitude;
     private String deviceAddress;
     private BaiduMap baiduMap;
+    private BaiduMap.OnMarkerClickListener onMarkerClickListener;
     /**
      * Either "navigation" or "hospital", set just before showWindow.
      */
@@ -225,6 +226,7 @@ public class HomeFragment extends BaseLazyFragment {
     ImageView refreshDeviceLocation;
     //设备常用地址标识
     private int usualAddress;
+    private CustomDialog usualAddressDialog;
     //gilde框架options
     private RequestOptions options;
 
@@ -322,7 +324,7 @@ public class HomeFragment extends BaseLazyFragment {
             }
         });
 
-        drawerLayout.setScrimColor(R.color.alpha_05_black);
+        drawerLayout.setScrimColor(getResources().getColor(R.color.alpha_05_black));
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -505,7 +507,7 @@ public class HomeFragment extends BaseLazyFragment {
                 // were built from. When several devices share a position, each match calls
                 // setSelection, and the last one in the list ends up selected. Returning false
                 // lets the map's default marker handling run as well.
-                BaiduMap.OnMarkerClickListener onMarkerClickListener = new BaiduMap.OnMarkerClickListener() {
+                if (onMarkerClickListener == null) onMarkerClickListener = new BaiduMap.OnMarkerClickListener() {
                     /**
                      * 地图 Marker 覆盖物点击事件监听函数
                      * @param marker 被点击的 marker
@@ -684,9 +686,9 @@ public class HomeFragment extends BaseLazyFragment {
         }
 
         for (int i = 0; i < markerOptionsList.size(); i++) {
-            baiduMap.addOverlay(markerOptionsList.get(i));
+            Marker added = (Marker) baiduMap.addOverlay(markerOptionsList.get(i));
             if (i == position) {
-                marker = (Marker) baiduMap.addOverlay(markerOptionsList.get(i));
+                marker = added;
                 marker.setToTop();
                 // Keeps the current zoom, unlike addMarker.
                 MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(new LatLng(userTypeList.get(i).getDeviceLoacation().getBLat(),
@@ -915,7 +917,7 @@ public class HomeFragment extends BaseLazyFragment {
                                     }
                                 }
                                 //根据设备类型显示对应的功能入口
-                                if (userTypeList.get(devicePosition).getDeviceType() == 2) {
+                                if (!userTypeList.isEmpty() && userTypeList.get(devicePosition).getDeviceType() == 2) {
                                     chat.setVisibility(View.VISIBLE);
                                     chatLine.setVisibility(View.VISIBLE);
                                     hospital.setVisibility(View.VISIBLE);
@@ -923,7 +925,7 @@ public class HomeFragment extends BaseLazyFragment {
                                     health.setVisibility(View.VISIBLE);
                                     kidChatLayout.setVisibility(View.GONE);
                                     step.setVisibility(View.GONE);
-                                } else {
+                                } else if (!userTypeList.isEmpty()) {
                                     if (userTypeList.get(devicePosition).getDeviceType() == 4) {
                                         step.setVisibility(View.VISIBLE);
                                         health.setVisibility(View.GONE);
@@ -1462,6 +1464,9 @@ public class HomeFragment extends BaseLazyFragment {
      * Confirm opens WiFiListActivity; cancel only closes the dialog.
      */
     private void showSetUsualAddressDialog() {
+        if (usualAddressDialog != null && usualAddressDialog.isShowing()) {
+            return;
+        }
         CustomDialog.Builder builder = new CustomDialog.Builder(mActivity)
                 .setTitle(mActivity.getString(R.string.warm_reminder))
                 .setMessage(getResources().getString(R.string.common_address_reminder));
@@ -1478,8 +1483,8 @@ public class HomeFragment extends BaseLazyFragment {
                 dialog.dismiss();
             }
         });
-        CustomDialog dialog = builder.create();
-        dialog.show();
+        usualAddressDialog = builder.create();
+        usualAddressDialog.show();
     }
 
     /**
