@@ -232,7 +232,7 @@ public class HomeFragmentGoogle extends BaseLazyFragment {
     MapView mapView;
 
     private SampleAdapter sampleAdapter;
-    private List<GetAllDeviceInformationModel.DataBean> userTypeList;
+    private List<GetAllDeviceInformationModel.DataBean> userTypeList = new ArrayList<>();
 
     @BindView(R.id.navigation)
     RelativeLayout navigation;
@@ -420,6 +420,9 @@ public class HomeFragmentGoogle extends BaseLazyFragment {
         satellite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (googleMapHome == null) {
+                    return;
+                }
                 // The label names the map type the next tap switches to.
                 if (isPlane) {
                     googleMapHome.setMapType(GoogleMap.MAP_TYPE_NORMAL);
@@ -595,6 +598,9 @@ public class HomeFragmentGoogle extends BaseLazyFragment {
                 // flag is set back to true after getAllDevice is called, but the response arrives
                 // later, so onMapReady already sees true.
                 if (isShowAllDevice) {
+                    if (googleMapHome == null) {
+                        return;
+                    }
                     showAllDevice.setAlpha(1f);
                     if (userTypeList.size() > 0) {
                         showAllDeviceMarker(userTypeList, BindDeviceManager.getInstance().getDeviceType(mActivity), googleMapHome);
@@ -909,8 +915,9 @@ public class HomeFragmentGoogle extends BaseLazyFragment {
                     // z-index 1000 draws the selected marker above the others, and the marker
                     // click listener uses the same value.
                     marker.setZIndex(1000f);
+                } else {
+                    googleMap.addMarker(markerOptionsList.get(i));
                 }
-                googleMap.addMarker(markerOptionsList.get(i));
             }
         }
     }
@@ -1464,8 +1471,10 @@ public class HomeFragmentGoogle extends BaseLazyFragment {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    getDeviceAllInformation(LoginManager.getInstance().getToken(mActivity),
-                            BindDeviceManager.getInstance().getDeviceId(mActivity));
+                    if (userTypeList.size() > 0) {
+                        getDeviceAllInformation(LoginManager.getInstance().getToken(mActivity),
+                                BindDeviceManager.getInstance().getDeviceId(mActivity));
+                    }
                     break;
             }
             return false;
