@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.PopupWindow;
@@ -77,9 +78,10 @@ public class AboutActivityTest {
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals(Uri.parse("http://www.vendor.example"), web.getData());
 
-        // calls need CALL_PHONE, and without it nothing happens
+        // calls need CALL_PHONE; without it the tap asks for it and does not call
         activity.findViewById(R.id.tv_hk).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         activity.findViewById(R.id.tv_hk).performClick();
         assertEquals(Uri.parse("tel:85255550100"), shadowOf(activity).getNextStartedActivity().getData());

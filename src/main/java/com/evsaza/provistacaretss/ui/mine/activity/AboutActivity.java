@@ -148,11 +148,11 @@ public class AboutActivity extends BaseActivity {
      */
     public void callPhone(String number) {
         // ACTION_CALL dials directly and needs CALL_PHONE. When that is not granted the method
-        // returns without calling and never asks for it.
+        // asks for it and returns without calling; a later tap calls once it is granted.
         Intent phoneIntent = new Intent("android.intent.action.CALL");
         phoneIntent.setData(Uri.parse("tel:" + number));
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
             return;
         }
         startActivity(phoneIntent);
@@ -227,6 +227,13 @@ public class AboutActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("downloadAPKFile", "call------" + call.toString());
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
+                    popupWindow = null;
+                }
+                if (!call.isCanceled()) {
+                    Toast.makeText(AboutActivity.this, getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
+                }
             }
 
 
