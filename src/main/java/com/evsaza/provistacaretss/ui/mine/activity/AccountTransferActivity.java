@@ -72,6 +72,12 @@ public class AccountTransferActivity extends BaseActivity {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void initViews() {
         // The stored area code has no "+", so one is added along with a separating space. For
         // example, code "86" and user name "5550100" show as "+86 5550100".
