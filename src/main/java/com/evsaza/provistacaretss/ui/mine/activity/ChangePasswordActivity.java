@@ -150,8 +150,9 @@ public class ChangePasswordActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Failures are only logged. The screen stays open and shows no message.
+                        // Failures are logged and shown. The screen stays open for another try.
                         Log.d("ChangePasswordModel","onError------" + e);
+                        Toast.makeText(ChangePasswordActivity.this, getResources().getString(R.string.setting_failure), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
