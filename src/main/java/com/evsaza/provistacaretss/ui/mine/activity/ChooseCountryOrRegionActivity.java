@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.evsaza.provistacaretss.Manager.LoginManager;
@@ -204,6 +205,7 @@ public class ChooseCountryOrRegionActivity  extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         Log.d("SetGenderModel", "onError------" + e);
+                        Toast.makeText(ChooseCountryOrRegionActivity.this, getResources().getString(R.string.setting_failure), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
