@@ -126,8 +126,8 @@ public class ForgotPasswordActivity extends BaseActivity {
                 if (!phoneNumber.getText().toString().equals("")) {
                     String areaCode = phoneAreaCode.getText().toString();
                     getVerificationCode(phoneNumber.getText().toString(), areaCode.substring(0, areaCode.length()));
-                    // The countdown starts as soon as the request is sent, not when it succeeds. A
-                    // failed request still locks the button until the countdown ends.
+                    // The countdown starts as soon as the request is sent. A request that fails
+                    // (onError) ends it and unlocks the button; a refused one keeps it running.
                     timer.start();
                 }else {
                     Toast.makeText(ForgotPasswordActivity.this,getResources().getString(R.string.confirm_phone_number),Toast.LENGTH_SHORT).show();
@@ -225,6 +225,9 @@ public class ForgotPasswordActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("ForgotPasswordGetCode", "onError------" + e);
+                        timer.cancel();
+                        timer.onFinish();
+                        Toast.makeText(ForgotPasswordActivity.this, getResources().getString(R.string.send_failure), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -271,6 +274,7 @@ public class ForgotPasswordActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("ResetPasswordModel", "onError------" + e);
+                        Toast.makeText(ForgotPasswordActivity.this, getResources().getString(R.string.setting_failure), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -324,6 +328,14 @@ public class ForgotPasswordActivity extends BaseActivity {
             }
         }
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
