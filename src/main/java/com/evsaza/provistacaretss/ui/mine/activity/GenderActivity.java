@@ -100,6 +100,7 @@ public class GenderActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int i) {
                 Log.d("SetGenderModel", "onError------" + e);
+                Toast.makeText(GenderActivity.this, getResources().getString(R.string.setting_failure), Toast.LENGTH_SHORT).show();
             }
 
             @Override
