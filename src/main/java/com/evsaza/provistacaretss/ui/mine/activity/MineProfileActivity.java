@@ -117,11 +117,20 @@ import okhttp3.Request;
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            if (savedInstanceState != null) {
+                targetUri = savedInstanceState.getParcelable("targetUri");
+            }
             myTitleBar.showBackButton(true);
             initViews();
             // Null when the extra is absent; the nickname editor then starts empty.
             userName = getIntent().getStringExtra("userName");
             getUserInformation(LoginManager.getInstance().getToken(this),LoginManager.getInstance().getUserId(this));
+        }
+
+        @Override
+        protected void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putParcelable("targetUri", targetUri);
         }
 
         private void initViews() {
@@ -182,10 +191,11 @@ import okhttp3.Request;
                     .url(commonUrl)
                     .build()
                     .execute(new ResultCallback<UploadHeadImageModel>() {
-                        // Network or parse errors are only logged; the user gets no toast.
+                        // Network or parse errors are logged and reported with a toast.
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Log.d("UploadHeadImageModel", "onError------" + e);
+                            Toast.makeText(MineProfileActivity.this,getResources().getString(R.string.setting_failure),Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -447,6 +457,8 @@ import okhttp3.Request;
                         // With EXTRA_OUTPUT set, the result intent may carry no image, so the
                         // stored targetUri is cropped instead. Both crops use a 1:1 aspect ratio.
                         UCropHelper.handleCropResult(targetUri, this, 1, 1);
+                    } else if (targetUri != null) {
+                        getContentResolver().delete(targetUri, null, null);
                     }
                     break;
                 case OPEN_PHOTO_ALBUM:
