@@ -380,6 +380,7 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int il) {
                         Log.d("RegisterModel", "onError------" + e);
+                        Toast.makeText(RegisterActivity.this, getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -435,6 +436,12 @@ public class RegisterActivity extends BaseActivity {
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 }
