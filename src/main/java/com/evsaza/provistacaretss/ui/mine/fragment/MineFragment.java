@@ -157,9 +157,10 @@ public class MineFragment extends BaseLazyFragment {
                     @Override
                     public void onError(Call call, Exception e, int id)
                     {
-                        // Network errors are only logged. No message is shown and local login data
-                        // is kept.
+                        // Network errors are logged and shown to the user. Local login data is
+                        // kept.
                         Log.d("LogoutModel", "onError------"+e);
+                        Toast.makeText(mActivity, mActivity.getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
