@@ -53,7 +53,6 @@ public class Notify {
         // Vibration pattern: wait 0 ms, vibrate 1000 ms, pause 1000 ms, vibrate 1000 ms.
         builder = new Notification.Builder(context)
                 .setContentTitle(context.getResources().getString(R.string.app_name))
-                .setChannelId("com.evsaza.provistacaretss")
                 .setContentText(context.getResources().getString(R.string.small_chat) + ":" + context.getResources().getString(R.string.received_a_new_message))
                 .setContentIntent(pendingIntent)
                 .setWhen(System.currentTimeMillis())
@@ -61,8 +60,11 @@ public class Notify {
                 .setPriority(Notification.PRIORITY_DEFAULT)
                 .setVibrate(new long[]{0, 1000, 1000, 1000})
                 .setLights(Color.GREEN, 1000, 2000)
-                .setDefaults(Notification.DEFAULT_ALL)
+                .setDefaults(Notification.DEFAULT_SOUND)
                 .setSmallIcon(R.mipmap.aijia_logo);
+        if (Build.VERSION.SDK_INT >= 26) {
+            builder.setChannelId("com.evsaza.provistacaretss");
+        }
         Log.i(TAG, "after build a builder");
         NotificationManagerCompat managerCompat = NotificationManagerCompat.from(context);
         // Fixed id 1 makes each new message replace the previous notification instead of stacking.
