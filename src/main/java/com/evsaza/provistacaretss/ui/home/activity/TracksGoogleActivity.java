@@ -143,12 +143,12 @@ public class TracksGoogleActivity extends BaseActivity implements TracksTimeAdap
      * True when a play press may start a new task; the task clears it at start and restores it at
      * its end, and stop restores it too.
      */
-    private boolean isPlay = true;
+    private volatile boolean isPlay = true;
     /**
      * Gate for posted marker updates and interpolation steps; false after a stop or after opening
      * the calendar.
      */
-    private boolean stopPlay = true;
+    private volatile boolean stopPlay = true;
     /**
      * Per-point markers, kept in the same order as the day's data.
      */
