@@ -642,6 +642,7 @@ public class TracksGoogleActivity extends BaseActivity implements TracksTimeAdap
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("GetSingleDeviceAllInfo", "onError------" + e);
+                        initViews();
                     }
 
                     @Override
@@ -778,6 +779,7 @@ public class TracksGoogleActivity extends BaseActivity implements TracksTimeAdap
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("TracksModel", "onError------" + e);
+                        initViews();
                     }
 
                     @Override
@@ -791,7 +793,7 @@ public class TracksGoogleActivity extends BaseActivity implements TracksTimeAdap
                         tracksModelList.addAll(model.getData());
                         mTracksModel = model;
                         // Listeners are attached here on every track response, replacing the
-                        // previous ones; until the first response the buttons have none.
+                        // previous ones, and when the device or track request fails.
                         initViews();
                         // latLngs is replaced even when code is not 11, so such a response leaves
                         // playback with no points.
