@@ -145,8 +145,8 @@ public class TracksGoogleActivity extends BaseActivity implements TracksTimeAdap
      */
     private volatile boolean isPlay = true;
     /**
-     * Gate for posted marker updates and interpolation steps; false after a stop or after opening
-     * the calendar.
+     * Gate for posted marker updates and interpolation steps; false after a stop, after opening
+     * the calendar or after a new track response.
      */
     private volatile boolean stopPlay = true;
     /**
@@ -254,6 +254,8 @@ public class TracksGoogleActivity extends BaseActivity implements TracksTimeAdap
                         mSingleThreadPool.execute(new Runnable() {
                             @Override
                             public void run() {
+                                final List<LatLng> latLngs = TracksGoogleActivity.this.latLngs;
+                                final TracksModel mTracksModel = TracksGoogleActivity.this.mTracksModel;
                                 // isPlay is cleared on entry, so the body runs once per task; it
                                 // is set back to true at the end so a later press can start again.
                                 while (isPlay && !pool.isShutdown()) {
@@ -271,6 +273,9 @@ public class TracksGoogleActivity extends BaseActivity implements TracksTimeAdap
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                if (!stopPlay || pool.isShutdown()) {
+                                                    return;
+                                                }
                                                 String locationType;
                                                 if (mTracksModel.getData().get(position).getLocationType() == 0) {
                                                     locationType = "LBS";
@@ -795,6 +800,14 @@ public class TracksGoogleActivity extends BaseActivity implements TracksTimeAdap
                         // Listeners are attached here on every track response, replacing the
                         // previous ones, and when the device or track request fails.
                         initViews();
+                        // A running playback is stopped, since latLngs and the map are replaced.
+                        if (mSingleThreadPool != null) {
+                            mSingleThreadPool.shutdown();
+                        }
+                        stopPlay = false;
+                        isPlay = true;
+                        stopTracks.setVisibility(View.GONE);
+                        playTracks.setVisibility(View.VISIBLE);
                         // latLngs is replaced even when code is not 11, so such a response leaves
                         // playback with no points.
                         latLngs = new ArrayList<>();
