@@ -887,6 +887,7 @@ public class TracksGoogleActivity extends BaseActivity implements TracksTimeAdap
                                 // With no points that day, the device's latest single location is
                                 // shown instead, without a marker.
                                 googleMapTracks.clear();
+                                mapScreenMarkers.clear();
                                 getDeviceLocation(LoginManager.getInstance().getToken(TracksGoogleActivity.this), BindDeviceManager.getInstance().getDeviceId(TracksGoogleActivity.this));
                                 Toast.makeText(TracksGoogleActivity.this, getResources().getString(R.string.motion_trajectory_without_this_period_of_time), Toast.LENGTH_SHORT).show();
                             }
