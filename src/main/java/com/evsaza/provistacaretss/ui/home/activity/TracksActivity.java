@@ -915,8 +915,6 @@ public class TracksActivity extends BaseActivity implements TracksTimeAdapter2.O
                     .position(points.get(i))
                     .perspective(true)
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_tracks_off));
-            aMap.addOverlay(dotOptions);
-
             Marker marker = (Marker) aMap.addOverlay(dotOptions);
             mapScreenMarkers.add(marker);
         }

@@ -869,7 +869,6 @@ public class TracksGoogleActivity extends BaseActivity implements TracksTimeAdap
                                     markerOptions.anchor(0.5f, 0.5f);
                                     markerOptions.position(latLngs.get(i));
                                     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_tracks_off));
-                                    googleMapTracks.addMarker(markerOptions);
                                     Marker marker = googleMapTracks.addMarker(markerOptions);
                                     mapScreenMarkers.add(marker);
                                 }
