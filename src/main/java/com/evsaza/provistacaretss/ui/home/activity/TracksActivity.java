@@ -273,8 +273,11 @@ public class TracksActivity extends BaseActivity implements TracksTimeAdapter2.O
                         // sleep is skipped while it is false.
                         stopPlay = true;
 
-                        // A new executor is created for each playback, because the stop paths shut
-                        // down the previous one.
+                        // A new executor is created for each playback; the previous one is shut
+                        // down.
+                        if (mSingleThreadPool != null) {
+                            mSingleThreadPool.shutdown();
+                        }
                         final ExecutorService pool = Executors.newSingleThreadExecutor();
                         mSingleThreadPool = pool;
                         pool.execute(new Runnable() {
