@@ -632,6 +632,7 @@ public class KidSmallChatDetailsActivity extends BaseActivity implements BaseQui
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("SendKidChatMessageModel", "onError111------" + e.getMessage());
+                Toast.makeText(KidSmallChatDetailsActivity.this, getResources().getString(R.string.send_failure), Toast.LENGTH_SHORT).show();
             }
 
             @Override

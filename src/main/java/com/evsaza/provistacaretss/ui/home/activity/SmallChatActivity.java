@@ -314,6 +314,7 @@ public class SmallChatActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("SmallChatModel", "onError------" + e);
+                        Toast.makeText(SmallChatActivity.this, getResources().getString(R.string.send_failure), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -542,6 +543,7 @@ public class SmallChatActivity extends BaseActivity {
                 .execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), literalFileName) {//设置保存文件的路径
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(SmallChatActivity.this, getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
