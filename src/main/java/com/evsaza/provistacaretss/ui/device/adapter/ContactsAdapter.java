@@ -60,6 +60,7 @@ public class ContactsAdapter extends BaseQuickAdapter<ContactsModel.DataBean,Bas
 
             // A null URL and an empty URL both show the default avatar. Only a non-empty URL is
             // loaded through Glide.
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.civ_headImage));
             if (item.getImgUrl() != null) {
                 if (item.getImgUrl().equals("")) {
                     helper.setImageDrawable(R.id.civ_headImage, mContext.getResources().getDrawable(R.drawable.icon_user_main));

@@ -29,6 +29,7 @@ public class DeviceMessageListAdapter extends BaseQuickAdapter<GetAllDeviceInfor
         CircleImageView headImage = helper.getView(R.id.iv_image);
 
         // A null or empty URL shows the default user icon.
+        Glide.with(mContext).clear(headImage);
         if (item.getImgUrl() == null) {
             helper.setImageResource(R.id.iv_image, R.drawable.icon_user_main);
         } else {

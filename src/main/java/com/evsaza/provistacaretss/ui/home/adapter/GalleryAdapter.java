@@ -44,6 +44,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // Only a null URL gets the default icon. Any other value, empty included, goes to Glide.
+        Glide.with(mContext).clear(holder.civLogo);
         if (mList.get(position).getImgUrl() == null) {
             holder.civLogo.setImageResource(R.drawable.icon_user_main);
         } else {

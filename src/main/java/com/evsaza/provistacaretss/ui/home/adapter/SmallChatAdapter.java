@@ -56,6 +56,7 @@ public class SmallChatAdapter extends BaseQuickAdapter<SmallChatHistoryModel.Dat
                 Log.d("ImageView","ImageView------"+item.getShowAvatar());
                 // A null or empty avatar shows the default icon. Only a non-empty value goes to
                 // Glide.
+                Glide.with(mContext).clear((ImageView) helper.getView(R.id.civ_headImageRight));
                 if(item.getShowAvatar()==null){
                     helper.setImageResource(R.id.civ_headImageRight, R.drawable.icon_user_main);
                 }
@@ -77,6 +78,7 @@ public class SmallChatAdapter extends BaseQuickAdapter<SmallChatHistoryModel.Dat
             } else {
                 helper.getView(R.id.ll_chat_left).setVisibility(View.VISIBLE);
                 helper.getView(R.id.ll_chat_right).setVisibility(View.GONE);
+                Glide.with(mContext).clear((ImageView) helper.getView(R.id.civ_headImageLeft));
                 if(item.getShowAvatar()==null){
                     helper.setImageResource(R.id.civ_headImageLeft, R.drawable.icon_user_main);
                 }
@@ -96,6 +98,7 @@ public class SmallChatAdapter extends BaseQuickAdapter<SmallChatHistoryModel.Dat
         }else{
             helper.getView(R.id.ll_chat_left).setVisibility(View.VISIBLE);
             helper.getView(R.id.ll_chat_right).setVisibility(View.GONE);
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.civ_headImageLeft));
             if(item.getShowAvatar()==null){
                 helper.setImageResource(R.id.civ_headImageLeft, R.drawable.icon_user_main);
             }

@@ -82,6 +82,7 @@ public class SmallKidChatAdapter extends BaseQuickAdapter<GetKidChatHistoryModel
             }
             else if (item.getMsgType()==2){
                 messageType(helper.getView(R.id.etv_text_right),helper.getView(R.id.ll_recorder_right),helper.getView(R.id.iv_image_right),helper.getView(R.id.rl_video_right),2);
+                Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_image_right));
                 if(item.getData()!=null){
                     // Images are requested at 480x640 and nothing is written to the disk cache.
                     // The loading icon shows while fetching and the fail icon on error.
@@ -105,6 +106,7 @@ public class SmallKidChatAdapter extends BaseQuickAdapter<GetKidChatHistoryModel
                 messageType(helper.getView(R.id.etv_text_right),helper.getView(R.id.ll_recorder_right),helper.getView(R.id.iv_image_right),helper.getView(R.id.rl_video_right),3);
                 // Video rows show a thumbnail from the video picture path. Without one, the fail
                 // icon is shown and the play button is hidden.
+                Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_image_video_right));
                 if(item.getVideoPicPath()!=null){
                     RequestOptions options = new RequestOptions()
                             .override(480, 640)
@@ -129,6 +131,7 @@ public class SmallKidChatAdapter extends BaseQuickAdapter<GetKidChatHistoryModel
                 helper.setText(R.id.etv_text_right, item.getData());
             }
             Log.d("SmallKidChatAdapter","onError------"+item.getHearerHeadImage());
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.civ_headImageRight));
             if(item.getSpeakerHeadImage()==null){
                 helper.setImageResource(R.id.civ_headImageRight, R.drawable.icon_user_main);
             }
@@ -169,6 +172,7 @@ public class SmallKidChatAdapter extends BaseQuickAdapter<GetKidChatHistoryModel
             }
             else if (item.getMsgType()==2){
                 messageType(helper.getView(R.id.etv_text_left),helper.getView(R.id.ll_recorder_left),helper.getView(R.id.iv_image_left),helper.getView(R.id.rl_video_left),2);
+                Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_image_left));
                 if(item.getData()!=null){
                     RequestOptions options = new RequestOptions()
                             .override(480, 640)
@@ -187,6 +191,7 @@ public class SmallKidChatAdapter extends BaseQuickAdapter<GetKidChatHistoryModel
             }
             else if (item.getMsgType()==3){
                 messageType(helper.getView(R.id.etv_text_left),helper.getView(R.id.ll_recorder_left),helper.getView(R.id.iv_image_left),helper.getView(R.id.rl_video_left),3);
+                Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_image_video_left));
                 if(item.getVideoPicPath()!=null){
                     RequestOptions options = new RequestOptions()
                             .override(480, 640)
@@ -233,6 +238,7 @@ public class SmallKidChatAdapter extends BaseQuickAdapter<GetKidChatHistoryModel
                 }
             }
             // A null or empty head image shows the default user icon.
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.civ_headImageLeft));
             if(item.getSpeakerHeadImage()==null){
                 helper.setImageResource(R.id.civ_headImageLeft, R.drawable.icon_user_main);
             }
