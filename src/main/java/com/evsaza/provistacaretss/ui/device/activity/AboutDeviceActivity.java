@@ -778,6 +778,7 @@ public class AboutDeviceActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("UploadHeadImageModel","onError------"+e);
+                        Toast.makeText(context,getResources().getString(R.string.setting_failure),Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

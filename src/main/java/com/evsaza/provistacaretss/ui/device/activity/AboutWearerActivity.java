@@ -456,6 +456,7 @@ public class AboutWearerActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("AboutWearerModel", "onError------" + e);
+                        Toast.makeText(AboutWearerActivity.this, getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

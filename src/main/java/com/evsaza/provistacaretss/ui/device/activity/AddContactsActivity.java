@@ -266,8 +266,8 @@ public class AddContactsActivity extends BaseActivity {
     }
 
     /**
-     * Sends one JSON POST. Only a response code of 11 counts as success; any other code or a
-     * network error is only logged and the screen stays open.
+     * Sends one JSON POST. Only a response code of 11 counts as success; any other code is only
+     * logged, a network error shows a toast, and the screen stays open.
      */
     private void addContacts(String token, String deviceId, String adminUserId, String phone,
                              String phoneCode, String relationName, String attentionId, boolean isSOS, int deviceUserType, int sosOrder) {
@@ -300,6 +300,7 @@ public class AddContactsActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("AddContactsModel", "onError------" + e);
+                Toast.makeText(AddContactsActivity.this, getResources().getString(R.string.save_failure), Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -413,6 +413,7 @@ public class EditWearerProfileActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         Log.d("AddWearerProfileModel", "onError------" + e);
+                        Toast.makeText(EditWearerProfileActivity.this, getResources().getString(R.string.save_failure), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

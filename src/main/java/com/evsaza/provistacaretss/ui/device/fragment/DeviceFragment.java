@@ -1327,6 +1327,7 @@ public class DeviceFragment extends BaseLazyFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("SetRewardNameModel", "onError------" + e);
+                        Toast.makeText(mActivity, getResources().getString(R.string.setting_failure), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

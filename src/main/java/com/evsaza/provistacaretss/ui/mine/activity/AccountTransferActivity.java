@@ -303,6 +303,7 @@ public class AccountTransferActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         Log.d("AccountTransferModel", "onError------" + e);
+                        Toast.makeText(AccountTransferActivity.this, getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

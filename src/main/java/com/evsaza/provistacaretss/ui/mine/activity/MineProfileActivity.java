@@ -247,6 +247,7 @@ import okhttp3.Request;
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Log.d("ChangeUserNickNameModel", "onError------" + e);
+                            Toast.makeText(MineProfileActivity.this,getResources().getString(R.string.setting_failure),Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
