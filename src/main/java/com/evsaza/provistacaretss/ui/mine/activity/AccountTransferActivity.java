@@ -104,7 +104,8 @@ public class AccountTransferActivity extends BaseActivity {
                 // number typed into phoneNumber only reaches the log here.
                 getVerificationCode(LoginManager.getInstance().getUserName(AccountTransferActivity.this),
                         LoginManager.getInstance().getPhoneAreaCode(AccountTransferActivity.this));
-                // The countdown starts as soon as the request is sent, whatever the response. The
+                // The countdown starts as soon as the request is sent. A request that fails
+                // (onError) ends it and unlocks the button; a refused one keeps it running. The
                 // listener reads timer at click time, after initViews has assigned it.
                 timer.start();
             }
@@ -239,8 +240,11 @@ public class AccountTransferActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        // Errors are only logged, and the countdown keeps running.
+                        // Errors end the countdown and are reported with a toast.
                         Log.d("GetVerificationCode", "onError------" + e);
+                        timer.cancel();
+                        timer.onFinish();
+                        Toast.makeText(AccountTransferActivity.this, getResources().getString(R.string.send_failure), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

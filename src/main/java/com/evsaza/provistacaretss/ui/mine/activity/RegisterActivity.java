@@ -134,7 +134,8 @@ public class RegisterActivity extends BaseActivity {
                     getVerificationCode(phoneNumber.getText().toString(), code.substring(0, code.length()));
                     // The timer is assigned further down in initViews, but no click can arrive
                     // before initViews returns, so it is never null here. The countdown starts as
-                    // soon as the request is sent, whether or not sending succeeds.
+                    // soon as the request is sent. A request that fails (onError) ends it and
+                    // unlocks the button; a refused one keeps it running.
                     timer.start();
                 } else {
                     Toast.makeText(RegisterActivity.this, getResources().getString(R.string.confirm_phone_number), Toast.LENGTH_SHORT).show();
@@ -310,9 +311,11 @@ public class RegisterActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int il) {
-                        // Errors are only logged: no toast appears, and the countdown keeps
-                        // running.
+                        // Errors end the countdown and are reported with a toast.
                         Log.d("GetVerificationCode", "onError------" + e);
+                        timer.cancel();
+                        timer.onFinish();
+                        Toast.makeText(RegisterActivity.this, getResources().getString(R.string.send_failure), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
