@@ -130,7 +130,15 @@ public class AboutDeviceActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            targetUri = savedInstanceState.getParcelable("targetUri");
+        }
+    }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("targetUri", targetUri);
     }
 
 
@@ -694,6 +702,8 @@ public class AboutDeviceActivity extends BaseActivity {
                     // targetUri was filled by openCameraImage, and the camera wrote its image
                     // there via EXTRA_OUTPUT. The result intent itself is not read.
                     UCropHelper.handleCropResult(targetUri,context,1,1);
+                } else if (targetUri != null) {
+                    getContentResolver().delete(targetUri, null, null);
                 }
                 break;
             //调用相册

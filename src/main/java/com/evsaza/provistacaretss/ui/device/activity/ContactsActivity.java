@@ -87,6 +87,9 @@ public class ContactsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            targetUri = savedInstanceState.getParcelable("targetUri");
+        }
         myTitleBar.showBackButton(true);
         recyclerView.addItemDecoration(new SpacesItemDecoration(1));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -97,6 +100,12 @@ public class ContactsActivity extends BaseActivity {
         // same call's result.
         Log.d("userType", "userType------>" + BindDeviceManager.getInstance().getUserType(this));
         initViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("targetUri", targetUri);
     }
 
     private void initViews() {
@@ -478,6 +487,8 @@ public class ContactsActivity extends BaseActivity {
                     // The camera was given EXTRA_OUTPUT, so the photo is at targetUri and not in
                     // the returned intent.
                     UCropHelper.handleCropResult(targetUri, ContactsActivity.this, 1, 1);
+                } else if (targetUri != null) {
+                    getContentResolver().delete(targetUri, null, null);
                 }
                 break;
             case 15://相册
