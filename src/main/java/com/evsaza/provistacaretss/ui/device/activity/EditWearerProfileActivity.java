@@ -369,11 +369,11 @@ public class EditWearerProfileActivity extends BaseActivity {
         Log.d("AddWearerProfileM2222", "AddWearerProfileM5555----------" + wearerGender);
         Log.d("AddWearerProfileM2222", "AddWearerProfileM6666----------" + wearerAddress);
         Log.d("AddWearerProfileM2222", "AddWearerProfileM7777----------" + wearerLivingArrangements);
-        Log.d("AddWearerProfileM2222", "AddWearerProfileM8888----------" + wearerMedicalHistory);
-        Log.d("AddWearerProfileM2222", "AddWearerProfileM9999----------" + wearerCommonlyUsedMedications);
-        Log.d("AddWearerProfileM2222", "AddWearerProfileMqqqq----------" + wearerContraindications);
-        Log.d("AddWearerProfileM2222", "AddWearerProfileMwwww----------" + wearerDrugAllergy);
-        Log.d("AddWearerProfileM2222", "AddWearerProfileMeeee----------" + wearerFoodAllergy);
+        Log.d("AddWearerProfileM2222", "AddWearerProfileM8888----------" + wearerMedicalHistory.length());
+        Log.d("AddWearerProfileM2222", "AddWearerProfileM9999----------" + wearerCommonlyUsedMedications.length());
+        Log.d("AddWearerProfileM2222", "AddWearerProfileMqqqq----------" + wearerContraindications.length());
+        Log.d("AddWearerProfileM2222", "AddWearerProfileMwwww----------" + wearerDrugAllergy.length());
+        Log.d("AddWearerProfileM2222", "AddWearerProfileMeeee----------" + wearerFoodAllergy.length());
         String url = APIs.getHostApiUrl() + APIs.EDIT_WEARER_PROFILE;
         // These JSON keys are the field names the edit request sends. Token and device id identify
         // the profile to update.
