@@ -133,10 +133,10 @@ public class EditTravelActivity extends BaseActivity implements OnDateSetListene
         String date = model.getReminderTime();
         // These substrings rely on the same layout: characters 0–9 hold the date and 11–15 hold
         // HH:mm. For example, a value ending "08:30:45" shows "08:30". A string shorter than 16
-        // characters throws StringIndexOutOfBoundsException.
+        // characters, such as a bare all-day date, leaves the time label empty.
         String date2 = date.substring(0, 10);
         dateName.setText(date2);
-        String timeText = date.substring(11, 16);
+        String timeText = date.length() < 16 ? null : date.substring(11, 16);
         timeName.setText(timeText);
 
         try {
