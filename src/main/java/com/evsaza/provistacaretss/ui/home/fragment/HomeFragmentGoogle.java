@@ -134,6 +134,7 @@ public class HomeFragmentGoogle extends BaseLazyFragment {
      * usualAddress2 from the last details response; 1 triggers the usual-address prompt.
      */
     private int usualAddress;
+    private CustomDialog usualAddressDialog;
     /**
      * Mirrors the last onHiddenChanged value, which onResume reads.
      */
@@ -967,9 +968,9 @@ public class HomeFragmentGoogle extends BaseLazyFragment {
                                 deviceAddress = response.getData().getDeviceLoacation().getAddress();
                                 usualAddress = response.getData().getDeviceSetting().getUsualAddress2();
                                 // A value of 1 prompts the user to set a usual address and also
-                                // calls commonAddress. The timer reloads these details every 30 s,
-                                // so the prompt returns on each reload while the server still
-                                // sends 1.
+                                // calls commonAddress. The timer reloads these details every 30 s;
+                                // while the server still sends 1, a closed prompt returns on the
+                                // next reload, but one still open is not opened again.
                                 if (usualAddress == 1) {
                                     showSetUsualAddressDialog();
                                     commonAddress(deviceId);
@@ -1668,6 +1669,9 @@ public class HomeFragmentGoogle extends BaseLazyFragment {
      * Confirm opens WiFiListActivity so the user can set a usual address.
      */
     private void showSetUsualAddressDialog() {
+        if (usualAddressDialog != null && usualAddressDialog.isShowing()) {
+            return;
+        }
         CustomDialog.Builder builder = new CustomDialog.Builder(mActivity).setTitle(mActivity.getString(R.string.warm_reminder))
                 .setMessage(getResources().getString(R.string.common_address_reminder));
         builder.setConfrimButton(mActivity.getString(R.string.confirm_1), new DialogInterface.OnClickListener() {
@@ -1683,7 +1687,8 @@ public class HomeFragmentGoogle extends BaseLazyFragment {
                 dialog.dismiss();
             }
         });
-        builder.create().show();
+        usualAddressDialog = builder.create();
+        usualAddressDialog.show();
     }
 
 
