@@ -447,6 +447,14 @@ public class AddTravelActivity extends BaseActivity implements OnDateSetListener
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (deviceWindow != null && deviceWindow.isShowing()) {
+            deviceWindow.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void getDeviceAllInformation(String token, String deviceId) {
         String m2 = APIs.getHostApiUrl() + APIs.GET_SINGLE_DEVICE_ALL_INFORMATION;
         Map<String, Object> params = new HashMap<>();

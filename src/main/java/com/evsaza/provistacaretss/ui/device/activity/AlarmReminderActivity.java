@@ -316,6 +316,14 @@ public class AlarmReminderActivity extends BaseActivity implements BaseQuickAdap
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (deviceWindow != null && deviceWindow.isShowing()) {
+            deviceWindow.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void getDeviceAllInformation(final String token, final String deviceId) {
         String singleDeviceAllInformationApi = APIs.getHostApiUrl() + APIs.GET_SINGLE_DEVICE_ALL_INFORMATION;
         HashMap<String, String> map = new HashMap<>();

@@ -532,6 +532,14 @@ public class ClassModeActivity extends BaseActivity implements OnDateSetListener
     }
 
     @Override
+    protected void onDestroy() {
+        if (deviceWindow != null && deviceWindow.isShowing()) {
+            deviceWindow.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
     }

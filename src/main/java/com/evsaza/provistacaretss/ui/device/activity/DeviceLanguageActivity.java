@@ -452,6 +452,14 @@ public class DeviceLanguageActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (deviceWindow != null && deviceWindow.isShowing()) {
+            deviceWindow.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 

@@ -340,6 +340,14 @@ public class SIMUsageActivity extends BaseActivity implements BaseQuickAdapter.R
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (deviceWindow != null && deviceWindow.isShowing()) {
+            deviceWindow.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 获取在线状态
      *

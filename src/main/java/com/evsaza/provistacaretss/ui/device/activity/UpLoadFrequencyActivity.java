@@ -460,6 +460,14 @@ public class UpLoadFrequencyActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (deviceWindow != null && deviceWindow.isShowing()) {
+            deviceWindow.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Loads the selected device and copies its settings into the views; every request shows the
      * progress dialog in onBefore and hides it in onAfter, whether it failed or not.

@@ -286,6 +286,14 @@ public class WiFiListActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (deviceWindow != null && deviceWindow.isShowing()) {
+            deviceWindow.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * On code 11 this wires up the views, loads the first page of Wi-Fi entries and sets the
      * name/online label. Other codes change nothing on screen.

@@ -349,6 +349,9 @@ public class WifiDataTransmissionActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         scanHandler.removeCallbacksAndMessages(null);
+        if (deviceWindow != null && deviceWindow.isShowing()) {
+            deviceWindow.dismiss();
+        }
         super.onDestroy();
     }
 
