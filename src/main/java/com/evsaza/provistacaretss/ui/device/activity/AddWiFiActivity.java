@@ -378,6 +378,8 @@ public class AddWiFiActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("GetSingleDeviceAllInfo", "onError------" + e);
+                        Toast.makeText(AddWiFiActivity.this, getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
+                        backButton.setOnClickListener(v -> finish());
                     }
 
                     @Override

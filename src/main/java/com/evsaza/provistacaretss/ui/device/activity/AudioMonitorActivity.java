@@ -89,7 +89,8 @@ public class AudioMonitorActivity extends BaseActivity {
 
     /**
      * Listeners are attached only after a successful device-info response, and again on each later
-     * one. setOnClickListener replaces the previous listener, so repeats don't stack.
+     * one (a failed load wires only the back button). setOnClickListener replaces the previous
+     * listener, so repeats don't stack.
      */
     private void initViews() {
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -320,6 +321,8 @@ public class AudioMonitorActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("GetSingleDeviceAllInfo", "onError------" + e);
+                        Toast.makeText(AudioMonitorActivity.this, getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
+                        backButton.setOnClickListener(v -> finish());
                     }
 
                     @Override
@@ -338,8 +341,8 @@ public class AudioMonitorActivity extends BaseActivity {
                     public void onResponse(GetSingleDeviceAllInformationModel model, int id) {
                         Log.d("GetSingleDeviceAllInfo", "onResponse------>" + model.getCode());
                         if (model.getCode() == 11) {
-                            // Listeners are set up here rather than in onCreate, so the buttons do
-                            // nothing until the first code-11 response.
+                            // Listeners are set up here rather than in onCreate, so the buttons other
+                            // than back do nothing until the first code-11 response.
                             initViews();
                             //设置状态
                             deviceName = model.getData().getNickName();

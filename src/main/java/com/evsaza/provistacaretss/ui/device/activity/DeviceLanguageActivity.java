@@ -582,6 +582,8 @@ public class DeviceLanguageActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("GetSingleDeviceAllInfo","onError------" + e);
+                Toast.makeText(DeviceLanguageActivity.this, getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
+                backButton.setOnClickListener(v -> finish());
             }
         });
 

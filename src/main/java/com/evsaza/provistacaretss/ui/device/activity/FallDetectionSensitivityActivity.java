@@ -103,7 +103,8 @@ public class FallDetectionSensitivityActivity extends BaseActivity {
 
     /**
      * Called after every successful device-info response, so the listeners are only attached once
-     * the first response has arrived. Calling it again simply replaces each listener.
+     * the first response has arrived (a failed load wires only the back button). Calling it again
+     * simply replaces each listener.
      */
     private void initViews(){
 
@@ -390,6 +391,8 @@ public class FallDetectionSensitivityActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("GetSingleDeviceAllInfo", "onError------" + e);
+                        Toast.makeText(FallDetectionSensitivityActivity.this, getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
+                        backButton.setOnClickListener(v -> finish());
                     }
 
                     @Override

@@ -124,7 +124,7 @@ public class WifiDataTransmissionActivity extends BaseActivity {
     /**
      * Called again on every successful device-info reply. Each call replaces the listeners rather
      * than adding to them, so repeats are harmless. Until the first reply arrives, taps on these
-     * views do nothing.
+     * views do nothing; a failed reply wires only the back button.
      */
     private void initViews() {
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -387,6 +387,8 @@ public class WifiDataTransmissionActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("GetSingleDeviceAllInfo", "onError------" + e);
+                        Toast.makeText(WifiDataTransmissionActivity.this, getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
+                        backButton.setOnClickListener(v -> finish());
                     }
 
                     @Override
