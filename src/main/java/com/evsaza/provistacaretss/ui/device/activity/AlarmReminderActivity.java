@@ -565,6 +565,7 @@ public class AlarmReminderActivity extends BaseActivity implements BaseQuickAdap
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("DeleteWiFiModel", "onError------" + e);
+                        Toast.makeText(AlarmReminderActivity.this, getResources().getString(R.string.delete_failure), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -621,6 +622,7 @@ public class AlarmReminderActivity extends BaseActivity implements BaseQuickAdap
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("IsOpenAlarmModel", "onError------" + e);
+                        Toast.makeText(AlarmReminderActivity.this, getResources().getString(R.string.setting_failure), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -789,6 +789,7 @@ public class DeviceLanguageActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("SetDeviceLanguageModel","onError------" + e);
+                Toast.makeText(DeviceLanguageActivity.this,getResources().getString(R.string.setting_failure),Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -869,6 +870,7 @@ public class DeviceLanguageActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("SetDeviceLanguageModel","onError------" + e);
+                Toast.makeText(DeviceLanguageActivity.this,getResources().getString(R.string.setting_failure),Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -575,6 +575,7 @@ public class FallDetectionSensitivityActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("SetFallDetectionModel", "onError------" + e);
+                        Toast.makeText(FallDetectionSensitivityActivity.this,getResources().getString(R.string.setting_failure),Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -625,6 +626,7 @@ public class FallDetectionSensitivityActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("SetFallLevelModel", "onError------" + e);
+                        Toast.makeText(FallDetectionSensitivityActivity.this,getResources().getString(R.string.setting_failure),Toast.LENGTH_SHORT).show();
                         getDeviceSetting(token,deviceId);
                     }
 

@@ -668,6 +668,7 @@ public class TravelCalendarActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("TravelModel", "onError------" + e);
+                        Toast.makeText(TravelCalendarActivity.this, getString(R.string.delete_failure), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
