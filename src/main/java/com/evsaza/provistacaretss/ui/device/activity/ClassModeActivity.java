@@ -492,7 +492,7 @@ public class ClassModeActivity extends BaseActivity implements OnDateSetListener
                                         // opens the popup again.
                                         isShowPopWindow = true;
                                         deviceWindow.dismiss();
-                                        Log.d("onItemClick", "onResponse------>" + model.getData().get(position).getNickName());
+                                        Log.d("onItemClick", "onResponse------>" + list.get(position).getNickName());
                                     }
                                 });
 

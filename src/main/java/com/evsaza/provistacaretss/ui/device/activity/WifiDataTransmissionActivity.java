@@ -294,7 +294,7 @@ public class WifiDataTransmissionActivity extends BaseActivity {
                                                                                            putDownAndUp.setImageResource(R.drawable.icon_device_triangle);
                                                                                            isShowPopWindow = true;
                                                                                            deviceWindow.dismiss();
-                                                                                           Log.d("onItemClick", "onResponse------>" + model.getData().get(position).getNickName());
+                                                                                           Log.d("onItemClick", "onResponse------>" + list.get(position).getNickName());
                                                                                        }
                                                                                    }
                                 );
