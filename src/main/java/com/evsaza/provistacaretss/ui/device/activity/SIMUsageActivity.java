@@ -513,6 +513,9 @@ public class SIMUsageActivity extends BaseActivity implements BaseQuickAdapter.R
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("BalanceAndTrafficList", "onError------" + e);
+                        if (requestSeq == mListRequestSeq && mPageIndex != 0) {
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
