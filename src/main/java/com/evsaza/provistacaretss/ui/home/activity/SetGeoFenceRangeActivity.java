@@ -975,6 +975,9 @@ public class SetGeoFenceRangeActivity extends BaseActivity implements RadioGroup
         // The Baidu MapView needs each lifecycle call forwarded to it, here and in onResume,
         // onPause and onSaveInstanceState.
         mMapView.onDestroy();
+        if (deviceWindow != null && deviceWindow.isShowing()) {
+            deviceWindow.dismiss();
+        }
     }
 
     @Override

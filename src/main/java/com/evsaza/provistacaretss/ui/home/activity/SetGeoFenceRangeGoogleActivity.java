@@ -992,6 +992,9 @@ public class SetGeoFenceRangeGoogleActivity extends BaseActivity implements Radi
     protected void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
+        if (deviceWindow != null && deviceWindow.isShowing()) {
+            deviceWindow.dismiss();
+        }
     }
 
 

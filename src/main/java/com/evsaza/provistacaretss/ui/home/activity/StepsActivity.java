@@ -371,6 +371,14 @@ public class StepsActivity extends BaseActivity implements OnDateSetListener {
     }
 
     @Override
+    protected void onDestroy() {
+        if (deviceWindow != null && deviceWindow.isShowing()) {
+            deviceWindow.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
