@@ -242,6 +242,10 @@ public class GeoFenceActivity extends BaseActivity implements BaseQuickAdapter.R
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("GetSingleDeviceAllInfo", "onError------" + e);
+                        // Only the back button is wired after a failed load; the other views need
+                        // the loaded data.
+                        Toast.makeText(GeoFenceActivity.this, getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
+                        backButton.setOnClickListener(v -> finish());
                     }
 
                     @Override
@@ -250,7 +254,8 @@ public class GeoFenceActivity extends BaseActivity implements BaseQuickAdapter.R
 
                         // Every response handler here treats code 11 as success; any other code is
                         // ignored apart from the log. Views are wired only inside this branch, so
-                        // until a device fetch succeeds the buttons have no listeners.
+                        // until a device fetch succeeds the buttons have no listeners (a failed
+                        // fetch wires only the back button).
                         if (model.getCode() == 11) {
                             // Runs on every successful fetch (each resume, push event and device
                             // pick); setOnClickListener replaces the earlier listeners rather than

@@ -448,8 +448,12 @@ public class SetGeoFenceRangeGoogleActivity extends BaseActivity implements Radi
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Errors are only logged; the screen keeps its previous state.
+                        // The screen keeps its previous state; only the back button is wired, as
+                        // the other views need the loaded data.
                         Log.d("GetSingleDeviceAllInfo", "onError------" + e);
+                        Toast.makeText(SetGeoFenceRangeGoogleActivity.this,
+                                getResources().getString(R.string.network_exception),Toast.LENGTH_SHORT).show();
+                        backButton.setOnClickListener(v -> finish());
                     }
 
                     @Override

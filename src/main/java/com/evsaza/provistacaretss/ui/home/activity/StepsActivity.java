@@ -422,6 +422,10 @@ public class StepsActivity extends BaseActivity implements OnDateSetListener {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         Log.d("GetSingleDeviceAllInfo", "onError------" + e);
+                        // Only the back button is wired after a failed load; the other views need
+                        // the loaded data.
+                        Toast.makeText(StepsActivity.this, getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
+                        backButton.setOnClickListener(v -> finish());
                     }
 
                     @Override
