@@ -248,8 +248,8 @@ public class DeviceMessageDetailsActivity extends BaseActivity implements BaseQu
     }
 
     /**
-     * Requests 10 messages starting at mPageIndex. Only code 11 changes the list or the offset;
-     * other codes and errors leave both as they were.
+     * Requests 10 messages starting at mPageIndex. Only code 11 for the offset still current
+     * changes the list or the offset; anything else leaves both as they were.
      */
     private void getMessageByDeviceId(String token, String userId, String deviceId) {
         String url = APIs.getHostApiUrl() + APIs.GET_MESSAGE_BY_DEVICE_ID;
@@ -257,7 +257,8 @@ public class DeviceMessageDetailsActivity extends BaseActivity implements BaseQu
         params.put("token", token);
         params.put("userId", userId);
         params.put("deviceId", deviceId);
-        params.put("pageIndex", mPageIndex);
+        final int requestIndex = mPageIndex;
+        params.put("pageIndex", requestIndex);
         params.put("pageSize", 10);
         String json = new Gson().toJson(params);
         MediaType mediaType = MediaType.parse("application/json");
@@ -273,7 +274,7 @@ public class DeviceMessageDetailsActivity extends BaseActivity implements BaseQu
             @Override
             public void onResponse(DeviceMessageDetailsModel model, int id) {
                 Log.d("MessageDetailsModel", "onResponse------>" + model.getCode());
-                if (model.getCode() == 11) {
+                if (model.getCode() == 11 && requestIndex == mPageIndex) {
                     if (mPageIndex == 0) {
                         Log.d("MessageDetailsModel", "00000000------>");
                         adapter.setNewData(model.getData());

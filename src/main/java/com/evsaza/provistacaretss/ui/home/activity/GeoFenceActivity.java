@@ -336,7 +336,8 @@ public class GeoFenceActivity extends BaseActivity implements BaseQuickAdapter.R
         HashMap<String, Object> orderEntity = new HashMap<>();
         orderEntity.put("token", token);
         orderEntity.put("deviceId", deviceId);
-        orderEntity.put("pageIndex", mPageIndex);
+        final int requestIndex = mPageIndex;
+        orderEntity.put("pageIndex", requestIndex);
         orderEntity.put("pageSize", 10);
         String json = new Gson().toJson(orderEntity);
         MediaType mediaType = MediaType.parse("application/json");
@@ -369,7 +370,7 @@ public class GeoFenceActivity extends BaseActivity implements BaseQuickAdapter.R
                     public void onResponse(final GeoFenceModel model, int id) {
                         Log.d("GeoFenceModel", "onResponse------>" + model.getCode());
 
-                        if (model.getCode() == 11) {
+                        if (model.getCode() == 11 && requestIndex == mPageIndex) {
                             if (mPageIndex == 0) {
                                 adapter.setNewData(model.getData());
 
@@ -431,9 +432,10 @@ public class GeoFenceActivity extends BaseActivity implements BaseQuickAdapter.R
                             // Advances the offset by one page only after a successful response, so
                             // the server sees item offsets rather than page numbers: 0, 10, 20. A
                             // failed or non-11 response leaves it unchanged, and the next
-                            // load-more asks for the same slice again.
+                            // load-more asks for the same slice again. A late reply for an
+                            // offset no longer current is ignored.
                             mPageIndex += 10;
-                        } else {
+                        } else if (model.getCode() != 11) {
                             adapter.loadMoreFail();
                         }
                     }
@@ -449,7 +451,8 @@ public class GeoFenceActivity extends BaseActivity implements BaseQuickAdapter.R
         HashMap<String, Object> orderEntity = new HashMap<>();
         orderEntity.put("token", token);
         orderEntity.put("deviceId", deviceId);
-        orderEntity.put("pageIndex", mPageIndex);
+        final int requestIndex = mPageIndex;
+        orderEntity.put("pageIndex", requestIndex);
         orderEntity.put("pageSize", 10);
         String json = new Gson().toJson(orderEntity);
         MediaType mediaType = MediaType.parse("application/json");
@@ -482,7 +485,7 @@ public class GeoFenceActivity extends BaseActivity implements BaseQuickAdapter.R
                     public void onResponse(final GeoFence4GModel model, int id) {
                         Log.d("GeoFenceModel", "onResponse------>" + model.getCode());
 
-                        if (model.getCode() == 11) {
+                        if (model.getCode() == 11 && requestIndex == mPageIndex) {
                             if (mPageIndex == 0) {
                                 adapter_4g.setNewData(model.getData());
 
@@ -560,7 +563,7 @@ public class GeoFenceActivity extends BaseActivity implements BaseQuickAdapter.R
                             // Same offset step as the 2G list. Both loaders share mPageIndex, and
                             // each device fetch resets it to 0 before its first list request.
                             mPageIndex += 10;
-                        } else {
+                        } else if (model.getCode() != 11) {
                             adapter_4g.loadMoreFail();
                         }
                     }
