@@ -171,8 +171,7 @@ public class SIMUsageActivity extends BaseActivity implements BaseQuickAdapter.R
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The toast and setRefreshing(false) run right after the request is sent, so the
-                // spinner stops before any data arrives.
+                // The toast and setRefreshing(false) run when the reply to the request arrives.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -180,8 +179,6 @@ public class SIMUsageActivity extends BaseActivity implements BaseQuickAdapter.R
                         // to it.
                         mPageIndex = 0;
                         getBalanceAndTrafficList(LoginManager.getInstance().getToken(SIMUsageActivity.this), BindDeviceManager.getInstance().getDeviceId(SIMUsageActivity.this));
-                        Toast.makeText(SIMUsageActivity.this, getResources().getString(R.string.refresh_success), Toast.LENGTH_SHORT).show();
-                        refreshLayout.setRefreshing(false);
                     }
                 }, 1000);
             }
@@ -522,6 +519,9 @@ public class SIMUsageActivity extends BaseActivity implements BaseQuickAdapter.R
                     public void onResponse(GetBalanceAndTrafficListModel model, int id) {
                         Log.d("BalanceAndTrafficList", "onResponse------>" + model.getCode());
                         if (model.getCode() == 11 && requestSeq == mListRequestSeq) {
+                            if (mPageIndex == 0 && refreshLayout.isRefreshing()) {
+                                Toast.makeText(SIMUsageActivity.this, getResources().getString(R.string.refresh_success), Toast.LENGTH_SHORT).show();
+                            }
                             // Offset 0 replaces the data. loadMoreComplete re-arms load more for
                             // the next scroll to the end.
                             if (mPageIndex == 0) {
@@ -556,6 +556,9 @@ public class SIMUsageActivity extends BaseActivity implements BaseQuickAdapter.R
                     public void onAfter(int id) {
                         super.onAfter(id);
                         dissMissProgressbarDialog();
+                        if (requestSeq == mListRequestSeq) {
+                            refreshLayout.setRefreshing(false);
+                        }
                     }
                 });
     }

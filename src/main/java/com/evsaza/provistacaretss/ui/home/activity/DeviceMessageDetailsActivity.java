@@ -125,8 +125,7 @@ public class DeviceMessageDetailsActivity extends BaseActivity implements BaseQu
             @Override
             public void onRefresh() {
                 // After a one-second delay the offset is reset to 0, so the response replaces the
-                // list. The toast and stopping the spinner happen as soon as the request is sent,
-                // not when it completes.
+                // list. The toast and stopping the spinner happen when the reply arrives.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
 
@@ -135,8 +134,6 @@ public class DeviceMessageDetailsActivity extends BaseActivity implements BaseQu
                         getMessageByDeviceId(LoginManager.getInstance().getToken(DeviceMessageDetailsActivity.this),
                                 LoginManager.getInstance().getUserId(DeviceMessageDetailsActivity.this),
                                 deviceId);
-                        Toast.makeText(DeviceMessageDetailsActivity.this, getResources().getString(R.string.refresh_success), Toast.LENGTH_SHORT).show();
-                        refreshLayout.setRefreshing(false);
                     }
 
                 }, 1000);
@@ -275,6 +272,9 @@ public class DeviceMessageDetailsActivity extends BaseActivity implements BaseQu
             public void onResponse(DeviceMessageDetailsModel model, int id) {
                 Log.d("MessageDetailsModel", "onResponse------>" + model.getCode());
                 if (model.getCode() == 11 && requestIndex == mPageIndex) {
+                    if (requestIndex == 0 && refreshLayout.isRefreshing()) {
+                        Toast.makeText(DeviceMessageDetailsActivity.this, getResources().getString(R.string.refresh_success), Toast.LENGTH_SHORT).show();
+                    }
                     if (mPageIndex == 0) {
                         Log.d("MessageDetailsModel", "00000000------>");
                         adapter.setNewData(model.getData());
@@ -355,6 +355,9 @@ public class DeviceMessageDetailsActivity extends BaseActivity implements BaseQu
             public void onAfter(int id) {
                 super.onAfter(id);
                 dissMissProgressbarDialog();
+                if (requestIndex == 0) {
+                    refreshLayout.setRefreshing(false);
+                }
             }
         });
     }

@@ -223,13 +223,11 @@ public class HealthActivity extends BaseActivity {
         };
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void onRefresh() { //刷新后隐藏进度条，让进度条转1秒
+            public void onRefresh() { // The spinner is cleared when the request finishes.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         getDeviceAllInformation(LoginManager.getInstance().getToken(HealthActivity.this),
                                 BindDeviceManager.getInstance().getDeviceId(HealthActivity.this));
-                        Toast.makeText(HealthActivity.this, getResources().getString(R.string.refresh_success), Toast.LENGTH_SHORT).show();
-                        refreshLayout.setRefreshing(false);
                     }
                 }, 1000);
             }
@@ -318,6 +316,7 @@ public class HealthActivity extends BaseActivity {
                     public void onAfter(int id) {
                         super.onAfter(id);
                         dissMissProgressbarDialog();
+                        refreshLayout.setRefreshing(false);
                     }
 
                     @Override
@@ -339,6 +338,9 @@ public class HealthActivity extends BaseActivity {
                     public void onResponse(final GetSingleDeviceAllInformationModel model, int i) {
                         Log.d("GetSingleDeviceAllInfo", "onResponse------>" + model.getCode());
                         if (model.getCode() == 11) {
+                            if (refreshLayout.isRefreshing()) {
+                                Toast.makeText(HealthActivity.this, getResources().getString(R.string.refresh_success), Toast.LENGTH_SHORT).show();
+                            }
                             // initViews runs on every successful fetch, not once, so all click
                             // listeners are reassigned each time the screen refreshes; the measure
                             // timer is created only once. Only code 11 updates the screen; any

@@ -163,15 +163,12 @@ public class HealthExternalActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 // The reload starts after 1000 ms. The toast and the end of the refresh spinner
-                // follow right after the request is sent, not after it returns.
+                // follow when the reply arrives.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         //体外数据
                         getDeviceAllInformation(LoginManager.getInstance().getToken(HealthExternalActivity.this), BindDeviceManager.getInstance().getDeviceId(HealthExternalActivity.this));
-                        Toast.makeText(HealthExternalActivity.this, getResources().getString(R.string.refresh_success),
-                                        Toast.LENGTH_SHORT).show();
-                        swipeRefreshLayout.setRefreshing(false);
                     }
                 }, 1000);
             }
@@ -335,6 +332,10 @@ public class HealthExternalActivity extends BaseActivity {
                         // charts and seek bars as they were, and skips the three follow-up
                         // requests.
                         if (model.getCode() == 11) {
+                            if (swipeRefreshLayout.isRefreshing()) {
+                                Toast.makeText(HealthExternalActivity.this, getResources().getString(R.string.refresh_success),
+                                        Toast.LENGTH_SHORT).show();
+                            }
                             deviceName = model.getData().getNickName();
                             // The online label depends on the last stored push type. Type 0 shows
                             // the server's status as returned. 502 forces it online and 503 forces
@@ -393,6 +394,7 @@ public class HealthExternalActivity extends BaseActivity {
                     public void onAfter(int id) {
                         super.onAfter(id);
                         dissMissProgressbarDialog();
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }
