@@ -325,11 +325,11 @@ public class Add2GTimerActivity extends BaseActivity implements OnDateSetListene
                 showProgressbarDialog(true);
             }
 
-            // Network or parse failures are only logged. The screen stays open and no message is
-            // shown.
+            // Network or parse failures show a failure message. The screen stays open.
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("Add2GTimerModel", "onError------" + e);
+                Toast.makeText(Add2GTimerActivity.this, getResources().getString(R.string.setting_failure), Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -527,6 +527,7 @@ public class AddDeviceActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("AddWearerProfileModel", "onError------" + e);
+                        Toast.makeText(AddDeviceActivity.this, getResources().getString(R.string.network_exception), Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -535,8 +536,8 @@ public class AddDeviceActivity extends BaseActivity {
                         Log.d("AddWearerProfileModel", "onResponse------>" + response.getCode());
                         //11：绑定成功
                         if (response.getCode() == 11) {
-                            // Any other code, or an error, leaves this screen open with no
-                            // message.
+                            // Any other code leaves this screen open with no message; an error
+                            // shows a network message.
                             Log.d("AddWearerProfileModel", "onResponse------>" + response.getCode());
                             Intent intent = new Intent(AddDeviceActivity.this, SettingBindDeviceActivity.class);
                             intent.putExtra("deviceId", deviceId);

@@ -756,6 +756,8 @@ public class SetGeoFenceRangeGoogleActivity extends BaseActivity implements Radi
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("AddCircleGeoFence2G", "onError------" + e);
+                        Toast.makeText(SetGeoFenceRangeGoogleActivity.this,
+                                getResources().getString(R.string.save_failure),Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -816,6 +818,8 @@ public class SetGeoFenceRangeGoogleActivity extends BaseActivity implements Radi
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("AddCircleGeoFence4G", "onError------" + e);
+                        Toast.makeText(SetGeoFenceRangeGoogleActivity.this,
+                                getResources().getString(R.string.save_failure),Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
