@@ -470,6 +470,9 @@ public class EditGeoFenceActivity extends BaseActivity implements RadioGroup.OnC
             geoFenceRemindMode.setText(getResources().getString(R.string.alarm_in_and_out_of_fences));
         }
 
+        // Checking the button above may already have loaded the polygon, so start again from empty.
+        aMap.clear();
+        lngList.clear();
         polygonOptions = new PolygonOptions();
         // A stored polygon is "lat,lng" pairs separated by ";". Any value that is empty or
         // unparsable becomes 0.0 through convertToDouble.
