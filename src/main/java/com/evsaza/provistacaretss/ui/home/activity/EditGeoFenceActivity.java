@@ -796,7 +796,7 @@ public class EditGeoFenceActivity extends BaseActivity implements RadioGroup.OnC
                 isPolygonal = false;
 
                 mMapView.setClickable(true);
-                saveGeoFence.setVisibility(View.VISIBLE);
+                saveGeoFence.setVisibility(BindDeviceManager.getInstance().getUserType(context) < 3 ? View.VISIBLE : View.INVISIBLE);
 
                 circularLayout.setVisibility(View.VISIBLE);
                 createPolygonal.setVisibility(View.GONE);
@@ -829,7 +829,7 @@ public class EditGeoFenceActivity extends BaseActivity implements RadioGroup.OnC
                 isPolygonal = true;
 
                 mMapView.setClickable(false);
-                saveGeoFence.setVisibility(View.VISIBLE);
+                saveGeoFence.setVisibility(BindDeviceManager.getInstance().getUserType(context) < 3 ? View.VISIBLE : View.INVISIBLE);
 
                 circularLayout.setVisibility(View.GONE);
                 createPolygonal.setVisibility(View.VISIBLE);
@@ -868,7 +868,7 @@ public class EditGeoFenceActivity extends BaseActivity implements RadioGroup.OnC
                             aMap.addOverlay(options);
                             geoFenceRepaint.setVisibility(View.VISIBLE);
                             createPolygonal.setVisibility(View.GONE);
-                            saveGeoFence.setVisibility(View.VISIBLE);
+                            saveGeoFence.setVisibility(BindDeviceManager.getInstance().getUserType(context) < 3 ? View.VISIBLE : View.INVISIBLE);
                             mMapView.setClickable(false);
                         } else {
                             Toast.makeText(EditGeoFenceActivity.this, getResources().getString(R.string.draw_at_least_3_points), Toast.LENGTH_SHORT).show();
