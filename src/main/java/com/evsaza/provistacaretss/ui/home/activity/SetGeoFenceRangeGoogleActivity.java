@@ -979,9 +979,9 @@ public class SetGeoFenceRangeGoogleActivity extends BaseActivity implements Radi
                      googleLongitude = data.getDoubleExtra("longitude",0);
                      googleMapSetRange.clear();
                      // In polygon mode the searched location becomes another vertex and re-enables
-                     // taps. In circle mode it becomes the new center with a 100 m circle.
+                     // taps. In circle mode it becomes the new center of a circle at the slider's radius.
                      if(!isPolygonal){
-                         addCircle(100);
+                         addCircle(setRange.getProgress() * 10 + 100);
                          addMarker();
                      } else {
                          LatLng latLng = new LatLng(googleLatitude,googleLongitude);
