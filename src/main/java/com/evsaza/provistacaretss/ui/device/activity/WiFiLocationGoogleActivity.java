@@ -228,6 +228,7 @@ public class WiFiLocationGoogleActivity extends BaseActivity {
                                             public void onMapClick(LatLng latLng) {
                                                 googleLongitude = latLng.longitude;
                                                 googleLatitude = latLng.latitude;
+                                                mAddress = null;
                                                 addMarker();
                                                 getDeviceLocation(googleLatitude, googleLongitude);
                                             }
@@ -242,8 +243,8 @@ public class WiFiLocationGoogleActivity extends BaseActivity {
 
     /**
      * Runs the platform Geocoder on the calling thread and asks for at most 1 result. On a null or
-     * empty list, or any exception, the failure is only logged and mAddress keeps its previous
-     * value.
+     * empty list, or any exception, the failure is only logged and mAddress stays null, as each
+     * tap resets it.
      */
     private void getDeviceLocation(double lat, double lng) {
         Geocoder geocoder = new Geocoder(context, Locale.getDefault());

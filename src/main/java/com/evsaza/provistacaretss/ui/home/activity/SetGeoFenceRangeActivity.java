@@ -857,6 +857,7 @@ public class SetGeoFenceRangeActivity extends BaseActivity implements RadioGroup
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("UserClickLocationModel", "onError------" + e);
+                        geoFenceCenterPoint.setText("");
                     }
 
                     @Override
