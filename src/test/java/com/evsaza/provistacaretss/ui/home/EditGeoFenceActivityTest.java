@@ -104,4 +104,19 @@ public class EditGeoFenceActivityTest {
         assertEquals("22.54,114.05;22.54,114.06;22.53,114.06;", civic.GData);
         assertEquals(1, civic.Strategy);
     }
+
+    @Test
+    public void a4GPolygonSavedAsOpenedKeepsItsFourVertices() {
+        logIn(HOLDER, WATCH_4G, 1);
+        EditGeoFenceGoogleActivity activity = open(EditGeoFenceGoogleActivity.class, tapFirstFence());
+        settle();
+        assertEquals(1, googleMap(activity).getPolygons().size());
+
+        click(activity, R.id.rl_saveGeoFence);
+
+        assertEquals(text(R.string.save_successful), toast());
+        Store store = server.store();
+        List<FenceRoutes.Fence4G> fences = store.area(FenceRoutes.Fences.class).of4G(store, store.watches.get(WATCH_4G));
+        assertEquals("22.538,114.063;22.538,114.068;22.535,114.068;22.535,114.063;", fences.get(1).GData);
+    }
 }

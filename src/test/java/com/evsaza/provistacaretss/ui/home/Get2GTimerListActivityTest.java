@@ -2,9 +2,12 @@ package com.evsaza.provistacaretss.ui.home;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
+import com.evsaza.provistacaretss.constant.APIs;
 import com.evsaza.provistacaretss.ui.home.activity.Add2GTimerActivity;
 import com.evsaza.provistacaretss.ui.home.activity.Edit2GTimerActivity;
 import com.evsaza.provistacaretss.ui.home.activity.Get2GTimerListActivity;
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import stubserver.HealthRoutes;
+import stubserver.StandInServer;
 
 import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
@@ -114,5 +118,38 @@ public class Get2GTimerListActivityTest {
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(Edit2GTimerActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("t19", ((Get2GTimerListModel.DataBean) edit.getSerializableExtra("model")).getId());
+    }
+
+    @Test
+    public void aTimerWithoutWeekdaysShowsNone() {
+        HealthRoutes.Timer2G once = new HealthRoutes.Timer2G();
+        once.Id = "once";
+        once.SetTime = "06:00";
+        once.TimePeriod = "0";
+        timers().add(once);
+        RecyclerView list = openList(true).findViewById(R.id.rv_recyclerView);
+
+        assertEquals("06:00", cell(list, 0, R.id.tv_time));
+        assertEquals("", cell(list, 0, R.id.tv_weekday));
+        assertEquals("08:00", cell(list, 1, R.id.tv_time));
+    }
+
+    @Test
+    public void aFailedNextPageOffersARetry() {
+        for (int hour = 9; hour <= 17; hour++) {
+            HealthRoutes.Timer2G timer = new HealthRoutes.Timer2G();
+            timer.Id = "t" + hour;
+            timer.SetTime = String.format("%02d:00", hour);
+            timer.TimePeriod = "6";
+            timers().add(timer);
+        }
+        RecyclerView list = openList(true).findViewById(R.id.rv_recyclerView);
+        server.server().route(APIs.GET_2G_TIMER_LIST, req -> StandInServer.text(500, "text/plain", "down"));
+
+        row(list, 10);
+        settle();
+
+        assertEquals("Load failed, tap to retry", ((TextView) row(list, 10)).getText().toString());
+        assertEquals(10, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
     }
 }

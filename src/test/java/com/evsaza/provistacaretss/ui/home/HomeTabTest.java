@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.evsaza.provistacaretss.Manager.BindDeviceManager;
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
+import com.evsaza.provistacaretss.constant.APIs;
 import com.evsaza.provistacaretss.customview.gallery.XGallery;
 import com.evsaza.provistacaretss.ui.MainActivity;
 import com.evsaza.provistacaretss.ui.device.activity.WiFiListActivity;
@@ -44,11 +45,13 @@ import java.util.List;
 import java.util.Set;
 
 import stubserver.MainRoutes;
+import stubserver.StandInServer;
 import stubserver.Watch;
 
 import static com.evsaza.provistacaretss.ServerRule.*;
 import static com.evsaza.provistacaretss.ui.home.SetGeoFenceRangeActivityTest.googleMap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +120,8 @@ public class HomeTabTest {
         Watch.Position grandpa = server.watch(WATCH_4G).lastPosition();
         Watch.Position grandma = server.watch(WATCH_2G).lastPosition();
         assertEquals(new HashSet<>(Arrays.asList(grandpa.lat + "," + grandpa.lng, grandma.lat + "," + grandma.lng)), at);
+        // one marker per watch: the chosen one is not drawn a second time
+        assertEquals(2, googleMap(main).getMarkers().size());
 
         click(main, R.id.rl_satellite);
         assertEquals(GoogleMap.MAP_TYPE_HYBRID, googleMap(main).getMapType());
@@ -132,6 +137,18 @@ public class HomeTabTest {
         assertEquals("Grandpa", shown(baidu, R.id.tv_deviceName));
         // the Baidu map holds the watch's marker and its circle
         assertEquals(2, ((com.baidu.mapapi.map.MapView) find(baidu, R.id.bMapView)).getMap().getOverlays().size());
+    }
+
+    @Test
+    public void aDrawerEntryTappedWhenTheWatchListFailedToLoadSaysThereIsNoWatch() {
+        baiduMap();
+        server.server().route(APIs.GET_ALL_DEVICE, req -> StandInServer.text(500, "text/plain", "down"));
+        MainActivity main = main(R.id.rb_home);
+
+        click(main, R.id.rl_tracks);
+
+        assertEquals(text(R.string.have_no_bind_device), toast());
+        assertNull(nextStarted());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evsaza.provistacaretss.Manager.BindDeviceManager;
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
+import com.evsaza.provistacaretss.constant.APIs;
 import com.evsaza.provistacaretss.customview.MediaManager;
 import com.evsaza.provistacaretss.ui.home.activity.KidSmallChatDetailsActivity;
 import com.evsaza.provistacaretss.ui.home.activity.SmallChatPlayVideoActivity;
@@ -39,6 +40,7 @@ import java.time.Duration;
 import java.util.List;
 
 import stubserver.ChatRoutes;
+import stubserver.StandInServer;
 import stubserver.Store;
 
 import static com.evsaza.provistacaretss.ServerRule.*;
@@ -269,5 +271,14 @@ public class KidSmallChatDetailsActivityTest {
         assertEquals(WATCH_4G, last().Hearer);
         assertTrue(last().Data.startsWith(server.server().url() + "/files/"));
         assertEquals(View.VISIBLE, newest(activity, R.id.iv_image_right).getVisibility());
+    }
+
+    @Test
+    public void theHistoryShowsWhenTheContactsFail() {
+        server.server().route(APIs.GET_ALL_CONTACTS, req -> StandInServer.text(500, "text/plain", "down"));
+        KidSmallChatDetailsActivity activity = openChat("personal");
+
+        assertEquals(2, list(activity).getAdapter().getItemCount());
+        assertEquals("Good night", ((TextView) newest(activity, R.id.etv_text_left)).getText().toString());
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.PlacesRoutes;
@@ -32,6 +33,8 @@ import stubserver.PlacesRoutes;
 import static com.evsaza.provistacaretss.ServerRule.*;
 import static com.evsaza.provistacaretss.ui.home.SetGeoFenceRangeActivityTest.circle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +103,22 @@ public class SearchLocationActivityTest {
         BaiduMap map = ((MapView) activity.findViewById(R.id.bMapView)).getMap();
         assertEquals(22.5036, circle(map).getCenter().latitude, 0);
         assertEquals(113.9532, circle(map).getCenter().longitude, 0);
+    }
+
+    @Test
+    public void aSuggestionWithoutCoordinatesIsNotTaken() {
+        SuggestionSearch.setPlaces(Collections.singletonList(new SuggestionResult.SuggestionInfo(
+                "Shenzhen Bay", "Shenzhen", "Nanshan", "Nanshan, Shenzhen", null)));
+        SearchLocationActivity activity = open(SearchLocationActivity.class);
+
+        ((EditText) activity.findViewById(R.id.et_addressName)).setText("bay");
+        settle();
+        RecyclerView rows = activity.findViewById(R.id.rv_recyclerView);
+        assertEquals("Shenzhen Bay", shown(row(rows, 0), R.id.tv_name));
+        row(rows, 0).performClick();
+        settle();
+
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getResultIntent());
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -166,5 +167,25 @@ public class SetGeoFenceRangeActivityTest {
         assertEquals(1, fence.Type);
         assertEquals(2, fence.MapType);
         assertEquals(22.2855, fence.BLat, 0);
+    }
+
+    @Test
+    public void theRadiusChosenOutlivesAPauseAndIsSaved() {
+        logIn(HOLDER, WATCH_4G, 1);
+        baiduMap();
+        ActivityController<SetGeoFenceRangeActivity> controller = start(SetGeoFenceRangeActivity.class, null);
+        settle();
+        SetGeoFenceRangeActivity activity = controller.get();
+        ((SeekBar) activity.findViewById(R.id.sb_range)).setProgress(40);
+
+        controller.pause().resume();
+        settle();
+
+        assertEquals("500" + text(R.string.meters), shown(activity, R.id.tv_range));
+        assertEquals(500, circle(((MapView) activity.findViewById(R.id.bMapView)).getMap()).getRadius());
+        ((EditText) activity.findViewById(R.id.et_name)).setText("Park");
+        chooseRemindMode(activity, R.id.tv_inFence);
+        click(activity, R.id.rl_saveGeoFence);
+        assertEquals(500, newest4G().Radius);
     }
 }

@@ -139,4 +139,23 @@ public class TracksActivityTest {
         assertEquals("Lianhua Road, Futian, Shenzhen", shown(activity, R.id.tv_address));
         assertEquals(22.5398, map.getCameraPosition().target.latitude, 0);
     }
+
+    @Test
+    public void anHourTappedOnADayWithoutFixesHighlightsNothing() throws Exception {
+        logIn(HOLDER, WATCH_4G, 1);
+        baiduMap();
+        TracksActivity activity = open(TracksActivity.class);
+        BaiduMap map = ((MapView) activity.findViewById(R.id.bMapView)).getMap();
+
+        click(activity, R.id.rl_calendar);
+        Calendar longAgo = Calendar.getInstance();
+        longAgo.add(Calendar.DAY_OF_MONTH, -10);
+        pickDay((MaterialCalendarView) find(popup(), R.id.mcv_calendarView), longAgo);
+        assertEquals(text(R.string.motion_trajectory_without_this_period_of_time), toast());
+        RecyclerView hours = activity.findViewById(R.id.rv_recyclerView);
+        row(hours, 0).performClick();
+
+        assertFalse(hourShown(hours, 0));
+        assertEquals(0, markers(map, R.drawable.icon_tracks_on));
+    }
 }
