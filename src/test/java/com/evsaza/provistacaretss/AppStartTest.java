@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Locale;
@@ -25,6 +26,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +89,20 @@ public class AppStartTest {
 
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Wrong password", toast());
+    }
+
+    @Test
+    public void leavingTheSplashEarlyOpensNothingLater() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+        splash.get().finish();
+        splash.pause().stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        settle();
+
+        assertNull(nextStarted());
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.evsaza.provistacaretss.ServerRule.*;
@@ -65,6 +66,19 @@ public class MainActivityTest {
         baiduMap();
         MainActivity baidu = start(MainActivity.class, null).get();
         assertTrue(showing(baidu) instanceof HomeFragment);
+    }
+
+    @Test
+    public void afterRotationOnlyTheChosenTabShows() {
+        ActivityController<MainActivity> controller = start(MainActivity.class, null);
+        settle();
+        click(controller.get(), R.id.rb_mine);
+
+        controller.recreate();
+        MainActivity main = controller.get();
+        assertTrue(showing(main) instanceof MineFragment);
+        click(main, R.id.rb_home);
+        assertTrue(showing(main) instanceof HomeFragmentGoogle);
     }
 
     @Test

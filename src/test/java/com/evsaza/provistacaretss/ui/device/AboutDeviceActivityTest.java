@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
+import com.evsaza.provistacaretss.constant.APIs;
 import com.evsaza.provistacaretss.ui.device.activity.AboutDeviceActivity;
 import com.evsaza.provistacaretss.ui.device.activity.EditDeviceActivity;
 import com.evsaza.provistacaretss.ui.mine.activity.LoginActivity;
@@ -27,6 +28,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 
+import stubserver.StandInServer;
 import stubserver.Watch;
 
 import static com.evsaza.provistacaretss.ServerRule.*;
@@ -116,5 +118,15 @@ public class AboutDeviceActivityTest {
         assertTrue(about.isFinishing());
         Watch grandpa = server.watch(WATCH_4G);
         assertFalse(grandpa.userIds.contains(server.store().account("86", HOLDER).id));
+    }
+
+    @Test
+    public void aRefusedDeviceInfoDoesNotCrashTheScreen() {
+        server.server().route(APIs.GET_SINGLE_DEVICE_ALL_INFORMATION, req -> StandInServer.fail(StandInServer.REFUSED, "No such device"));
+
+        AboutDeviceActivity about = open(AboutDeviceActivity.class);
+
+        assertFalse(about.isFinishing());
+        assertEquals("", shown(about, R.id.tv_deviceName));
     }
 }

@@ -2,6 +2,7 @@ package com.evsaza.provistacaretss.ui.device;
 
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
+import com.evsaza.provistacaretss.constant.APIs;
 import com.evsaza.provistacaretss.ui.device.activity.ClassModeActivity;
 import com.evsaza.provistacaretss.ui.device.activity.SetWeekDayActivity;
 
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.DeviceScheduleRoutes;
+import stubserver.StandInServer;
 
 import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
@@ -78,6 +80,17 @@ public class ClassModeTest {
         assertRefused(new String[]{"08:00", "07:00", "14:00", "16:00"}, R.string.class_mode_reminder_1);
         assertRefused(new String[]{"08:00", "15:00", "14:00", "16:00"}, R.string.class_mode_reminder_4);
         assertRefused(new String[]{"08:00", "11:00", "17:00", "16:00"}, R.string.class_mode_reminder_6);
+    }
+
+    @Test
+    public void withoutTheWatchsInfoBackStillLeaves() {
+        server.server().route(APIs.GET_SINGLE_DEVICE_ALL_INFORMATION, req -> StandInServer.text(500, "text/plain", "down"));
+        ClassModeActivity screen = open(ClassModeActivity.class);
+        assertEquals(text(R.string.network_exception), toast());
+
+        screen.findViewById(R.id.rl_back).performClick();
+
+        assertTrue(screen.isFinishing());
     }
 
     /** With these times held by the watch (null: none set), saving shows reminder and sends nothing. */

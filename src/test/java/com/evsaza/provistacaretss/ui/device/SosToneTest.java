@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
+import com.evsaza.provistacaretss.constant.APIs;
 import com.evsaza.provistacaretss.customview.MediaManager;
 import com.evsaza.provistacaretss.ui.device.activity.AddSOSAlarmToneActivity;
 import com.evsaza.provistacaretss.ui.device.activity.SOSAlarmToneActivity;
@@ -31,6 +32,7 @@ import java.time.Duration;
 import java.util.List;
 
 import stubserver.DeviceSettingsState;
+import stubserver.StandInServer;
 
 import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertArrayEquals;
@@ -215,5 +217,15 @@ public class SosToneTest {
         row(activity.findViewById(R.id.rv_recyclerView), 1).performLongClick();
         assertEquals(text(R.string.you_are_not_admin), toast());
         assertEquals(2, tones.size());
+    }
+
+    @Test
+    public void addBeforeTheListLoadedDoesNothing() {
+        server.server().route(APIs.GET_ALL_SOS_RECORD, req -> StandInServer.text(500, "text/plain", "down"));
+        SOSAlarmToneActivity activity = open(SOSAlarmToneActivity.class);
+
+        click(activity, R.id.rl_addSOSAlarm);
+
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -21,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
@@ -168,5 +169,19 @@ public class TravelCalendarTest {
         assertEquals("Dentist and pharmacy", trip.Name);
         assertTrue(trip.AllDay);
         assertEquals(other + " 15:00:00", trip.ReminderTime);
+    }
+
+    @Test
+    public void aReloadDropsTheDotsOfRemovedTrips() {
+        addTrip("Dentist", other + " 15:00:00");
+        ActivityController<TravelCalendarActivity> controller = start(TravelCalendarActivity.class, null);
+        MaterialCalendarView calendar = controller.get().findViewById(R.id.mcv_calendarView);
+        await(() -> hasDot(dayView(calendar, day(other))));
+
+        server.store().area(DeviceScheduleRoutes.State.class).trips.clear();
+        controller.pause().resume();
+        settle();
+
+        assertFalse(hasDot(dayView(calendar, day(other))));
     }
 }

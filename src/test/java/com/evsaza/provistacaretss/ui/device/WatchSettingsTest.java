@@ -297,4 +297,32 @@ public class WatchSettingsTest {
         assertEquals("1,600", setting.WorkMode);
         assertEquals("", setting.ListenerPhone);
     }
+
+    @Test
+    public void aFollowerMayNotSetTheCustomInterval() {
+        setting(WATCH_4G).WorkMode = "4,1800";
+        server.watch(WATCH_4G).userIds.add(server.store().account("86", OTHER).id);
+        logIn(OTHER, WATCH_4G, 3);
+        UpLoadFrequencyActivity upload = open(UpLoadFrequencyActivity.class);
+        assertEquals("30" + text(R.string.minute), shown(upload, R.id.tv_customTime));
+
+        click(upload, R.id.tv_customTime);
+
+        assertEquals(text(R.string.you_are_not_admin), toast());
+    }
+
+    @Test
+    public void anOfflineWatchKeepsTheFallLevelItHas() {
+        setting(WATCH_2G).FallSensState = true;
+        logIn(HOLDER, WATCH_2G, 1);
+        FallDetectionSensitivityActivity fall = open(FallDetectionSensitivityActivity.class);
+        assertTrue(selected(fall, R.id.iv_medium));
+
+        click(fall, R.id.rl_low);
+
+        assertEquals(text(R.string.device_not_online), toast());
+        assertEquals("1", setting(WATCH_2G).FallSens);
+        assertTrue(selected(fall, R.id.iv_medium));
+        assertFalse(selected(fall, R.id.iv_low));
+    }
 }

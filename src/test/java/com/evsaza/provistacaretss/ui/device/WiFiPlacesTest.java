@@ -1,5 +1,6 @@
 package com.evsaza.provistacaretss.ui.device;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,6 +11,7 @@ import com.baidu.mapapi.map.Marker;
 import com.evsaza.provistacaretss.Manager.BindDeviceManager;
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
+import com.evsaza.provistacaretss.constant.APIs;
 import com.evsaza.provistacaretss.ui.device.activity.AddWiFiActivity;
 import com.evsaza.provistacaretss.ui.device.activity.WiFiDetailActivity;
 import com.evsaza.provistacaretss.ui.device.activity.WiFiListActivity;
@@ -31,6 +33,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import stubserver.StandInServer;
 import stubserver.WiFiRoutes;
 
 import static com.evsaza.provistacaretss.ServerRule.*;
@@ -179,5 +182,20 @@ public class WiFiPlacesTest {
         map.findViewById(R.id.rl_save).performClick();
         assertEquals(text(R.string.network_error_please_reselect_location), toast());
         assertNull(shadowOf(map).getResultIntent());
+    }
+
+    @Test
+    public void saveWithoutTheNearbyNetworksAsksForOne() {
+        server.server().route(APIs.GET_DEVICE_NEARBY_WIFI_LIST, req -> StandInServer.fail(StandInServer.REFUSED, "No scan"));
+        AddWiFiActivity add = open(AddWiFiActivity.class);
+        add.findViewById(R.id.rl_location).performClick();
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("latitude", 22.5368).putExtra("longitude", 114.0652).putExtra("address", "Civic Center"));
+        ((EditText) add.findViewById(R.id.et_groupName)).setText("Home");
+
+        add.findViewById(R.id.rl_save).performClick();
+
+        assertEquals(text(R.string.choose_at_least_one_WiFi), toast());
+        assertTrue(state.groups.isEmpty());
     }
 }

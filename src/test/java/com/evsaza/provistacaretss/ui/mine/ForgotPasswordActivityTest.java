@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
+import com.evsaza.provistacaretss.constant.APIs;
 import com.evsaza.provistacaretss.ui.mine.activity.ForgotPasswordActivity;
 
 import org.junit.Rule;
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.AccountRoutes;
+import stubserver.StandInServer;
 
 import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
@@ -41,5 +43,18 @@ public class ForgotPasswordActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(11, login(HOLDER, "newpass1").getCode());
         assertEquals("Wrong password", login(HOLDER, "123456").getMsg());
+    }
+
+    @Test
+    public void aFailedCodeRequestUnlocksTheButtonAndSaysSo() {
+        server.server().route(APIs.FORGOT_PASSWORD_GET_THE_VERIFICATION_CODE, req -> StandInServer.text(500, "text/plain", "down"));
+        ForgotPasswordActivity activity = start(ForgotPasswordActivity.class, new Intent()).get();
+        ((EditText) activity.findViewById(R.id.et_phoneNumber)).setText(HOLDER);
+
+        activity.findViewById(R.id.btn_request).performClick();
+        settle();
+
+        assertEquals(text(R.string.send_failure), toast());
+        assertTrue(activity.findViewById(R.id.btn_request).isEnabled());
     }
 }
