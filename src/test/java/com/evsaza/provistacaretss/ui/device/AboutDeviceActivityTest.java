@@ -128,5 +128,7 @@ public class AboutDeviceActivityTest {
 
         assertFalse(about.isFinishing());
         assertEquals("", shown(about, R.id.tv_deviceName));
+        click(about, R.id.rl_back);
+        assertTrue(about.isFinishing());
     }
 }

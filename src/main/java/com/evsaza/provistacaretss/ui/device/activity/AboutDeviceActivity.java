@@ -412,6 +412,9 @@ public class AboutDeviceActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("GetSingleDeviceAllInfo","onError------" + e);
+                        // Only the back button is wired after a failed load.
+                        Toast.makeText(context, getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
+                        backButton.setOnClickListener(v -> finish());
                     }
 
                     @Override
@@ -528,6 +531,9 @@ public class AboutDeviceActivity extends BaseActivity {
 
 
 
+                        } else {
+                            // A refused load wires only the back button; the other views need the data.
+                            backButton.setOnClickListener(v -> finish());
                         }
 
                     }
