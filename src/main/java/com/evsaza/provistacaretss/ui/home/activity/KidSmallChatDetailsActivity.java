@@ -334,12 +334,12 @@ public class KidSmallChatDetailsActivity extends BaseActivity implements BaseQui
      * userChatName, which is later sent as speaker_name. The other entries with a non-empty
      * attention id are passed to the adapter.
      */
-    private void getAttentionUser(String selectSessionId, String deviceId) {
+    private void getAttentionUser(String token, String deviceId) {
         String url = APIs.getHostApiUrl() + APIs.GET_ALL_CONTACTS;
         Map<String, String> params;
 
         params = new HashMap<>();
-        params.put("token", selectSessionId);
+        params.put("token", token);
         params.put("deviceId", deviceId);
         Gson gson = new Gson();
         String jsonLoginBody = gson.toJson(params);
