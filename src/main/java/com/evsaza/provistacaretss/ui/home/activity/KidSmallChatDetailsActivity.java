@@ -396,19 +396,19 @@ public class KidSmallChatDetailsActivity extends BaseActivity implements BaseQui
                 });
     }
 
-    private void getChatHistory(String selectSessionId, String userId, String deviceId) {
+    private void getChatHistory(String userId, String groupId, String toUserId) {
         String url = APIs.getHostApiUrl() + APIs.GET_ALL_CHAT_HISTORY;
         Map<String, Object> params;
 
         params = new HashMap<>();
-        params.put("userid", selectSessionId);
-        // Which keys are sent depends on chatType: a personal chat sends to_userid from the third
-        // argument, a group chat sends group_id from the second. Every caller here passes the
-        // device id as both, so either path gets the bound device id.
+        params.put("userid", userId);
+        // Which keys are sent depends on chatType: a personal chat sends to_userid from toUserId,
+        // a group chat sends group_id from groupId. Every caller here passes the device id as
+        // both, so either path gets the bound device id.
         if (chatType.equals("personal")) {
-            params.put("to_userid", deviceId);
+            params.put("to_userid", toUserId);
         } else {
-            params.put("group_id", userId);
+            params.put("group_id", groupId);
         }
         params.put("page_index", mPageIndex);
         params.put("page_size", 10);
