@@ -559,14 +559,14 @@ public class SetGeoFenceRangeGoogleActivity extends BaseActivity implements Radi
         googleMapSetRange.addMarker(markerOptions);
     }
 
-    private void addCircle(int renage) {
+    private void addCircle(int radius) {
             LatLng latLng = new LatLng(googleLatitude, googleLongitude);
             circleOptions = new CircleOptions()
                     .fillColor(Color.argb(100, 216, 83, 78))
                     .center(latLng)
                     .strokeColor(Color.argb(100, 216, 83, 78))
                     .strokeWidth(1f)
-                    .radius(renage);
+                    .radius(radius);
             if (googleMapSetRange != null) {
                 googleMapSetRange.addCircle(circleOptions);
             }
