@@ -281,11 +281,11 @@ public class KidSmallChatDetailsActivity extends BaseActivity implements BaseQui
                     // Personal chats put the device id in hearer and leave group_id empty; group
                     // chats do the reverse. imei is always the device id.
                     if (chatType.equals("personal")) {
-                        testOKHttp3(LoginManager.getInstance().getUserId(KidSmallChatDetailsActivity.this), "0", BindDeviceManager.getInstance().getDeviceId(KidSmallChatDetailsActivity.this),
+                        sendTextMessage(LoginManager.getInstance().getUserId(KidSmallChatDetailsActivity.this), "0", BindDeviceManager.getInstance().getDeviceId(KidSmallChatDetailsActivity.this),
                                 "", "0", BindDeviceManager.getInstance().getDeviceId(KidSmallChatDetailsActivity.this),
                                 userChatName, messageString);
                     } else {
-                        testOKHttp3(LoginManager.getInstance().getUserId(KidSmallChatDetailsActivity.this), "0", "",
+                        sendTextMessage(LoginManager.getInstance().getUserId(KidSmallChatDetailsActivity.this), "0", "",
                                 BindDeviceManager.getInstance().getDeviceId(KidSmallChatDetailsActivity.this), "0", BindDeviceManager.getInstance().getDeviceId(KidSmallChatDetailsActivity.this),
                                 userChatName, messageString);
                     }
@@ -695,7 +695,7 @@ public class KidSmallChatDetailsActivity extends BaseActivity implements BaseQui
      * therefore runs on a background thread, and UI work must be posted with runOnUiThread. Each
      * send builds a new client with 10 s connect/write and 20 s read timeouts.
      */
-    private void testOKHttp3(String speakerId, String msgType, String hearer, String groupId, String voiceLength, String fromDeviceImei, String speakerName, String msg_data) {
+    private void sendTextMessage(String speakerId, String msgType, String hearer, String groupId, String voiceLength, String fromDeviceImei, String speakerName, String msg_data) {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
@@ -704,17 +704,17 @@ public class KidSmallChatDetailsActivity extends BaseActivity implements BaseQui
 
         // The form fields mirror uploadMessage's params. msg_type "0" marks text, and voice_length
         // is "0" because there is no audio.
-        MultipartBody.Builder mbody = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        mbody.addFormDataPart("speaker", speakerId);
-        mbody.addFormDataPart("msg_type", msgType);
-        mbody.addFormDataPart("hearer", hearer);
-        mbody.addFormDataPart("group_id", groupId);
-        mbody.addFormDataPart("voice_length", voiceLength);
-        mbody.addFormDataPart("imei", fromDeviceImei);
-        mbody.addFormDataPart("speaker_name", speakerName);
-        mbody.addFormDataPart("msg_data", msg_data);
+        MultipartBody.Builder formBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        formBuilder.addFormDataPart("speaker", speakerId);
+        formBuilder.addFormDataPart("msg_type", msgType);
+        formBuilder.addFormDataPart("hearer", hearer);
+        formBuilder.addFormDataPart("group_id", groupId);
+        formBuilder.addFormDataPart("voice_length", voiceLength);
+        formBuilder.addFormDataPart("imei", fromDeviceImei);
+        formBuilder.addFormDataPart("speaker_name", speakerName);
+        formBuilder.addFormDataPart("msg_data", msg_data);
 
-        MultipartBody multipartBody = mbody.build();//关键是这个，使用这个在RequestBody对象传递过去
+        MultipartBody multipartBody = formBuilder.build();//关键是这个，使用这个在RequestBody对象传递过去
         Request request = new Request.Builder()
                 .url(APIs.getHostApiUrl() + APIs.SEND_KID_CHAT_MESSAGE)
                 .post(multipartBody)
