@@ -636,15 +636,15 @@ public class KidSmallChatDetailsActivity extends BaseActivity implements BaseQui
             }
 
             @Override
-            public void onResponse(SendKidChatMessageModel getKidChatHistoryModel, int id) {
-                Log.d("SendKidChatMessageModel", "onResponse111------>" + getKidChatHistoryModel.getCode());
-                if (getKidChatHistoryModel.getCode() == 11) {
+            public void onResponse(SendKidChatMessageModel sendResult, int id) {
+                Log.d("SendKidChatMessageModel", "onResponse111------>" + sendResult.getCode());
+                if (sendResult.getCode() == 11) {
                     // After a successful send, the history is reloaded from offset 0 so the new
                     // message appears in place of the current list.
                     mPageIndex = 0;
                     getChatHistory(LoginManager.getInstance().getUserId(KidSmallChatDetailsActivity.this), BindDeviceManager.getInstance().getDeviceId(KidSmallChatDetailsActivity.this), BindDeviceManager.getInstance().getDeviceId(KidSmallChatDetailsActivity.this));
                 } else {
-                    Toast.makeText(KidSmallChatDetailsActivity.this, getKidChatHistoryModel.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(KidSmallChatDetailsActivity.this, sendResult.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         };
