@@ -62,9 +62,8 @@ public class TracksTimeAdapter extends RecyclerView.Adapter<TracksTimeAdapter.Vi
     @Override
     public void onBindViewHolder(TracksTimeAdapter.ViewHolder viewHolder, int i) {
 
-        // Despite its name, this is the model for row i. Its time string is shown as it is.
-        final TracksTimeModel holder = mList.get(i);
-        viewHolder.time.setText(holder.getTime());
+        final TracksTimeModel item = mList.get(i);
+        viewHolder.time.setText(item.getTime());
         int seconds;
         // Every bind scans all track points again. The cost grows with the number of points and is
         // paid each time a row is bound.
@@ -257,7 +256,7 @@ public class TracksTimeAdapter extends RecyclerView.Adapter<TracksTimeAdapter.Vi
         }
 
         //根据状态赋值给UI
-        Log.d("isCheck", "isCheck: " + holder.isCheck());
+        Log.d("isCheck", "isCheck: " + item.isCheck());
         // Both branches set the visibility because a recycled holder still shows the previous
         // row's state.
         if (mList.get(i).isCheck()) {
