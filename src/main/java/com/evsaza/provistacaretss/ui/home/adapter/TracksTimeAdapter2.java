@@ -35,7 +35,7 @@ public class TracksTimeAdapter2 extends BaseQuickAdapter<TracksTimeModel, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, final TracksTimeModel item) {
         // Track point time in whole seconds since the epoch.
-        int date111111;
+        int pointSeconds;
         Log.d("isCheck", "isCheck: " + item.isCheck());
         helper.setText(R.id.tv_time, item.getTime());
         helper.addOnClickListener(R.id.iv_image);
@@ -43,60 +43,60 @@ public class TracksTimeAdapter2 extends BaseQuickAdapter<TracksTimeModel, BaseVi
         for (int i = 0; i < model.getData().size(); i++) {
             // string2Millis gives milliseconds, and dividing by 1000 matches the seconds held in
             // dateBegin.
-            date111111 = (int) (TimeUtils.string2Millis(model.getData().get(i).getGpsTime()) / 1000);
-            Log.d("isCheck55555", "isCheck111111111111: " + date111111);
+            pointSeconds = (int) (TimeUtils.string2Millis(model.getData().get(i).getGpsTime()) / 1000);
+            Log.d("isCheck55555", "isCheck111111111111: " + pointSeconds);
             Log.d("isCheck55555", "isCheck222222222222: " + dateBegin);
 
             // Slot n starts at dateBegin + n*3600, so a point at dateBegin + 9000 (2.5 h) marks
             // item 2. Items 0 to 23 must exist once any point falls inside the day; points outside
             // those 24 hours mark nothing. Flags are only ever set here, never cleared.
-            if (date111111 >= (dateBegin) && date111111 < (dateBegin + 1 * 3600)) {
+            if (pointSeconds >= (dateBegin) && pointSeconds < (dateBegin + 1 * 3600)) {
                 getData().get(0).setClick(true);
-            } else if (date111111 >= (dateBegin + 1 * 3600) && date111111 < (dateBegin + 2 * 3600)) {
+            } else if (pointSeconds >= (dateBegin + 1 * 3600) && pointSeconds < (dateBegin + 2 * 3600)) {
                 getData().get(1).setClick(true);
-            } else if (date111111 >= (dateBegin + 2 * 3600) && date111111 < (dateBegin + 3 * 3600)) {
+            } else if (pointSeconds >= (dateBegin + 2 * 3600) && pointSeconds < (dateBegin + 3 * 3600)) {
                 getData().get(2).setClick(true);
-            } else if (date111111 >= (dateBegin + 3 * 3600) && date111111 < (dateBegin + 4 * 3600)) {
+            } else if (pointSeconds >= (dateBegin + 3 * 3600) && pointSeconds < (dateBegin + 4 * 3600)) {
                 getData().get(3).setClick(true);
-            } else if (date111111 >= (dateBegin + 4 * 3600) && date111111 < (dateBegin + 5 * 3600)) {
+            } else if (pointSeconds >= (dateBegin + 4 * 3600) && pointSeconds < (dateBegin + 5 * 3600)) {
                 getData().get(4).setClick(true);
-            } else if (date111111 >= (dateBegin + 5 * 3600) && date111111 < (dateBegin + 6 * 3600)) {
+            } else if (pointSeconds >= (dateBegin + 5 * 3600) && pointSeconds < (dateBegin + 6 * 3600)) {
                 getData().get(5).setClick(true);
-            } else if (date111111 >= (dateBegin + 6 * 3600) && date111111 < (dateBegin + 7 * 3600)) {
+            } else if (pointSeconds >= (dateBegin + 6 * 3600) && pointSeconds < (dateBegin + 7 * 3600)) {
                 getData().get(6).setClick(true);
-            } else if (date111111 >= (dateBegin + 7 * 3600) && date111111 < (dateBegin + 8 * 3600)) {
+            } else if (pointSeconds >= (dateBegin + 7 * 3600) && pointSeconds < (dateBegin + 8 * 3600)) {
                 getData().get(7).setClick(true);
-            } else if (date111111 >= (dateBegin + 8 * 3600) && date111111 < (dateBegin + 9 * 3600)) {
+            } else if (pointSeconds >= (dateBegin + 8 * 3600) && pointSeconds < (dateBegin + 9 * 3600)) {
                 getData().get(8).setClick(true);
-            } else if (date111111 >= (dateBegin + 9 * 3600) && date111111 < (dateBegin + 10 * 3600)) {
+            } else if (pointSeconds >= (dateBegin + 9 * 3600) && pointSeconds < (dateBegin + 10 * 3600)) {
                 getData().get(9).setClick(true);
-            } else if (date111111 >= (dateBegin + 10 * 3600) && date111111 < (dateBegin + 11 * 3600)) {
+            } else if (pointSeconds >= (dateBegin + 10 * 3600) && pointSeconds < (dateBegin + 11 * 3600)) {
                 getData().get(10).setClick(true);
-            } else if (date111111 >= (dateBegin + 11 * 3600) && date111111 < (dateBegin + 12 * 3600)) {
+            } else if (pointSeconds >= (dateBegin + 11 * 3600) && pointSeconds < (dateBegin + 12 * 3600)) {
                 getData().get(11).setClick(true);
-            } else if (date111111 >= (dateBegin + 12 * 3600) && date111111 < (dateBegin + 13 * 3600)) {
+            } else if (pointSeconds >= (dateBegin + 12 * 3600) && pointSeconds < (dateBegin + 13 * 3600)) {
                 getData().get(12).setClick(true);
-            } else if (date111111 >= (dateBegin + 13 * 3600) && date111111 < (dateBegin + 14 * 3600)) {
+            } else if (pointSeconds >= (dateBegin + 13 * 3600) && pointSeconds < (dateBegin + 14 * 3600)) {
                 getData().get(13).setClick(true);
-            } else if (date111111 >= (dateBegin + 14 * 3600) && date111111 < (dateBegin + 15 * 3600)) {
+            } else if (pointSeconds >= (dateBegin + 14 * 3600) && pointSeconds < (dateBegin + 15 * 3600)) {
                 getData().get(14).setClick(true);
-            } else if (date111111 >= (dateBegin + 15 * 3600) && date111111 < (dateBegin + 16 * 3600)) {
+            } else if (pointSeconds >= (dateBegin + 15 * 3600) && pointSeconds < (dateBegin + 16 * 3600)) {
                 getData().get(15).setClick(true);
-            } else if (date111111 >= (dateBegin + 16 * 3600) && date111111 < (dateBegin + 17 * 3600)) {
+            } else if (pointSeconds >= (dateBegin + 16 * 3600) && pointSeconds < (dateBegin + 17 * 3600)) {
                 getData().get(16).setClick(true);
-            } else if (date111111 >= (dateBegin + 17 * 3600) && date111111 < (dateBegin + 18 * 3600)) {
+            } else if (pointSeconds >= (dateBegin + 17 * 3600) && pointSeconds < (dateBegin + 18 * 3600)) {
                 getData().get(17).setClick(true);
-            } else if (date111111 >= (dateBegin + 18 * 3600) && date111111 < (dateBegin + 19 * 3600)) {
+            } else if (pointSeconds >= (dateBegin + 18 * 3600) && pointSeconds < (dateBegin + 19 * 3600)) {
                 getData().get(18).setClick(true);
-            } else if (date111111 >= (dateBegin + 19 * 3600) && date111111 < (dateBegin + 20 * 3600)) {
+            } else if (pointSeconds >= (dateBegin + 19 * 3600) && pointSeconds < (dateBegin + 20 * 3600)) {
                 getData().get(19).setClick(true);
-            } else if (date111111 >= (dateBegin + 20 * 3600) && date111111 < (dateBegin + 21 * 3600)) {
+            } else if (pointSeconds >= (dateBegin + 20 * 3600) && pointSeconds < (dateBegin + 21 * 3600)) {
                 getData().get(20).setClick(true);
-            } else if (date111111 >= (dateBegin + 21 * 3600) && date111111 < (dateBegin + 22 * 3600)) {
+            } else if (pointSeconds >= (dateBegin + 21 * 3600) && pointSeconds < (dateBegin + 22 * 3600)) {
                 getData().get(21).setClick(true);
-            } else if (date111111 >= (dateBegin + 22 * 3600) && date111111 < (dateBegin + 23 * 3600)) {
+            } else if (pointSeconds >= (dateBegin + 22 * 3600) && pointSeconds < (dateBegin + 23 * 3600)) {
                 getData().get(22).setClick(true);
-            } else if (date111111 >= (dateBegin + 23 * 3600) && date111111 < (dateBegin + 24 * 3600)) {
+            } else if (pointSeconds >= (dateBegin + 23 * 3600) && pointSeconds < (dateBegin + 24 * 3600)) {
                 getData().get(23).setClick(true);
             }
         }
