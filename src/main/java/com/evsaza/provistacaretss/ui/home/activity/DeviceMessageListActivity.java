@@ -95,8 +95,7 @@ public class DeviceMessageListActivity extends BaseActivity {
         map.put("userId", userId);
 
         Gson gson = new Gson();
-        String tmp = gson.toJson(map);
-        String content = tmp;
+        String content = gson.toJson(map);
 
         MediaType type = MediaType.parse("application/json");
         // onBefore shows the progress dialog and onAfter hides it, so the dialog closes on both

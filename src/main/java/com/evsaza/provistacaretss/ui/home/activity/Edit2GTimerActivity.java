@@ -405,8 +405,7 @@ public class Edit2GTimerActivity extends BaseActivity implements OnDateSetListen
         map.put("isOpen", isOpen);
 
         Gson gson = new Gson();
-        String tmp = gson.toJson(map);
-        String content = tmp;
+        String content = gson.toJson(map);
 
         MediaType type = MediaType.parse("application/json");
         OkHttpUtils.postString().url(url).mediaType(type).content(content).build().execute(new ResultCallback<Add2GTimerModel>() {
