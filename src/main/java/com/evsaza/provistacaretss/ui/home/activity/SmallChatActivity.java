@@ -516,9 +516,8 @@ public class SmallChatActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
     }
 
-    private void startUpFetch(SmallChatHistoryModel modelT) {
+    private void startUpFetch(final SmallChatHistoryModel model) {
         adapter.setUpFetching(true);
-        final SmallChatHistoryModel model = modelT;
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
