@@ -342,14 +342,14 @@ public class KidSmallChatDetailsActivity extends BaseActivity implements BaseQui
         params.put("token", token);
         params.put("deviceId", deviceId);
         Gson gson = new Gson();
-        String jsonLoginBody = gson.toJson(params);
+        String body = gson.toJson(params);
         MediaType JSON = MediaType.parse("application/json");
 
         OkHttpUtils
                 .postString()
                 .url(url)
                 .mediaType(JSON)
-                .content(jsonLoginBody)
+                .content(body)
                 .build()
                 .execute(new ResultCallback<ContactsModel>() {
                     @Override
@@ -414,14 +414,14 @@ public class KidSmallChatDetailsActivity extends BaseActivity implements BaseQui
         params.put("page_size", 10);
 
         Gson gson = new Gson();
-        String jsonLoginBody = gson.toJson(params);
+        String body = gson.toJson(params);
         MediaType JSON = MediaType.parse("application/json");
 
         OkHttpUtils
                 .postString()
                 .url(url)
                 .mediaType(JSON)
-                .content(jsonLoginBody)
+                .content(body)
                 .build()
                 .execute(new ResultCallback<GetKidChatHistoryModel>() {
                     @Override
@@ -531,14 +531,14 @@ public class KidSmallChatDetailsActivity extends BaseActivity implements BaseQui
         params.put("to_userid", "");
 
         Gson gson = new Gson();
-        String jsonLoginBody = gson.toJson(params);
+        String body = gson.toJson(params);
         MediaType JSON = MediaType.parse("application/json");
 
         OkHttpUtils
                 .postString()
                 .url(url)
                 .mediaType(JSON)
-                .content(jsonLoginBody)
+                .content(body)
                 .build()
                 .execute(new ResultCallback<DeleteChatHistoryModel>() {
                     @Override

@@ -260,12 +260,12 @@ public class Set4GTimerActivity extends BaseActivity {
         request.put("token", token);
         request.put("deviceId", deviceId);
         Gson gson = new Gson();
-        String uriAPI = gson.toJson(request);
+        String body = gson.toJson(request);
         // The body is sent as a JSON string, so the media type must match.
         MediaType mediaType = MediaType.parse("application/json");
         OkHttpUtils.postString().url(url)
                 .mediaType(mediaType)
-                .content(uriAPI)
+                .content(body)
                 .build()
                 .execute(new ResultCallback<Get4GTimerModel>() {
                     // onBefore shows and onAfter hides the progress dialog for every request. A
@@ -384,11 +384,11 @@ public class Set4GTimerActivity extends BaseActivity {
         Gson gson = new Gson();
         // Gson turns the map into one JSON object with keys token, deviceId, interval, repeat and
         // vibrate. The numbers are written as JSON numbers, and HashMap gives no fixed key order.
-        String uriAPI = gson.toJson(request);
+        String body = gson.toJson(request);
         MediaType mediaType = MediaType.parse("application/json");
         OkHttpUtils.postString().url(url)
                 .mediaType(mediaType)
-                .content(uriAPI)
+                .content(body)
                 .build()
                 .execute(new ResultCallback<Set4GTimerModel>() {
                     @Override
