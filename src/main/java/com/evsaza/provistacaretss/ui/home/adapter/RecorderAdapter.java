@@ -22,7 +22,7 @@ public class RecorderAdapter extends ArrayAdapter<Recorder> {
 
     private LayoutInflater mInflater;
     private int mMinItemWidth;
-    private int mMaxIItemWidth;
+    private int mMaxItemWidth;
 
     public RecorderAdapter(Context context, List<Recorder> datas) {
         // No layout resource is passed because getView inflates item_recorder itself.
@@ -35,7 +35,7 @@ public class RecorderAdapter extends ArrayAdapter<Recorder> {
 
         // Bar width ranges from 15% of the screen plus up to 70%. On a 1080 px screen that is 162
         // px minimum and 756 px extra.
-        mMaxIItemWidth = (int) (outMetrics.widthPixels * 0.7f);
+        mMaxItemWidth = (int) (outMetrics.widthPixels * 0.7f);
         mMinItemWidth = (int) (outMetrics.widthPixels * 0.15f);
     }
 
@@ -63,15 +63,15 @@ public class RecorderAdapter extends ArrayAdapter<Recorder> {
         // and right copies always get the same text.
         viewHolder.leftSeconds.setText(Math.round(getItem(position).time) + "\"");
 
-        ViewGroup.LayoutParams lParams = viewHolder.rightLength
+        ViewGroup.LayoutParams rightParams = viewHolder.rightLength
                 .getLayoutParams();
 
-        ViewGroup.LayoutParams lPar2ams = viewHolder.leftLength.getLayoutParams();
+        ViewGroup.LayoutParams leftParams = viewHolder.leftLength.getLayoutParams();
         // Width is min + max/60 × time, so 60 seconds adds the full 70%. With 1080 px, 10 s gives
         // 162 + 126 = 288 px and 60 s gives 918 px. Longer clips exceed this with no cap.
-        lParams.width = (int) (mMinItemWidth + mMaxIItemWidth
+        rightParams.width = (int) (mMinItemWidth + mMaxItemWidth
                 / 60f * getItem(position).time);
-        lPar2ams.width = (int) (mMinItemWidth + mMaxIItemWidth / 60f * getItem(position).time);
+        leftParams.width = (int) (mMinItemWidth + mMaxItemWidth / 60f * getItem(position).time);
         return convertView;
 
     }

@@ -24,7 +24,7 @@ import java.util.List;
 public class SmallChatAdapter extends BaseQuickAdapter<SmallChatHistoryModel.DataBean, BaseViewHolder> {
 
     private List<SmallChatHistoryModel.DataBean> mDatas;
-    private int mMaxIItemWidth;
+    private int mMaxItemWidth;
     private int mMinItemWidth;
 
     public SmallChatAdapter(Context context, List<SmallChatHistoryModel.DataBean> mDatas) {
@@ -37,7 +37,7 @@ public class SmallChatAdapter extends BaseQuickAdapter<SmallChatHistoryModel.Dat
         wm.getDefaultDisplay().getMetrics(outMetrics);
         // Bubble widths come from screen width. On a 1080px screen, the max is 756px and the min
         // is 162px.
-        mMaxIItemWidth = (int) (outMetrics.widthPixels * 0.7f);
+        mMaxItemWidth = (int) (outMetrics.widthPixels * 0.7f);
         mMinItemWidth = (int) (outMetrics.widthPixels * 0.15f);
     }
 
@@ -72,7 +72,7 @@ public class SmallChatAdapter extends BaseQuickAdapter<SmallChatHistoryModel.Dat
                 ViewGroup.LayoutParams cc = recorderAnim.getLayoutParams();
                 // Width grows linearly with duration, with no clamp applied. On 1080px, 30 gives
                 // 162 + 756/60*30 = 540px, and 60 gives 918px.
-                cc.width = (int) (mMinItemWidth + mMaxIItemWidth / 60.0f * item.getTimePeriod());
+                cc.width = (int) (mMinItemWidth + mMaxItemWidth / 60.0f * item.getTimePeriod());
                 // Taps on the bubble reach the OnItemChildClickListener set on this adapter.
                 helper.addOnClickListener(R.id.recorder_length_right);
             } else {
@@ -92,7 +92,7 @@ public class SmallChatAdapter extends BaseQuickAdapter<SmallChatHistoryModel.Dat
                 helper.setText(R.id.tv_name, item.getShowName());
                 View recorderAnim = helper.getView(R.id.recorder_length_left);
                 ViewGroup.LayoutParams cc = recorderAnim.getLayoutParams();
-                cc.width = (int) (mMinItemWidth + mMaxIItemWidth / 60.0f * item.getTimePeriod());
+                cc.width = (int) (mMinItemWidth + mMaxItemWidth / 60.0f * item.getTimePeriod());
                 helper.addOnClickListener(R.id.recorder_length_left);
             }
         }else{
@@ -112,7 +112,7 @@ public class SmallChatAdapter extends BaseQuickAdapter<SmallChatHistoryModel.Dat
             helper.setText(R.id.tv_name, item.getShowName());
             View recorderAnim = helper.getView(R.id.recorder_length_left);
             ViewGroup.LayoutParams cc = recorderAnim.getLayoutParams();
-            cc.width = (int) (mMinItemWidth + mMaxIItemWidth / 60.0f * item.getTimePeriod());
+            cc.width = (int) (mMinItemWidth + mMaxItemWidth / 60.0f * item.getTimePeriod());
             helper.addOnClickListener(R.id.recorder_length_left);
         }
 

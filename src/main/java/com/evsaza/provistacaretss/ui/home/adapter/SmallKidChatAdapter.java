@@ -34,7 +34,7 @@ public class SmallKidChatAdapter extends BaseQuickAdapter<GetKidChatHistoryModel
     private List<String> nameList;
     private List<String> attentionUserIdList;
     private String userName;
-    private int mMaxIItemWidth;
+    private int mMaxItemWidth;
     private int mMinItemWidth;
     public SmallKidChatAdapter(Context context, List<String> nameList, List<String> attentionUserIdList, String userName) {
         super(R.layout.adapter_kid_chat_history_item);
@@ -47,7 +47,7 @@ public class SmallKidChatAdapter extends BaseQuickAdapter<GetKidChatHistoryModel
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         // Same bubble bounds as SmallChatAdapter: 756px max and 162px min on a 1080px-wide screen.
-        mMaxIItemWidth = (int) (outMetrics.widthPixels * 0.7f);
+        mMaxItemWidth = (int) (outMetrics.widthPixels * 0.7f);
         mMinItemWidth = (int) (outMetrics.widthPixels * 0.15f);
     }
 
@@ -76,7 +76,7 @@ public class SmallKidChatAdapter extends BaseQuickAdapter<GetKidChatHistoryModel
                 ViewGroup.LayoutParams cc = recorderAnim.getLayoutParams();
                 // Same linear width as in SmallChatAdapter: 162 + 756/60 * voiceLength on a 1080px
                 // screen, with no upper clamp.
-                cc.width = (int) (mMinItemWidth + mMaxIItemWidth / 60.0f * item.getVoiceLength());
+                cc.width = (int) (mMinItemWidth + mMaxItemWidth / 60.0f * item.getVoiceLength());
                 // Taps on the voice bubble reach the adapter's OnItemChildClickListener.
                 helper.addOnClickListener(R.id.recorder_length_right);
             }
@@ -167,7 +167,7 @@ public class SmallKidChatAdapter extends BaseQuickAdapter<GetKidChatHistoryModel
                 helper.setText(R.id.tv_timeLeft, item.getVoiceLength()+"\"");
                 View recorderAnim = helper.getView(R.id.recorder_length_left);
                 ViewGroup.LayoutParams cc = recorderAnim.getLayoutParams();
-                cc.width = (int) (mMinItemWidth + mMaxIItemWidth / 60.0f * item.getVoiceLength());
+                cc.width = (int) (mMinItemWidth + mMaxItemWidth / 60.0f * item.getVoiceLength());
                 helper.addOnClickListener(R.id.recorder_length_left);
             }
             else if (item.getMsgType()==2){
