@@ -257,33 +257,33 @@ public class SmallKidChatAdapter extends BaseQuickAdapter<GetKidChatHistoryModel
      * and video in turn; any other value shows the image view, which is how emoji are drawn. Every
      * bind calls this so recycled rows drop the previous type's views.
      */
-    private void messageType(View tetxtView,View recorderView,View imageView,View videoView,int type) {
+    private void messageType(View textView,View recorderView,View imageView,View videoView,int type) {
         if (type==0){
-            tetxtView.setVisibility(View.VISIBLE);
+            textView.setVisibility(View.VISIBLE);
             recorderView.setVisibility(View.GONE);
             imageView.setVisibility(View.GONE);
             videoView.setVisibility(View.GONE);
         }
         else if(type==1){
-            tetxtView.setVisibility(View.GONE);
+            textView.setVisibility(View.GONE);
             recorderView.setVisibility(View.VISIBLE);
             imageView.setVisibility(View.GONE);
             videoView.setVisibility(View.GONE);
         }
         else if(type==2) {
-            tetxtView.setVisibility(View.GONE);
+            textView.setVisibility(View.GONE);
             recorderView.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.GONE);
         }
         else if(type==3){
-            tetxtView.setVisibility(View.GONE);
+            textView.setVisibility(View.GONE);
             recorderView.setVisibility(View.GONE);
             imageView.setVisibility(View.GONE);
             videoView.setVisibility(View.VISIBLE);
         }
         else{
-            tetxtView.setVisibility(View.GONE);
+            textView.setVisibility(View.GONE);
             recorderView.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.GONE);
