@@ -476,12 +476,12 @@ public class EditGeoFenceActivity extends BaseActivity implements RadioGroup.OnC
         polygonOptions = new PolygonOptions();
         // A stored polygon is "lat,lng" pairs separated by ";". Any value that is empty or
         // unparsable becomes 0.0 through convertToDouble.
-        String[] encryptedLocation = model_4g.getBData().split(";");
-        for (int i = 0; i < encryptedLocation.length; i++) {
-            String fence_lat_lng[] = encryptedLocation[i].split(",");
+        String[] vertexPairs = model_4g.getBData().split(";");
+        for (int i = 0; i < vertexPairs.length; i++) {
+            String fence_lat_lng[] = vertexPairs[i].split(",");
             //百度坐标
-            LatLng PolygonLating = new LatLng(convertToDouble(fence_lat_lng[0], 0.00), convertToDouble(fence_lat_lng[1], 0.00));
-            lngList.add(PolygonLating);
+            LatLng vertex = new LatLng(convertToDouble(fence_lat_lng[0], 0.00), convertToDouble(fence_lat_lng[1], 0.00));
+            lngList.add(vertex);
         }
         polygonOptions.points(lngList);
         polygonOptions.stroke(new Stroke(1, Color.argb(100, 216, 83, 78)));
