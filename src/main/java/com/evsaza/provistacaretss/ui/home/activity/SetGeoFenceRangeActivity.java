@@ -303,11 +303,11 @@ public class SetGeoFenceRangeActivity extends BaseActivity implements RadioGroup
                                     sb.append(LngList.get(i).longitude);
                                     sb.append(";");
                                 }
-                                String gdata = sb.toString();
+                                String joined = sb.toString();
                                 // Drops the trailing ';'. This depends on LngList being non-empty:
                                 // with no points the length is 0 and substring(0, -1) throws.
-                                String gData = gdata.substring(0, gdata.length() - 1);
-                                Log.d("onMapClick", "33333333ff------>" + gdata);
+                                String gData = joined.substring(0, joined.length() - 1);
+                                Log.d("onMapClick", "33333333ff------>" + joined);
                                 // Polygon fence: gtype "1" with radius 0, since the shape comes
                                 // only from gdata.
                                 addCircleGeoFence4G(LoginManager.getInstance().getToken(SetGeoFenceRangeActivity.this), BindDeviceManager.getInstance().getDeviceId(SetGeoFenceRangeActivity.this), remindMode, "1", gData, geoFenceName.getText().toString(), "", geoFenceCenterPoint.getText().toString(), 0, "", "2");

@@ -281,18 +281,18 @@ public class SetGeoFenceRangeGoogleActivity extends BaseActivity implements Radi
                                            remindMode,"0",googleLatitude + "," + googleLongitude, geoFenceName.getText().toString(),
                                            "",geoFenceCenterPoint.getText().toString(),(int)circleOptions.getRadius(),"","0");
                                } else {
-                                   StringBuilder polygonUrl = new StringBuilder();
+                                   StringBuilder vertices = new StringBuilder();
                                    for(int i = 0;i < lngList.size();i++){
-                                       polygonUrl.append(lngList.get(i).latitude).append(",").append(lngList.get(i).longitude).append(";");
+                                       vertices.append(lngList.get(i).latitude).append(",").append(lngList.get(i).longitude).append(";");
                                    }
-                                   String Url = polygonUrl.toString();
+                                   String joined = vertices.toString();
                                    // Drops the trailing ';'. Two points give "1.0,2.0;3.0,4.0;"
                                    // and become "1.0,2.0;3.0,4.0". An empty list would make the
                                    // end index -1 and throw. In polygon mode the save button is
                                    // made visible only after createPolygonal accepts at least
                                    // three points.
-                                   String gdata = Url.substring(0,Url.length()-1);
-                                   Log.d("onMapClick", "33333333ff------>" + Url);
+                                   String gdata = joined.substring(0,joined.length()-1);
+                                   Log.d("onMapClick", "33333333ff------>" + joined);
                                    addCircleGeoFence4G(LoginManager.getInstance().getToken(SetGeoFenceRangeGoogleActivity.this),
                                            BindDeviceManager.getInstance().getDeviceId(SetGeoFenceRangeGoogleActivity.this),
                                            remindMode,"1",gdata,geoFenceName.getText().toString(),
