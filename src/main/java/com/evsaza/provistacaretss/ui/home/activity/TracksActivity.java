@@ -341,7 +341,7 @@ public class TracksActivity extends BaseActivity implements TracksTimeAdapter2.O
                                         double slope = getSlope(endPoint, startPoint);
                                         boolean slopeIsUp = (endPoint.latitude > startPoint.latitude) ? true : false;
 
-                                        double intercept = getInterception(slope, endPoint);
+                                        double intercept = getIntercept(slope, endPoint);
                                         double xMoveDistance = getXMoveDistance(endPoint, startPoint);
                                         double latitude = endPoint.latitude;
                                         // step along the segment until the next point is reached
@@ -1269,16 +1269,15 @@ public class TracksActivity extends BaseActivity implements TracksTimeAdapter2.O
         if (toPoint.longitude < fromPoint.longitude) {
             deltAngle = 180;
         }
-        double radio = Math.atan(slope);
-        double angle = 180 * (radio / Math.PI) + deltAngle - 90;
+        double radians = Math.atan(slope);
+        double angle = 180 * (radians / Math.PI) + deltAngle - 90;
         return angle;
     }
 
-    private double getInterception(double slope, LatLng point) {
+    private double getIntercept(double slope, LatLng point) {
 
         // Intercept b of lat = slope * lng + b through the given point.
-        double interception = point.latitude - slope * point.longitude;
-        return interception;
+        return point.latitude - slope * point.longitude;
     }
 
     /**

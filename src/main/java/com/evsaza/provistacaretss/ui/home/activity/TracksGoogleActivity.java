@@ -310,7 +310,7 @@ public class TracksGoogleActivity extends BaseActivity implements TracksTimeAdap
                                         //是否沿纬度递减方向移动
                                         boolean isReverse = (startPoint.latitude > endPoint.latitude);
 
-                                        double intercept = getInterception(slope, startPoint);
+                                        double intercept = getIntercept(slope, startPoint);
                                         // Both branches call the same method; the sign of the
                                         // returned step already carries the direction.
                                         double xMoveDistance = isReverse ? getXMoveDistance(startPoint, endPoint) :
@@ -1225,20 +1225,19 @@ public class TracksGoogleActivity extends BaseActivity implements TracksTimeAdap
         if (toPoint.longitude < fromPoint.longitude) {
             deltAngle = 180;
         }
-        double radio = Math.atan(slope);
-        double angle = 180 * (radio / Math.PI) + deltAngle - 90;
+        double radians = Math.atan(slope);
+        double angle = 180 * (radians / Math.PI) + deltAngle - 90;
         return -1 * angle;
     }
 
     /**
      * 根据点和斜率算取截距
      */
-    private double getInterception(double slope, LatLng point) {
+    private double getIntercept(double slope, LatLng point) {
 
         // Intercept b of lat = slope * lng + b through the point. Example: lat 10, lng 20, slope
         // 0.5 gives b = 10 - 10 = 0.
-        double interception = point.latitude - slope * point.longitude;
-        return interception;
+        return point.latitude - slope * point.longitude;
     }
 
     /**
