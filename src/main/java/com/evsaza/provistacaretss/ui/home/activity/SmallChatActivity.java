@@ -495,12 +495,12 @@ public class SmallChatActivity extends BaseActivity {
                                     audioFileUrl = model.getData().get(position).getDocUrl();
                                     // A new millisecond-timestamp name is used on every tap, so
                                     // each tap downloads to its own file.
-                                    String literalFileName = System.currentTimeMillis() + ".amr";
+                                    String fileName = System.currentTimeMillis() + ".amr";
                                     String fromUserId = model.getData().get(position).getUserId();
                                     // The row count lets the download callback reset the animation
                                     // on every row.
                                     final int dataCount = model.getData().size();
-                                    downloadAudioFile(audioFileUrl, literalFileName, fromUserId, position, dataCount);
+                                    downloadAudioFile(audioFileUrl, fileName, fromUserId, position, dataCount);
                                 }
                             });
                         }
@@ -534,12 +534,12 @@ public class SmallChatActivity extends BaseActivity {
      * Downloads one voice message into the external storage root. It then stops other rows'
      * animations, animates the tapped row and plays the file.
      */
-    private void downloadAudioFile(String audioFileUrl, String literalFileName, String fromUserId, final int position, final int mDataCount) {
+    private void downloadAudioFile(String audioFileUrl, String fileName, String fromUserId, final int position, final int rowCount) {
         OkHttpUtils
                 .get()
                 .url(audioFileUrl)
                 .build()
-                .execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), literalFileName) {//设置保存文件的路径
+                .execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), fileName) {//设置保存文件的路径
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Toast.makeText(SmallChatActivity.this, getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
@@ -550,7 +550,7 @@ public class SmallChatActivity extends BaseActivity {
                         // While something is already playing, every row goes back to its static
                         // icon before the new animation starts.
                         if (MediaManager.isPlaying()) {
-                            for (int i = 0; i < mDataCount; i++) {
+                            for (int i = 0; i < rowCount; i++) {
                                 View animView_right = adapter.getViewByPosition(recyclerView, i, R.id.id_recorder_anim);
                                 if (animView_right != null) {
                                     animView_right.setBackgroundResource(R.drawable.adj);
