@@ -1070,31 +1070,31 @@ public class TracksGoogleActivity extends BaseActivity implements TracksTimeAdap
         int day_of_week = calendar.get(Calendar.DAY_OF_WEEK);  // 本周的第几天
         int dayOfWeekInMonth = calendar.get(Calendar.DAY_OF_WEEK_IN_MONTH);
 
-        String hzchinese = "";
+        String weekdayName = "";
         switch (day_of_week) {
             case 1:
-                hzchinese = getResources().getString(R.string.s_sunday);
+                weekdayName = getResources().getString(R.string.s_sunday);
                 break;
             case 2:
-                hzchinese = getResources().getString(R.string.s_monday);
+                weekdayName = getResources().getString(R.string.s_monday);
                 break;
             case 3:
-                hzchinese = getResources().getString(R.string.s_tuesday);
+                weekdayName = getResources().getString(R.string.s_tuesday);
                 break;
             case 4:
-                hzchinese = getResources().getString(R.string.s_wednesday);
+                weekdayName = getResources().getString(R.string.s_wednesday);
                 break;
             case 5:
-                hzchinese = getResources().getString(R.string.s_thursday);
+                weekdayName = getResources().getString(R.string.s_thursday);
                 break;
             case 6:
-                hzchinese = getResources().getString(R.string.s_friday);
+                weekdayName = getResources().getString(R.string.s_friday);
                 break;
             case 7:
-                hzchinese = getResources().getString(R.string.s_saturday);
+                weekdayName = getResources().getString(R.string.s_saturday);
                 break;
         }
-        return hzchinese;
+        return weekdayName;
     }
 
     /**
