@@ -335,9 +335,9 @@ public class EditGeoFenceGoogleActivity extends BaseActivity implements RadioGro
         }
         // Shows the Play services error dialog instead of loading the map when the check does not
         // return SUCCESS.
-        int checkGGPlay = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
-        if (checkGGPlay != ConnectionResult.SUCCESS) {
-            GooglePlayServicesUtil.getErrorDialog(checkGGPlay, this, 0).show();
+        int playServicesStatus = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
+        if (playServicesStatus != ConnectionResult.SUCCESS) {
+            GooglePlayServicesUtil.getErrorDialog(playServicesStatus, this, 0).show();
         } else {
             mMapView.getMapAsync(new OnMapReadyCallback() {
                 @Override

@@ -436,11 +436,11 @@ public class TracksGoogleActivity extends BaseActivity implements TracksTimeAdap
         } catch (Exception e) {
             e.printStackTrace();
         }
-        int isAvailable = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
+        int playServicesStatus = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         // Without Play services the error dialog is shown and getMapAsync is never called, so
         // googleMapTracks stays null.
-        if (isAvailable != ConnectionResult.SUCCESS) {
-            Dialog dialog = GooglePlayServicesUtil.getErrorDialog(isAvailable, this, 0);
+        if (playServicesStatus != ConnectionResult.SUCCESS) {
+            Dialog dialog = GooglePlayServicesUtil.getErrorDialog(playServicesStatus, this, 0);
             dialog.show();
         } else {
             mMapView.getMapAsync(new OnMapReadyCallback() {
