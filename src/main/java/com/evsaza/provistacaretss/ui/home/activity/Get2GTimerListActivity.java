@@ -368,11 +368,11 @@ public class Get2GTimerListActivity extends BaseActivity implements BaseQuickAda
      */
     private void showDeleteDialog(final String token, final String id) {
 
-        CustomDialog.Builder builer = new CustomDialog.Builder(Get2GTimerListActivity.this)
+        CustomDialog.Builder builder = new CustomDialog.Builder(Get2GTimerListActivity.this)
                 .setTitle(getString(R.string.warm_reminder))
                 .setMessage(getResources().getString(R.string.are_you_sure_to_delete_this_timer));
 
-        builer.setConfrimButton(getString(R.string.confirm_1), new DialogInterface.OnClickListener() {
+        builder.setConfrimButton(getString(R.string.confirm_1), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The request is sent first; the dialog closes without waiting for its response.
