@@ -405,13 +405,13 @@ public class TimerSwitchActivity extends BaseActivity implements OnDateSetListen
      * 获取具体某个设备的全部信息
      *
      * @param token       用户登陆成功之后返回的token
-     * @param deviceSn    获取当前选中设备
+     * @param deviceId    获取当前选中设备
      */
-    private void getDeviceAllInformation(final String token, final String deviceSn) {
+    private void getDeviceAllInformation(final String token, final String deviceId) {
         String url = APIs.getHostApiUrl() + APIs.GET_SINGLE_DEVICE_ALL_INFORMATION;
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
-        params.put("deviceId", deviceSn);
+        params.put("deviceId", deviceId);
         String json = new Gson().toJson(params);
         MediaType mediaType = MediaType.parse("application/json");
 
@@ -449,7 +449,7 @@ public class TimerSwitchActivity extends BaseActivity implements OnDateSetListen
                             initView();
                             // The schedule is fetched only after the device info succeeds, so it
                             // always belongs to the device whose name is shown.
-                            getAccountVerificationCode(token,deviceSn);
+                            getTimerSwitch(token,deviceId);
                             deviceName = model.getData().getNickName();
                             // Push type 0 shows the server's online status as it is.
                             if (PushManager.getInstance().getPushType(TimerSwitchActivity.this) == 0) {
@@ -488,7 +488,7 @@ public class TimerSwitchActivity extends BaseActivity implements OnDateSetListen
     /**
      * 获取定时开关机
      */
-    private void getAccountVerificationCode(String token,String deviceId) {
+    private void getTimerSwitch(String token,String deviceId) {
         String url = APIs.getHostApiUrl() + APIs.GET_TIMEER_SWITCH;
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
@@ -550,17 +550,17 @@ public class TimerSwitchActivity extends BaseActivity implements OnDateSetListen
      *
      * @param token     用户登陆成功后 传递过来的用户token，必填项
      * @param deviceID  振动设备ID ，绑定设备时绑定的章动设备id，必填项
-     * @param OpenTime  开机时间 必填项
-     * @param CloTime   设置关机时间 必填项
+     * @param openTime  开机时间 必填项
+     * @param closeTime 设置关机时间 必填项
      * @param isOpen    是否开启定时开关机,"1"为开启 "0"为关闭
      */
-    private void setTimerSwitch(String token, String deviceID, String OpenTime, String CloTime, String isOpen) {
+    private void setTimerSwitch(String token, String deviceID, String openTime, String closeTime, String isOpen) {
         String url = APIs.getHostApiUrl() + APIs.SET_TIMEER_SWITCH;
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("deviceId", deviceID);
-        params.put("openTime", OpenTime);
-        params.put("closeTime", CloTime);
+        params.put("openTime", openTime);
+        params.put("closeTime", closeTime);
         params.put("isOpen", isOpen);
         String json = new Gson().toJson(params);
         MediaType mediaType = MediaType.parse("application/json");
