@@ -695,13 +695,13 @@ public class HomeFragmentGoogle extends BaseLazyFragment {
      * onResume, when the fragment is shown, from push events, after a successful location query
      * and from the show-all toggle.
      */
-    private void getAllDevice(String token, String MobilePhone) {
+    private void getAllDevice(String token, String userId) {
 
         String url = APIs.getHostApiUrl() + APIs.GET_ALL_DEVICE;
         Log.d("LoginModel1111", "onResponse------>" + url);
         HashMap<String, Object> params = new HashMap<>();
         params.put("token", token);
-        params.put("userId", MobilePhone);
+        params.put("userId", userId);
         String content = new Gson().toJson(params);
         MediaType mediaType = MediaType.parse("application/json");
         OkHttpUtils
