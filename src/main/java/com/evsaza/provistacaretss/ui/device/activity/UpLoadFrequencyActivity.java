@@ -87,7 +87,7 @@ public class UpLoadFrequencyActivity extends BaseActivity {
     /**
      * Upload type sent to the server: "1" standard, "2" power saving, "3" tracking, "4" custom.
      */
-    private String interval;
+    private String frequencyType;
     private String deviceVersion;
     //0--Normal  1--Precise
     private int locateMode;
@@ -117,11 +117,11 @@ public class UpLoadFrequencyActivity extends BaseActivity {
                 // Only user types below 3 may change settings; the others get a toast and nothing
                 // is sent.
                 if (BindDeviceManager.getInstance().getUserType(context) < 3) {
-                    interval = "1";
+                    frequencyType = "1";
                     // Preset modes send an empty value; only the custom type "4" carries a number
                     // of seconds.
                     setUploadFrequency(LoginManager.getInstance().getToken(UpLoadFrequencyActivity.this),
-                            BindDeviceManager.getInstance().getDeviceId(UpLoadFrequencyActivity.this),interval,"");
+                            BindDeviceManager.getInstance().getDeviceId(UpLoadFrequencyActivity.this),frequencyType,"");
                     standardModeImage.setSelected(true);
                     powerSavingModeImage.setSelected(false);
                     trackingModeImage.setSelected(false);
@@ -136,9 +136,9 @@ public class UpLoadFrequencyActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (BindDeviceManager.getInstance().getUserType(context) < 3) {
-                    interval = "2";
+                    frequencyType = "2";
                     setUploadFrequency(LoginManager.getInstance().getToken(UpLoadFrequencyActivity.this),
-                            BindDeviceManager.getInstance().getDeviceId(UpLoadFrequencyActivity.this),interval,"");
+                            BindDeviceManager.getInstance().getDeviceId(UpLoadFrequencyActivity.this),frequencyType,"");
                     standardModeImage.setSelected(false);
                     powerSavingModeImage.setSelected(true);
                     trackingModeImage.setSelected(false);
@@ -153,9 +153,9 @@ public class UpLoadFrequencyActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (BindDeviceManager.getInstance().getUserType(context) < 3) {
-                    interval = "3";
+                    frequencyType = "3";
                     setUploadFrequency(LoginManager.getInstance().getToken(UpLoadFrequencyActivity.this),
-                            BindDeviceManager.getInstance().getDeviceId(UpLoadFrequencyActivity.this),interval,"");
+                            BindDeviceManager.getInstance().getDeviceId(UpLoadFrequencyActivity.this),frequencyType,"");
                     standardModeImage.setSelected(false);
                     powerSavingModeImage.setSelected(false);
                     trackingModeImage.setSelected(true);
@@ -332,14 +332,14 @@ public class UpLoadFrequencyActivity extends BaseActivity {
     /**
      * The type goes under "type" and the seconds, or an empty string, under "value".
      */
-    private void setUploadFrequency(String token, String deviceId, String interval, String upload) {
+    private void setUploadFrequency(String token, String deviceId, String frequencyType, String customSeconds) {
         String setUploadFrequencyUrl = APIs.getHostApiUrl() + APIs.DEVICE_UPLOAD_FREQUENCY;
 
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
         params.put("deviceId", deviceId);
-        params.put("type",interval);
-        params.put("value", upload);
+        params.put("type",frequencyType);
+        params.put("value", customSeconds);
         String json = new Gson().toJson(params);
         MediaType mediaType = MediaType.parse("application/json");
         OkHttpUtils
@@ -560,7 +560,7 @@ public class UpLoadFrequencyActivity extends BaseActivity {
                             }
                             switch (uploadApply){
                                 case 0:
-                                    interval ="1";
+                                    frequencyType ="1";
                                     standardModeImage.setSelected(true);
                                     powerSavingModeImage.setSelected(false);
                                     trackingModeImage.setSelected(false);
@@ -568,7 +568,7 @@ public class UpLoadFrequencyActivity extends BaseActivity {
                                     customTime.setVisibility(View.GONE);
                                     break;
                                 case 1:
-                                    interval ="2";
+                                    frequencyType ="2";
                                     standardModeImage.setSelected(false);
                                     powerSavingModeImage.setSelected(true);
                                     trackingModeImage.setSelected(false);
@@ -576,7 +576,7 @@ public class UpLoadFrequencyActivity extends BaseActivity {
                                     customTime.setVisibility(View.GONE);
                                     break;
                                 case 2:
-                                    interval ="3";
+                                    frequencyType ="3";
                                     standardModeImage.setSelected(false);
                                     powerSavingModeImage.setSelected(false);
                                     trackingModeImage.setSelected(true);
@@ -584,7 +584,7 @@ public class UpLoadFrequencyActivity extends BaseActivity {
                                     customTime.setVisibility(View.GONE);
                                     break;
                                 case 3:
-                                    interval ="4";
+                                    frequencyType ="4";
                                     standardModeImage.setSelected(false);
                                     powerSavingModeImage.setSelected(false);
                                     trackingModeImage.setSelected(false);
@@ -594,11 +594,11 @@ public class UpLoadFrequencyActivity extends BaseActivity {
                                         // Skips the one-digit type and comma, e.g. "4,1800" gives
                                         // 1800 seconds; a type longer than one digit would break
                                         // this offset.
-                                        int upload = Integer.parseInt(model.getData().getDeviceSetting().getWorkMode().substring(2, model.getData().getDeviceSetting().getWorkMode().length()));
+                                        int seconds = Integer.parseInt(model.getData().getDeviceSetting().getWorkMode().substring(2, model.getData().getDeviceSetting().getWorkMode().length()));
                                         // Seconds become whole minutes by integer division: 1800
                                         // gives 30 and 90 gives 1. If parsing fails, the text
                                         // keeps its previous value.
-                                        customTime.setText(upload / 60 + getString(R.string.minute));
+                                        customTime.setText(seconds / 60 + getString(R.string.minute));
                                     } catch (Exception e) {
                                         Log.d("GetSingleDeviceAllInfo", "onResponse------>" + e.getMessage());
                                     }
@@ -683,9 +683,9 @@ public class UpLoadFrequencyActivity extends BaseActivity {
                         if (upLoadTime <= 0 || upLoadTime > 1440){
                             Toast.makeText(context, getString(R.string.upload_frequency_cannot_exceed_one_day), Toast.LENGTH_SHORT).show();
                         } else {
-                            interval = "4";
+                            frequencyType = "4";
                             setUploadFrequency(LoginManager.getInstance().getToken(UpLoadFrequencyActivity.this),
-                                    BindDeviceManager.getInstance().getDeviceId(UpLoadFrequencyActivity.this),interval,(upLoadTime * 60) + "");
+                                    BindDeviceManager.getInstance().getDeviceId(UpLoadFrequencyActivity.this),frequencyType,(upLoadTime * 60) + "");
                             standardModeImage.setSelected(false);
                             powerSavingModeImage.setSelected(false);
                             trackingModeImage.setSelected(false);
