@@ -1783,8 +1783,7 @@ public class HomeFragment extends BaseLazyFragment {
                 Log.d("downloadAPKFile", "progress------" + progress);
                 // progress runs from 0 to 1, so 0.375 becomes 37. The first callback also creates
                 // the progress popup.
-                int bai = (int) (progress * 100);
-                showWindow(bai);
+                showWindow((int) (progress * 100));
             }
         });
     }
@@ -1881,7 +1880,7 @@ public class HomeFragment extends BaseLazyFragment {
     /**
      * 显示更新弹框
      */
-    private void showWindow(int bai) {
+    private void showWindow(int progress) {
         if (updatePopupWindow == null) {
             View updateDialogView = LayoutInflater.from(mActivity).inflate(
                     R.layout.spec_popwindow_update, null);
@@ -1905,7 +1904,7 @@ public class HomeFragment extends BaseLazyFragment {
             });
             updatePopupWindow.showAtLocation(updateDialogView, Gravity.CENTER, 0, 0);
         }
-        numberProgressBar.setProgress(bai);
+        numberProgressBar.setProgress(progress);
     }
 
     @Override
