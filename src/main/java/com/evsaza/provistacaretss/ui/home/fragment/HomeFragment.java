@@ -227,7 +227,7 @@ public class HomeFragment extends BaseLazyFragment {
     //设备常用地址标识
     private int usualAddress;
     private CustomDialog usualAddressDialog;
-    //gilde框架options
+    //Glide框架options
     private RequestOptions options;
 
     /**
