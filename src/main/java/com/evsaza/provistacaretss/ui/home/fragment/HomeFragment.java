@@ -774,10 +774,10 @@ public class HomeFragment extends BaseLazyFragment {
                                     MessageUnReadCountUtils.save(mActivity, remoteDeviceList);
                                 } else {
                                     //当重新获取数据后，再给未读消息数赋值
-                                    for (int add = 0; add < remoteDeviceList.size(); add++) {
-                                        for (int x = 0; x < localDeviceList.size(); x++) {
-                                            if (remoteDeviceList.get(add).getDeviceId().equals(localDeviceList.get(x).getDeviceId())) {
-                                                remoteDeviceList.get(add).setUnReadCount(localDeviceList.get(x).getUnReadCount());
+                                    for (int i = 0; i < remoteDeviceList.size(); i++) {
+                                        for (int j = 0; j < localDeviceList.size(); j++) {
+                                            if (remoteDeviceList.get(i).getDeviceId().equals(localDeviceList.get(j).getDeviceId())) {
+                                                remoteDeviceList.get(i).setUnReadCount(localDeviceList.get(j).getUnReadCount());
                                             }
                                         }
                                     }
