@@ -1980,10 +1980,10 @@ public class HomeFragment extends BaseLazyFragment {
                 context.startActivity(intent);
             else {
                 //完成HTTP 跳转
-                Intent intent1 = new Intent(Intent.ACTION_VIEW);
-                intent1.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + "com.provistatss.provistacare"));
-                if (intent1.resolveActivity(context.getPackageManager()) != null)
-                    context.startActivity(intent1);
+                Intent webIntent = new Intent(Intent.ACTION_VIEW);
+                webIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + "com.provistatss.provistacare"));
+                if (webIntent.resolveActivity(context.getPackageManager()) != null)
+                    context.startActivity(webIntent);
             }
         } catch (ActivityNotFoundException anfe) {
             Log.e("GoogleMarket", "GoogleMarket Intent not found");
