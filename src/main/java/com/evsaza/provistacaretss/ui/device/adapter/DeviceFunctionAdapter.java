@@ -93,7 +93,7 @@ public class DeviceFunctionAdapter extends BaseAdapter {
             holder.switchImage.setVisibility(View.GONE);
 
             ViewGroup.LayoutParams params = holder.line.getLayoutParams();
-            params.height = (int) mContext.getResources().getDimensionPixelSize(R.dimen.d_20);
+            params.height = mContext.getResources().getDimensionPixelSize(R.dimen.d_20);
             holder.line.setLayoutParams(params);
         }else if (position==3){//防火墙
             ViewGroup.LayoutParams params = holder.line.getLayoutParams();
@@ -264,7 +264,7 @@ public class DeviceFunctionAdapter extends BaseAdapter {
             });
 
             ViewGroup.LayoutParams params = holder.line.getLayoutParams();
-            params.height = (int) mContext.getResources().getDimensionPixelSize(R.dimen.d_20);
+            params.height = mContext.getResources().getDimensionPixelSize(R.dimen.d_20);
             holder.line.setLayoutParams(params);
         }else {
             // Every other position shows the arrow with no toggle.
