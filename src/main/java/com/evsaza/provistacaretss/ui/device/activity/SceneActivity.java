@@ -296,18 +296,18 @@ public class SceneActivity extends BaseActivity {
 
     private void getAllDevice(String token, String userId, final RecyclerView recyclerView) {
         String url = APIs.getHostApiUrl() + APIs.GET_ALL_DEVICE;
-        Map<String, Object> loginMap = new HashMap<>();
-        loginMap.put("token", token);
-        loginMap.put("userId", userId);
+        Map<String, Object> params = new HashMap<>();
+        params.put("token", token);
+        params.put("userId", userId);
         // The body is a JSON object built from the map, for example {"token":"…","userId":"…"};
         // key order is not fixed.
-        final String loginJson = new Gson().toJson(loginMap);
+        final String body = new Gson().toJson(params);
         MediaType mediaType = MediaType.parse("application/json");
         OkHttpUtils
                 .postString()
                 .url(url)
                 .mediaType(mediaType)
-                .content(loginJson)
+                .content(body)
                 .build()
                 .execute(new ResultCallback<GetAllDeviceInformationModel>() {
                     @Override
@@ -409,16 +409,16 @@ public class SceneActivity extends BaseActivity {
     //获取当前设备的所有信息
     private void getDeviceAllInformation(String token, String deviceId) {
         String url = APIs.getHostApiUrl() + APIs.GET_SINGLE_DEVICE_ALL_INFORMATION;
-        Map<String, Object> loginMap = new HashMap<>();
-        loginMap.put("token", token);
-        loginMap.put("deviceId", deviceId);
-        final String loginJson = new Gson().toJson(loginMap);
+        Map<String, Object> params = new HashMap<>();
+        params.put("token", token);
+        params.put("deviceId", deviceId);
+        final String body = new Gson().toJson(params);
         MediaType mediaType = MediaType.parse("application/json");
         OkHttpUtils
                 .postString()
                 .url(url)
                 .mediaType(mediaType)
-                .content(loginJson)
+                .content(body)
                 .build()
                 .execute(new ResultCallback<GetSingleDeviceAllInformationModel>() {
                     @Override
@@ -503,16 +503,16 @@ public class SceneActivity extends BaseActivity {
     //获取情景模式当前的设置状态
     private void getDeviceSetting(String token, String deviceId) {
         String url = APIs.getHostApiUrl() + APIs.GET_DEVICE_SETTING_INFORMATION;
-        Map<String, Object> loginMap = new HashMap<>();
-        loginMap.put("token", token);
-        loginMap.put("deviceId", deviceId);
-        final String loginJson = new Gson().toJson(loginMap);
+        Map<String, Object> params = new HashMap<>();
+        params.put("token", token);
+        params.put("deviceId", deviceId);
+        final String body = new Gson().toJson(params);
         MediaType mediaType = MediaType.parse("application/json");
         OkHttpUtils
                 .postString()
                 .url(url)
                 .mediaType(mediaType)
-                .content(loginJson)
+                .content(body)
                 .build()
                 .execute(new ResultCallback<GetDeviceSettingModel>() {
                     @Override
@@ -571,18 +571,18 @@ public class SceneActivity extends BaseActivity {
 
     private void setSceneMode(String token, String deviceId, final String type) {
         String url = APIs.getHostApiUrl() + APIs.SET_DEVICE_SCENE_MODE;
-        Map<String, Object> loginMap = new HashMap<>();
-        loginMap.put("token", token);
-        loginMap.put("deviceId", deviceId);
+        Map<String, Object> params = new HashMap<>();
+        params.put("token", token);
+        params.put("deviceId", deviceId);
         // type is sent as a JSON string, such as "type":"1", not as a number.
-        loginMap.put("type", type);
-        final String loginJson = new Gson().toJson(loginMap);
+        params.put("type", type);
+        final String body = new Gson().toJson(params);
         MediaType mediaType = MediaType.parse("application/json");
         OkHttpUtils
                 .postString()
                 .url(url)
                 .mediaType(mediaType)
-                .content(loginJson)
+                .content(body)
                 .build()
                 .execute(new ResultCallback<SetDeviceSceneModeModel>() {
                     @Override
@@ -648,16 +648,16 @@ public class SceneActivity extends BaseActivity {
     //获取设备的音量和亮度
     private void getBrightnessAndVolume(String token, String deviceId) {
         String url = APIs.getHostApiUrl() + APIs.GET_DEVICE_BRIGHTNESS_AND_VOLUME;
-        Map<String, Object> loginMap = new HashMap<>();
-        loginMap.put("token", token);
-        loginMap.put("deviceId", deviceId);
-        final String loginJson = new Gson().toJson(loginMap);
+        Map<String, Object> params = new HashMap<>();
+        params.put("token", token);
+        params.put("deviceId", deviceId);
+        final String body = new Gson().toJson(params);
         MediaType mediaType = MediaType.parse("application/json");
         OkHttpUtils
                 .postString()
                 .url(url)
                 .mediaType(mediaType)
-                .content(loginJson)
+                .content(body)
                 .build()
                 .execute(new ResultCallback<DeviceBrightnessAndVolumeModel>() {
                     @Override
@@ -699,20 +699,20 @@ public class SceneActivity extends BaseActivity {
     //设置设备的亮度和音量
     private void setBrightnessAndVolume(String token, String deviceId, int brightness, int volume) {
         String url = APIs.getHostApiUrl() + APIs.SET_DEVICE_BRIGHTNESS_AND_VOLUME;
-        Map<String, Object> loginMap = new HashMap<>();
-        loginMap.put("token", token);
-        loginMap.put("deviceId", deviceId);
+        Map<String, Object> params = new HashMap<>();
+        params.put("token", token);
+        params.put("deviceId", deviceId);
         // brightness and volume are boxed ints, so they become JSON numbers, for example
         // "brightness":60,"volume":40.
-        loginMap.put("brightness", brightness);
-        loginMap.put("volume", volume);
-        final String loginJson = new Gson().toJson(loginMap);
+        params.put("brightness", brightness);
+        params.put("volume", volume);
+        final String body = new Gson().toJson(params);
         MediaType mediaType = MediaType.parse("application/json");
         OkHttpUtils
                 .postString()
                 .url(url)
                 .mediaType(mediaType)
-                .content(loginJson)
+                .content(body)
                 .build()
                 .execute(new ResultCallback<DeviceBrightnessAndVolumeModel>() {
                     @Override
