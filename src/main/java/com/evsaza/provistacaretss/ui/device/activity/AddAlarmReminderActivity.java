@@ -266,7 +266,7 @@ public class AddAlarmReminderActivity extends BaseActivity implements OnDateSetL
     private void setAlarmReminder(String token, String deviceId, String name, int type, String alarmTime, String timePeriod, boolean isOpen, String id) {
         Log.d("AddAlarmReminderModel", "onResponse------>" + alarmTime);
         Log.d("AddAlarmReminderModel", "onResponse------>" + timePeriod);
-        String urlUserLogin = APIs.getHostApiUrl() + APIs.SET_ALARM_REMINDER;
+        String url = APIs.getHostApiUrl() + APIs.SET_ALARM_REMINDER;
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("token", token);
         parameters.put("deviceId", deviceId);
@@ -284,7 +284,7 @@ public class AddAlarmReminderActivity extends BaseActivity implements OnDateSetL
 
         OkHttpUtils
                 .postString()
-                .url(urlUserLogin)
+                .url(url)
                 .mediaType(mediaType)
                 .content(json)
                 .build()

@@ -339,14 +339,14 @@ public class AddTravelActivity extends BaseActivity implements OnDateSetListener
 
 
     private void getAllDevice(String token, String userId, RecyclerView recyclerView) {
-        String m2 = APIs.getHostApiUrl() + APIs.GET_ALL_DEVICE;
+        String url = APIs.getHostApiUrl() + APIs.GET_ALL_DEVICE;
         Map<String, Object> params = new HashMap<>();
         params.put("token", token);
         params.put("userId", userId);
         String json = new Gson().toJson(params);
         MediaType mediaType = MediaType.parse("application/json");
         OkHttpUtils.postString()
-                .url(m2)
+                .url(url)
                 .mediaType(mediaType)
                 .content(json)
                 .build()
@@ -456,13 +456,13 @@ public class AddTravelActivity extends BaseActivity implements OnDateSetListener
     }
 
     private void getDeviceAllInformation(String token, String deviceId) {
-        String m2 = APIs.getHostApiUrl() + APIs.GET_SINGLE_DEVICE_ALL_INFORMATION;
+        String url = APIs.getHostApiUrl() + APIs.GET_SINGLE_DEVICE_ALL_INFORMATION;
         Map<String, Object> params = new HashMap<>();
         params.put("token", token);
         params.put("deviceId", deviceId);
         String json = new Gson().toJson(params);
         MediaType mediaType = MediaType.parse("application/json");
-        OkHttpUtils.postString().url(m2)
+        OkHttpUtils.postString().url(url)
                 .mediaType(mediaType)
                 .content(json)
                 .build()
@@ -542,7 +542,7 @@ public class AddTravelActivity extends BaseActivity implements OnDateSetListener
      * 设置日程
      */
     private void setTravel( String token, String deviceId, String name, long time, int allDay, int repeatType) {
-        String m2 = APIs.getHostApiUrl() + APIs.SET_TRAVEL;
+        String url = APIs.getHostApiUrl() + APIs.SET_TRAVEL;
         Map<String, Object> params = new HashMap<>();
         params.put("token", token);
         params.put("deviceId", deviceId);
@@ -556,7 +556,7 @@ public class AddTravelActivity extends BaseActivity implements OnDateSetListener
         Log.d("SetTravelModel", "onResponse------>" + time);
         Log.d("SetTravelModel", "onResponse------>" + allDay);
         Log.d("SetTravelModel", "onResponse------>" + repeatType);
-        OkHttpUtils.postString().url(m2)
+        OkHttpUtils.postString().url(url)
                 .mediaType(mediaType)
                 .content(json)
                 .build()
