@@ -333,33 +333,33 @@ public class TravelCalendarActivity extends BaseActivity {
 
                                         //默认选中当月
                                         year = Integer.parseInt(TimeUtils.date2String(new Date()).substring(0, 4));
-                                        String mouth = "";
+                                        String monthText = "";
                                         if (TimeUtils.date2String(new Date()).substring(5, 7).equals("01")) {
-                                            mouth = "1";
+                                            monthText = "1";
                                         } else if (TimeUtils.date2String(new Date()).substring(5, 7).equals("02")) {
-                                            mouth = "2";
+                                            monthText = "2";
                                         } else if (TimeUtils.date2String(new Date()).substring(5, 7).equals("03")) {
-                                            mouth = "3";
+                                            monthText = "3";
                                         } else if (TimeUtils.date2String(new Date()).substring(5, 7).equals("04")) {
-                                            mouth = "4";
+                                            monthText = "4";
                                         } else if (TimeUtils.date2String(new Date()).substring(5, 7).equals("05")) {
-                                            mouth = "5";
+                                            monthText = "5";
                                         } else if (TimeUtils.date2String(new Date()).substring(5, 7).equals("06")) {
-                                            mouth = "6";
+                                            monthText = "6";
                                         } else if (TimeUtils.date2String(new Date()).substring(5, 7).equals("07")) {
-                                            mouth = "7";
+                                            monthText = "7";
                                         } else if (TimeUtils.date2String(new Date()).substring(5, 7).equals("08")) {
-                                            mouth = "8";
+                                            monthText = "8";
                                         } else if (TimeUtils.date2String(new Date()).substring(5, 7).equals("09")) {
-                                            mouth = "9";
+                                            monthText = "9";
                                         } else if (TimeUtils.date2String(new Date()).substring(5, 7).equals("10")) {
-                                            mouth = "10";
+                                            monthText = "10";
                                         } else if (TimeUtils.date2String(new Date()).substring(5, 7).equals("11")) {
-                                            mouth = "11";
+                                            monthText = "11";
                                         } else if (TimeUtils.date2String(new Date()).substring(5, 7).equals("12")) {
-                                            mouth = "12";
+                                            monthText = "12";
                                         }
-                                        month = Integer.parseInt(mouth);
+                                        month = Integer.parseInt(monthText);
                                         checkTravelOfMonth(LoginManager.getInstance().getToken(TravelCalendarActivity.this), BindDeviceManager.getInstance().getDeviceId(TravelCalendarActivity.this), year, month);
                                         getDeviceAllInformation(LoginManager.getInstance().getToken(TravelCalendarActivity.this), BindDeviceManager.getInstance().getDeviceId(TravelCalendarActivity.this));
                                         for (int i = 0; i < positionList.size(); i++) {
@@ -729,37 +729,37 @@ public class TravelCalendarActivity extends BaseActivity {
 
         // Reads the year from characters 0–3 and the month from characters 5–6 of
         // TimeUtils.date2String. This relies on that string starting with a four-digit year, one
-        // separator, then a two-digit month. Example: month text "03" becomes mouth "3" and month
-        // 3. If the two characters are not 01–12, mouth stays empty and Integer.parseInt throws
+        // separator, then a two-digit month. Example: month text "03" becomes monthText "3" and month
+        // 3. If the two characters are not 01–12, monthText stays empty and Integer.parseInt throws
         // NumberFormatException.
         year = Integer.parseInt(TimeUtils.date2String(new Date()).substring(0, 4));
-        String mouth = "";
+        String monthText = "";
         if (TimeUtils.date2String(new Date()).substring(5, 7).equals("01")) {
-            mouth = "1";
+            monthText = "1";
         } else if (TimeUtils.date2String(new Date()).substring(5, 7).equals("02")) {
-            mouth = "2";
+            monthText = "2";
         } else if (TimeUtils.date2String(new Date()).substring(5, 7).equals("03")) {
-            mouth = "3";
+            monthText = "3";
         } else if (TimeUtils.date2String(new Date()).substring(5, 7).equals("04")) {
-            mouth = "4";
+            monthText = "4";
         } else if (TimeUtils.date2String(new Date()).substring(5, 7).equals("05")) {
-            mouth = "5";
+            monthText = "5";
         } else if (TimeUtils.date2String(new Date()).substring(5, 7).equals("06")) {
-            mouth = "6";
+            monthText = "6";
         } else if (TimeUtils.date2String(new Date()).substring(5, 7).equals("07")) {
-            mouth = "7";
+            monthText = "7";
         } else if (TimeUtils.date2String(new Date()).substring(5, 7).equals("08")) {
-            mouth = "8";
+            monthText = "8";
         } else if (TimeUtils.date2String(new Date()).substring(5, 7).equals("09")) {
-            mouth = "9";
+            monthText = "9";
         } else if (TimeUtils.date2String(new Date()).substring(5, 7).equals("10")) {
-            mouth = "10";
+            monthText = "10";
         } else if (TimeUtils.date2String(new Date()).substring(5, 7).equals("11")) {
-            mouth = "11";
+            monthText = "11";
         } else if (TimeUtils.date2String(new Date()).substring(5, 7).equals("12")) {
-            mouth = "12";
+            monthText = "12";
         }
-        month = Integer.parseInt(mouth);
+        month = Integer.parseInt(monthText);
         checkTravelOfMonth(LoginManager.getInstance().getToken(this), BindDeviceManager.getInstance().getDeviceId(this), year, month);
         // Device info is requested after the month, and its response runs initView and loads
         // today's trips.
