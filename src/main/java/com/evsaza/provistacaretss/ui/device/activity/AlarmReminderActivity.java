@@ -233,7 +233,7 @@ public class AlarmReminderActivity extends BaseActivity implements BaseQuickAdap
                         // popup list unfilled.
                         if (response.getCode() == 11) {
                             final List<GetAllDeviceInformationModel.DataBean> list = new ArrayList<>();
-                            final List<Integer> ints = new ArrayList<>();
+                            final List<Integer> positionList = new ArrayList<>();
                             // An empty device list shows a no-bound-device toast, and the popup
                             // stays open with no adapter.
                             if (response.getData().size() > 0) {
@@ -241,10 +241,10 @@ public class AlarmReminderActivity extends BaseActivity implements BaseQuickAdap
                                     //只显示设备类型为4的设备
                                     if (response.getData().get(i).getDeviceType() == 4) {
                                         list.add(response.getData().get(i));
-                                        // ints runs parallel to list and keeps each shown device's
+                                        // positionList runs parallel to list and keeps each shown device's
                                         // index in the full server list. With device types [2, 4,
-                                        // 4], list holds entries 1 and 2 and ints is [1, 2].
-                                        ints.add(i);
+                                        // 4], list holds entries 1 and 2 and positionList is [1, 2].
+                                        positionList.add(i);
                                     }
                                 }
 
@@ -267,11 +267,11 @@ public class AlarmReminderActivity extends BaseActivity implements BaseQuickAdap
                                         // The saved choice is the index in the full server list,
                                         // not in the filtered list. In the example above, tapping
                                         // the first shown device stores 1.
-                                        for (int i = 0; i < ints.size(); i++) {
+                                        for (int i = 0; i < positionList.size(); i++) {
                                             if (list.get(position).getDeviceId().equals(response
-                                                    .getData().get(ints.get(i)).getDeviceId())) {
+                                                    .getData().get(positionList.get(i)).getDeviceId())) {
                                                 BindDeviceManager.getInstance().saveChooseDevice(AlarmReminderActivity
-                                                        .this, ints.get(i));
+                                                        .this, positionList.get(i));
                                             }
                                         }
                                         putDownAndUp.setImageResource(R.drawable.icon_device_triangle);

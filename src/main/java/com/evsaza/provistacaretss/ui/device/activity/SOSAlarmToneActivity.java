@@ -231,17 +231,17 @@ public class SOSAlarmToneActivity extends BaseActivity {
                         // are only logged.
                         if (model.getCode() == 11) {
                             final List<GetAllDeviceInformationModel.DataBean> list = new ArrayList<>();
-                            // integers keeps each kept device's index in the full server list. The
+                            // positionList keeps each kept device's index in the full server list. The
                             // chosen device is then saved by that index, not by its position in
                             // the filtered list. For example, with server types [1, 4, 2], list
                             // holds indices 0 and 2, and tapping filtered position 1 saves 2.
-                            final List<Integer> integers = new ArrayList<>();
+                            final List<Integer> positionList = new ArrayList<>();
                             if (model.getData().size() > 0) {
                                 for (int i = 0; i < model.getData().size(); i++) {
                                     // Devices of type 4 are left out of the chooser.
                                     if (model.getData().get(i).getDeviceType() != 4) {
                                         list.add(model.getData().get(i));
-                                        integers.add(i);
+                                        positionList.add(i);
                                     }
                                 }
                                 deviceChooseAdapter.setNewData(list);
@@ -254,9 +254,9 @@ public class SOSAlarmToneActivity extends BaseActivity {
                                     BindDeviceManager.getInstance().saveUserType(context, list.get(position).getDeviceUserType());
                                     getDeviceAllInformation(token, BindDeviceManager.getInstance().getDeviceId(context));
 
-                                    for (int i = 0; i < integers.size(); i++) {
-                                        if (list.get(position).getDeviceId().equals(model.getData().get(integers.get(i)).getDeviceId())) {
-                                            BindDeviceManager.getInstance().saveChooseDevice(context, integers.get(i));
+                                    for (int i = 0; i < positionList.size(); i++) {
+                                        if (list.get(position).getDeviceId().equals(model.getData().get(positionList.get(i)).getDeviceId())) {
+                                            BindDeviceManager.getInstance().saveChooseDevice(context, positionList.get(i));
                                         }
                                     }
                                     putDownAndUp.setImageResource(R.drawable.icon_device_triangle);

@@ -316,19 +316,19 @@ public class TimerSwitchActivity extends BaseActivity implements OnDateSetListen
                         // Only code 11 counts as success. Any other code, and onError, leave the
                         // list untouched without telling the user.
                         if (model.getCode() == 11) {
-                            // dataBeen keeps only the deviceType 4 entries. imageList keeps each
+                            // list keeps only the deviceType 4 entries. positionList keeps each
                             // kept entry's index in the unfiltered model.getData(), so the two
                             // lists stay parallel.
-                            final List<GetAllDeviceInformationModel.DataBean> dataBeen = new ArrayList<>();
-                            final List<Integer> imageList = new ArrayList<>();
+                            final List<GetAllDeviceInformationModel.DataBean> list = new ArrayList<>();
+                            final List<Integer> positionList = new ArrayList<>();
                             if (model.getData().size() > 0) {
                                 for (int i = 0; i < model.getData().size(); i++) {
                                     if (model.getData().get(i).getDeviceType() == 4) {
-                                        dataBeen.add(model.getData().get(i));
-                                        imageList.add(i);
+                                        list.add(model.getData().get(i));
+                                        positionList.add(i);
                                     }
                                 }
-                                deviceChooseAdapter.setNewData(dataBeen);
+                                deviceChooseAdapter.setNewData(list);
                                 recyclerView.setAdapter(deviceChooseAdapter);
                                 // 列表单点监听
                                 deviceChooseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -337,15 +337,15 @@ public class TimerSwitchActivity extends BaseActivity implements OnDateSetListen
                                         // view 点击的是item哪个控件
                                         // adapter 内容适配器
                                         // position 点击位置id
-                                        BindDeviceManager.getInstance().saveDeviceId(TimerSwitchActivity.this, dataBeen.get(position).getDeviceId());
-                                        BindDeviceManager.getInstance().saveUserType(TimerSwitchActivity.this, dataBeen.get(position).getDeviceUserType());
+                                        BindDeviceManager.getInstance().saveDeviceId(TimerSwitchActivity.this, list.get(position).getDeviceId());
+                                        BindDeviceManager.getInstance().saveUserType(TimerSwitchActivity.this, list.get(position).getDeviceUserType());
                                         getDeviceAllInformation(LoginManager.getInstance().getToken(TimerSwitchActivity.this), BindDeviceManager.getInstance().getDeviceId(TimerSwitchActivity.this));
                                         // This stores the index in the full device list, not the
                                         // position in the filtered list. With device types [1, 4,
                                         // 4], tapping the second shown item saves 2.
-                                        for (int i = 0; i < imageList.size(); i++) {
-                                            if (dataBeen.get(position).getDeviceId().equals(model.getData().get(imageList.get(i)).getDeviceId())) {
-                                                BindDeviceManager.getInstance().saveChooseDevice(TimerSwitchActivity.this, imageList.get(i));
+                                        for (int i = 0; i < positionList.size(); i++) {
+                                            if (list.get(position).getDeviceId().equals(model.getData().get(positionList.get(i)).getDeviceId())) {
+                                                BindDeviceManager.getInstance().saveChooseDevice(TimerSwitchActivity.this, positionList.get(i));
                                             }
                                         }
                                         putDownAndUp.setImageResource(R.drawable.icon_device_triangle);
@@ -353,7 +353,7 @@ public class TimerSwitchActivity extends BaseActivity implements OnDateSetListen
                                         // A pick closes the window and resets the arrow and the
                                         // flag, matching a second tap on chooseDevice.
                                         deviceWindow.dismiss();
-                                        Log.d("onItemClick", "onResponse------>" + dataBeen.get(position).getNickName());
+                                        Log.d("onItemClick", "onResponse------>" + list.get(position).getNickName());
                                     }
                                 });
                             } else {
