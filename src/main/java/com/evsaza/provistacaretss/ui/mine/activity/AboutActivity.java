@@ -212,7 +212,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     //下载apk
-    private void downloadAPKFile(String url, String versform) {
+    private void downloadAPKFile(String url, String versionName) {
 
         // The call is kept in a field so that the popup's cancel button and onDestroy can stop the
         // download.
@@ -222,8 +222,8 @@ public class AboutActivity extends BaseActivity {
 
                 .build();
         // Saved at the root of external storage as the fixed prefix, "_v", the version and ".apk".
-        // For example, versform "2.1.0" gives prefix_v2.1.0.apk.
-        call.execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), "i\u611b\u4f60\u4fdd\u94c3\u5b89_v" + versform + ".apk") {
+        // For example, versionName "2.1.0" gives prefix_v2.1.0.apk.
+        call.execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), "i\u611b\u4f60\u4fdd\u94c3\u5b89_v" + versionName + ".apk") {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("downloadAPKFile", "call------" + call.toString());
@@ -367,13 +367,13 @@ public class AboutActivity extends BaseActivity {
     }
 
 
-    private void showUpdateDialog(String url, String versform) {
+    private void showUpdateDialog(String url, String versionName) {
         CustomDialog.Builder builder = new CustomDialog.Builder(AboutActivity.this)
                 .setTitle(getString(R.string.warm_reminder))
                 .setMessage(getResources().getString(R.string.new_version_found_need_to_be_updated_now));
         builder.setConfrimButton(getString(R.string.confirm_1), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                downloadAPKFile(url, versform);
+                downloadAPKFile(url, versionName);
                 dialog.dismiss();
             }
         });
