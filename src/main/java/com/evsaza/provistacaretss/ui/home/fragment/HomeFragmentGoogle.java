@@ -754,11 +754,11 @@ public class HomeFragmentGoogle extends BaseLazyFragment {
                                     // The badge total is summed over the list stored before this
                                     // merge. For stored counts 2, 0 and 1 the total is 3 and the
                                     // badge shows; only a total of 0 hides it.
-                                    int nuReadTotalCount = 0;
+                                    int unReadCount = 0;
                                     for (int i = 0; i < localDeviceList.size(); i++) {
-                                        nuReadTotalCount += localDeviceList.get(i).getUnReadCount();
+                                        unReadCount += localDeviceList.get(i).getUnReadCount();
                                     }
-                                    if (nuReadTotalCount > 0) {
+                                    if (unReadCount > 0) {
                                         ivUnRead.setVisibility(View.VISIBLE);
                                     } else {
                                         ivUnRead.setVisibility(View.GONE);
