@@ -701,11 +701,9 @@ public class AddTravelActivity extends BaseActivity implements OnDateSetListener
 
     //    StringToDate
     public static Date stringToDate(String time, String formatType) throws ParseException {
-        Date date = null;
         SimpleDateFormat sdf = new SimpleDateFormat(formatType);
 //        把String类型转换成Date类型
-        date = sdf.parse(time);
-        return date;
+        return sdf.parse(time);
     }
 
 

@@ -339,13 +339,11 @@ public class EditTravelActivity extends BaseActivity implements OnDateSetListene
     /**
      * Parses a string into a date using the given pattern.
      */
-    public static Date stringToDate(String user_time, String dateForma) throws ParseException {
+    public static Date stringToDate(String time, String pattern) throws ParseException {
         // A new formatter is created per call, so no SimpleDateFormat instance is shared between
         // threads. Parsing uses the device's default time zone.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateForma);
-        Date d;
-        d = simpleDateFormat.parse(user_time);
-        return d;
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
+        return simpleDateFormat.parse(time);
     }
 
     @Override
