@@ -616,32 +616,32 @@ public class AddTravelActivity extends BaseActivity implements OnDateSetListener
         int weekDay = calendar.get(Calendar.DAY_OF_WEEK);
         int week2 = calendar.get(Calendar.DAY_OF_WEEK_IN_MONTH);
 
-        String week3 = "";
+        String weekdayName = "";
         switch (weekDay) {
             case 1:
-                week3 = getResources().getString(R.string.s_sunday);
+                weekdayName = getResources().getString(R.string.s_sunday);
                 break;
             case 2:
-                week3 = getResources().getString(R.string.s_monday);
+                weekdayName = getResources().getString(R.string.s_monday);
                 break;
             case 3:
-                week3 = getResources().getString(R.string.s_tuesday);
+                weekdayName = getResources().getString(R.string.s_tuesday);
                 break;
             case 4:
-                week3 = getResources().getString(R.string.s_wednesday);
+                weekdayName = getResources().getString(R.string.s_wednesday);
                 break;
             case 5:
-                week3 = getResources().getString(R.string.s_thursday);
+                weekdayName = getResources().getString(R.string.s_thursday);
                 break;
             case 6:
-                week3 = getResources().getString(R.string.s_friday);
+                weekdayName = getResources().getString(R.string.s_friday);
                 break;
             case 7:
-                week3 = getResources().getString(R.string.s_saturday);
+                weekdayName = getResources().getString(R.string.s_saturday);
                 break;
         }
 
-        return week3;
+        return weekdayName;
     }
 
 
