@@ -345,14 +345,14 @@ public class UpdateDeviceActivity extends BaseActivity {
     }
 
     /**
-     * booleanValue is sent as "isOpen" in a JSON body together with the token and device id.
+     * isOpen is sent as "isOpen" in a JSON body together with the token and device id.
      */
-    private void setAutoUpdate(String token, String deviceId, boolean booleanValue) {
+    private void setAutoUpdate(String token, String deviceId, boolean isOpen) {
         String url = APIs.getHostApiUrl() + APIs.UPDATE_DEVICE;
         Map<String, Object> params = new HashMap<>();
         params.put("token", token);
         params.put("deviceId", deviceId);
-        params.put("isOpen", booleanValue);
+        params.put("isOpen", isOpen);
         String body = new Gson().toJson(params);
         final MediaType MEDIA_TYPE = MediaType.parse("application/json");
         OkHttpUtils.postString()
@@ -375,7 +375,7 @@ public class UpdateDeviceActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("UpdateDeviceModel", "onError------" + e);
-                updateSwitch.setSelected(!booleanValue);
+                updateSwitch.setSelected(!isOpen);
                 Toast.makeText(UpdateDeviceActivity.this, getResources().getString(R.string.setting_failure), Toast.LENGTH_SHORT).show();
             }
 
@@ -384,14 +384,14 @@ public class UpdateDeviceActivity extends BaseActivity {
                 Log.d("UpdateDeviceModel", "onResponse------>" + response.getCode());
                 // Both branches show the same success message, whichever way the switch went.
                 if (response.getCode() == 11) {
-                    if (booleanValue) {
+                    if (isOpen) {
                         Toast.makeText(UpdateDeviceActivity.this, getResources().getString(R.string.set_up_success), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(UpdateDeviceActivity.this, getResources().getString(R.string.set_up_success), Toast.LENGTH_SHORT).show();
                     }
                 } else if (response.getCode() == -12) {
                     Toast.makeText(UpdateDeviceActivity.this, getResources().getString(R.string.device_not_online), Toast.LENGTH_SHORT).show();
-                    updateSwitch.setSelected(!booleanValue);
+                    updateSwitch.setSelected(!isOpen);
                 } else {
                     Log.d("UpdateDeviceModel", "onResponse------>" + response.getCode());
                 }
