@@ -600,7 +600,7 @@ public class DeviceFragment extends BaseLazyFragment {
     /**
      * Builds a new picker window and adapter on every opening. The window covers windowLayout, so
      * it is sized from that view's current width and height. The list stays empty until
-     * getAllDevice2 answers and attaches the adapter.
+     * loadDevicePicker answers and attaches the adapter.
      */
     private void showDeviceWindow() {
         windowView = LayoutInflater.from(mActivity).inflate(R.layout.device_popwindow_item, null);
@@ -620,7 +620,7 @@ public class DeviceFragment extends BaseLazyFragment {
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        getAllDevice2(LoginManager.getInstance().getToken(mActivity), LoginManager.getInstance().getUserId(mActivity), recyclerView);
+        loadDevicePicker(LoginManager.getInstance().getToken(mActivity), LoginManager.getInstance().getUserId(mActivity), recyclerView);
         // showAsDropDown with a gravity argument exists only from API 19 (KITKAT). Older systems
         // place the window at the top instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -702,7 +702,7 @@ public class DeviceFragment extends BaseLazyFragment {
 
 
     /*获取所有设备信息*/
-    private void getAllDevice2(String token, String userId, RecyclerView recyclerView) {
+    private void loadDevicePicker(String token, String userId, RecyclerView recyclerView) {
         // Same request as getAllDevice, but it fills the picker. The list is taken from this
         // response and not from userTypeList.
         String url = APIs.getHostApiUrl() + APIs.GET_ALL_DEVICE;
