@@ -431,7 +431,7 @@ public class DeviceLanguageActivity extends BaseActivity {
      * carries. It is only delivered between onStart and onStop, when this screen is registered.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNotiyIsOnline(JPushDataEvent isOnline) {
+    public void onNotiyIsOnline(JPushDataEvent event) {
         getDeviceAllInformation(LoginManager.getInstance().getToken(this),BindDeviceManager.getInstance().getDeviceId(this));
     }
 

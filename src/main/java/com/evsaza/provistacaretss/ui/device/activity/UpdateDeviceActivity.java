@@ -322,10 +322,10 @@ public class UpdateDeviceActivity extends BaseActivity {
     /**
      * 极光推送消息通知
      *
-     * @param JPushDataEvent
+     * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNotiyIsOnline(JPushDataEvent JPushDataEvent) {
+    public void onNotiyIsOnline(JPushDataEvent event) {
         getDeviceAllInformation(LoginManager.getInstance().getToken(this), BindDeviceManager.getInstance().getDeviceId(this));
     }
 

@@ -601,7 +601,7 @@ public class TracksGoogleActivity extends BaseActivity implements TracksTimeAdap
      * Delivered on the main thread, so the request and later UI updates start from there.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNotiyIsOnline(JPushDataEvent xEvent) {
+    public void onNotiyIsOnline(JPushDataEvent event) {
         getDeviceAllInformation(LoginManager.getInstance().getToken(this), BindDeviceManager.getInstance().getDeviceId(this));
     }
 
