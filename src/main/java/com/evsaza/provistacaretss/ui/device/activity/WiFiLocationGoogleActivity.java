@@ -121,11 +121,11 @@ public class WiFiLocationGoogleActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            int isAvailable = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
+            int playServicesStatus = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
             // If Google Play services are unavailable, an error dialog with request code 0 is
             // shown and the map is never loaded.
-            if (isAvailable != ConnectionResult.SUCCESS) {
-                Dialog dialog = GooglePlayServicesUtil.getErrorDialog(isAvailable, this, 0);
+            if (playServicesStatus != ConnectionResult.SUCCESS) {
+                Dialog dialog = GooglePlayServicesUtil.getErrorDialog(playServicesStatus, this, 0);
                 dialog.show();
             } else {
                 mapView.getMapAsync(new OnMapReadyCallback() {
@@ -202,9 +202,9 @@ public class WiFiLocationGoogleActivity extends BaseActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            int isAvailable = GooglePlayServicesUtil.isGooglePlayServicesAvailable(WiFiLocationGoogleActivity.this);
-                            if (isAvailable != ConnectionResult.SUCCESS) {
-                                Dialog dialog = GooglePlayServicesUtil.getErrorDialog(isAvailable, WiFiLocationGoogleActivity.this, 0);
+                            int playServicesStatus = GooglePlayServicesUtil.isGooglePlayServicesAvailable(WiFiLocationGoogleActivity.this);
+                            if (playServicesStatus != ConnectionResult.SUCCESS) {
+                                Dialog dialog = GooglePlayServicesUtil.getErrorDialog(playServicesStatus, WiFiLocationGoogleActivity.this, 0);
                                 dialog.show();
                             } else {
                                 mapView.getMapAsync(new OnMapReadyCallback() {

@@ -852,8 +852,8 @@ public class HomeFragmentGoogle extends BaseLazyFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        int isPlay = GooglePlayServicesUtil.isGooglePlayServicesAvailable(mActivity);
-        if (isPlay == ConnectionResult.SUCCESS) {
+        int playServicesStatus = GooglePlayServicesUtil.isGooglePlayServicesAvailable(mActivity);
+        if (playServicesStatus == ConnectionResult.SUCCESS) {
             // clear() also removes the single-device marker and circle from onMapReady, so the two
             // views never overlap.
             googleMap.clear();
@@ -1019,12 +1019,12 @@ public class HomeFragmentGoogle extends BaseLazyFragment {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                int isPlay = GooglePlayServicesUtil.isGooglePlayServicesAvailable(mActivity);
+                                int playServicesStatus = GooglePlayServicesUtil.isGooglePlayServicesAvailable(mActivity);
                                 // When Play services are missing or outdated, the library's error
                                 // dialog is shown and the map is left alone. Request code 0 is not
                                 // handled in onActivityResult.
-                                if (isPlay != ConnectionResult.SUCCESS) {
-                                    Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(isPlay, mActivity, 0);
+                                if (playServicesStatus != ConnectionResult.SUCCESS) {
+                                    Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(playServicesStatus, mActivity, 0);
                                     errorDialog.show();
                                 } else {
                                     // onMapReady runs on the main thread and is the only place
