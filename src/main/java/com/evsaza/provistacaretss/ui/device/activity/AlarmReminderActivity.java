@@ -653,10 +653,10 @@ public class AlarmReminderActivity extends BaseActivity implements BaseQuickAdap
     }
 
     private void showDeleteDialog(final String token, final String id) {
-        final CustomDialog.Builder ibuilder = new CustomDialog.Builder(this)
+        final CustomDialog.Builder builder = new CustomDialog.Builder(this)
                 .setTitle(getString(R.string.warm_reminder))
                 .setMessage(getResources().getString(R.string.delete_alarm));
-        ibuilder.setConfrimButton(getString(R.string.confirm_1),
+        builder.setConfrimButton(getString(R.string.confirm_1),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -667,14 +667,14 @@ public class AlarmReminderActivity extends BaseActivity implements BaseQuickAdap
                     }
                 });
 
-        ibuilder.setCancelButton(getString(R.string.cancel_1),
+        builder.setCancelButton(getString(R.string.cancel_1),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-        ibuilder.create().show();
+        builder.create().show();
     }
 
     @Override

@@ -382,9 +382,9 @@ import okhttp3.Request;
                     public void onClick(View v) {
                         // The picked image's Uri comes back in the result intent's data, read
                         // under OPEN_PHOTO_ALBUM.
-                        Intent intentOpenPitures = new Intent(Intent.ACTION_PICK, null);
-                        intentOpenPitures.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                        startActivityForResult(intentOpenPitures, OPEN_PHOTO_ALBUM);
+                        Intent pickImageIntent = new Intent(Intent.ACTION_PICK, null);
+                        pickImageIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                        startActivityForResult(pickImageIntent, OPEN_PHOTO_ALBUM);
                         changeHeadImageWindow.dismiss();
                     }
                 });
