@@ -77,15 +77,14 @@ public class SyncGoogleTest {
         assertTrue(link.group(1).startsWith(consent.getQueryParameter("redirect_uri") + "?code="));
         get(link.group(1));
 
-        // Back in the app: the events show once the screen resumes with them.
+        // Back in the app: the events show when they come, even when the screen resumed before them.
         RecyclerView events = sync.get().findViewById(R.id.rv_recyclerView);
-        await(() -> {
-            sync.pause().resume();
-            return events.getAdapter() != null && events.getAdapter().getItemCount() == 3;
-        });
+        sync.pause().resume();
+        await(() -> events.getAdapter() != null && events.getAdapter().getItemCount() == 3);
         LocalDate today = LocalDate.now();
         assertEquals("Doctor visit", shown(row(events, 0), R.id.tv_travelName));
         assertEquals("10:30", shown(row(events, 0), R.id.tv_isAllDay));
+        // a rule with more parts than its frequency ("FREQ=WEEKLY;COUNT=10") still repeats weekly
         assertEquals(text(R.string.every_week), shown(row(events, 1), R.id.tv_isRepeat));
         assertEquals(text(R.string.all_day), shown(row(events, 2), R.id.tv_isAllDay));
 

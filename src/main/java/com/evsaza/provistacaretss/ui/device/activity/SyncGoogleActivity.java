@@ -131,11 +131,9 @@ public class SyncGoogleActivity extends BaseActivity {
                         repeatType = 0;
                     } else {
 
-                        // This keeps everything after the first "=". "RRULE:FREQ=WEEKLY" gives
-                        // "WEEKLY", which maps to 2. A rule with more parts, such as
-                        // "RRULE:FREQ=WEEKLY;BYDAY=MO", gives "WEEKLY;BYDAY=MO", which matches
-                        // nothing and falls to 0.
-                        String str = list.get(i).getRepeatType().substring(list.get(i).getRepeatType().indexOf("=") + 1, list.get(i).getRepeatType().length());
+                        // This keeps the text from the first "=" to the next ";". "RRULE:FREQ=WEEKLY"
+                        // and "RRULE:FREQ=WEEKLY;BYDAY=MO" both give "WEEKLY", which maps to 2.
+                        String str = list.get(i).getRepeatType().substring(list.get(i).getRepeatType().indexOf("=") + 1, list.get(i).getRepeatType().length()).split(";")[0];
 
                         if (str.equals("DAILY")) {
                             repeatType = 1;
@@ -235,7 +233,8 @@ public class SyncGoogleActivity extends BaseActivity {
     private void syncGoogleCalendar() {
 
         // The network calls and the blocking browser authorization must run off the main thread.
-        // The list is filled on this thread.
+        // The events are gathered on this thread, then handed to the main thread, which alone
+        // reads the list.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -258,6 +257,7 @@ public class SyncGoogleActivity extends BaseActivity {
                         Log.d("MainActivity", "No upcoming events found.");
                     } else {
                         System.out.println("Upcoming events");
+                        final List<SyncGoogleModel> loaded = new ArrayList<>();
                         for (Event event : items) {
                             // Timed events carry a dateTime. All-day events carry only a date, so
                             // fall back to that.
@@ -267,7 +267,7 @@ public class SyncGoogleActivity extends BaseActivity {
                             }
                             Log.d("MainActivity111", start.toString() + "");
 
-                            Log.d("MainActivity222", event.getSummary());
+                            Log.d("MainActivity222", event.getSummary() + "");
 
                             syncGoogleModel = new SyncGoogleModel();
                             syncGoogleModel.setTitle(event.getSummary());
@@ -286,9 +286,22 @@ public class SyncGoogleActivity extends BaseActivity {
                                 syncGoogleModel.setRepeatType("");
                             }
 
-                            list.add(syncGoogleModel);
+                            loaded.add(syncGoogleModel);
                         }
-                        Log.d("MainActivity333", list.size() + "");
+                        Log.d("MainActivity333", loaded.size() + "");
+                        // Shown at once, as the screen may have resumed before the events came.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                list.addAll(loaded);
+                                recyclerView.setVisibility(View.VISIBLE);
+                                startSync.setVisibility(View.VISIBLE);
+
+                                syncGoogleAdapter = new SyncGoogleAdapter(SyncGoogleActivity.this);
+                                syncGoogleAdapter.setNewData(list);
+                                recyclerView.setAdapter(syncGoogleAdapter);
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -396,8 +409,8 @@ public class SyncGoogleActivity extends BaseActivity {
         super.onResume();
         Log.d("MainActivity", "onResume");
 
-        // Events are shown only when the screen resumes. Events loaded after that appear on the
-        // next resume, and the adapter is rebuilt each time.
+        // Events already loaded are shown again on each resume, and the adapter is rebuilt each
+        // time.
         if (list.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             startSync.setVisibility(View.VISIBLE);

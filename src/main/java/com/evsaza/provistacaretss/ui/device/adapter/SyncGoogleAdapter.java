@@ -35,9 +35,9 @@ public class SyncGoogleAdapter extends BaseQuickAdapter<SyncGoogleModel,BaseView
         if (item.getRepeatType().equals("")){
             helper.setText(R.id.tv_isRepeat,mContext.getResources().getString(R.string.no_repeat));
         }else {
-            // Takes the text after the first "=", so "FREQ=WEEKLY" gives "WEEKLY". With no "=",
-            // the whole string is used.
-            String repeat = item.getRepeatType().substring(item.getRepeatType().indexOf("=") + 1, item.getRepeatType().length());
+            // Takes the text from the first "=" to the next ";", so "FREQ=WEEKLY;BYDAY=MO" gives
+            // "WEEKLY". With no "=", the text up to the first ";" is used.
+            String repeat = item.getRepeatType().substring(item.getRepeatType().indexOf("=") + 1, item.getRepeatType().length()).split(";")[0];
             if (repeat.equals("DAILY")){
                 helper.setText(R.id.tv_isRepeat,mContext.getResources().getString(R.string.every_day));
             }else if (repeat.equals("WEEKLY")){
