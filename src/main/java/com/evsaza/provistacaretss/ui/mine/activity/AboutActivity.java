@@ -419,9 +419,10 @@ public class AboutActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only a granted return from request 24 continues. The file is matched again here because
-        // updateFile may be null.
-        if (resultCode == RESULT_OK) {
+        // Only a granted return from request 24 continues. Settings is left with back, so it
+        // returns canceled even after a grant, and the permission itself is checked. The file is
+        // matched again here because updateFile may be null.
+        if (resultCode == RESULT_OK || requestCode == 24 && isHasInstallPermissionWithO(AboutActivity.this)) {
             if (requestCode == 24) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Log.d("onActivityResult", "onActivityResult------");
