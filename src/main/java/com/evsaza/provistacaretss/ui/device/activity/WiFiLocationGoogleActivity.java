@@ -242,19 +242,27 @@ public class WiFiLocationGoogleActivity extends BaseActivity {
     }
 
     /**
-     * Runs the platform Geocoder on the calling thread and asks for at most 1 result. On a null or
-     * empty list, or any exception, the failure is only logged and mAddress stays null, as each
-     * tap resets it.
+     * Runs the platform Geocoder, which may go to the network, on a thread of its own and asks for
+     * at most 1 result. The address is kept only if the marker is still where it was asked for. On
+     * a null or empty list, or any exception, the failure is only logged and mAddress stays null,
+     * as each tap resets it.
      */
-    private void getDeviceLocation(double lat, double lng) {
-        Geocoder geocoder = new Geocoder(context, Locale.getDefault());
-        List<Address> addresses = null ;
-        try {
-            addresses = geocoder.getFromLocation(lat, lng, 1) ;
-            mAddress = addresses.get(0).getAddressLine(0);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+    private void getDeviceLocation(final double lat, final double lng) {
+        final Geocoder geocoder = new Geocoder(context, Locale.getDefault());
+        new Thread(() -> {
+            List<Address> addresses = null ;
+            try {
+                addresses = geocoder.getFromLocation(lat, lng, 1) ;
+                final String address = addresses.get(0).getAddressLine(0);
+                runOnUiThread(() -> {
+                    if (lat == googleLatitude && lng == googleLongitude) {
+                        mAddress = address;
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
     }
 
     /**

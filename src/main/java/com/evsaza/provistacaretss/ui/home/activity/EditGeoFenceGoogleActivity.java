@@ -649,17 +649,29 @@ public class EditGeoFenceGoogleActivity extends BaseActivity implements RadioGro
         });
     }
 
-    private void getDeviceLocation(double Latitude, double Longitude) {
-        Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-        try {
-            //Geocoder通过经纬度获取具体信息
-            List<Address> list_Address = geocoder.getFromLocation(Latitude, Longitude, 1);
-            android.location.Address address = list_Address.get(0);//得到Address实例
-            String addressLine = address.getAddressLine(0);//得到地址
-            geoFenceCenterPoint.setText(addressLine);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+    /**
+     * The Geocoder may go to the network, so it runs on a thread of its own. The address is shown
+     * only if the center is still where it was asked for; until then the old address is cleared,
+     * so that it is never saved with the new center.
+     */
+    private void getDeviceLocation(final double Latitude, final double Longitude) {
+        final Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+        geoFenceCenterPoint.setText("");
+        new Thread(() -> {
+            try {
+                //Geocoder通过经纬度获取具体信息
+                List<Address> list_Address = geocoder.getFromLocation(Latitude, Longitude, 1);
+                android.location.Address address = list_Address.get(0);//得到Address实例
+                String addressLine = address.getAddressLine(0);//得到地址
+                runOnUiThread(() -> {
+                    if (Latitude == googleLatitude && Longitude == googleLongitude) {
+                        geoFenceCenterPoint.setText(addressLine);
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
     }
 
     @Override

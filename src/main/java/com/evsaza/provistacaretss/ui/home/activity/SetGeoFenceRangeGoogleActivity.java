@@ -843,20 +843,32 @@ public class SetGeoFenceRangeGoogleActivity extends BaseActivity implements Radi
     /**
      * 根据经纬度获取地址，显示为地理围栏中心点
      */
-    private void getDeviceLocation(double latitude,double longitude){
-        List<Address> addresses;
-        Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-        try {
-            // getFromLocation is a blocking call and runs on the thread handling the map tap. Only
-            // one result is requested.
-            addresses = geocoder.getFromLocation(latitude,longitude,1);
-            // An empty result list throws here. The catch swallows it and clears the center text.
-            String address = addresses.get(0).getAddressLine(0);
-            geoFenceCenterPoint.setText(address);
-        } catch (Exception e) {
-            e.printStackTrace();
-            geoFenceCenterPoint.setText("");
-        }
+    private void getDeviceLocation(final double latitude,final double longitude){
+        final Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+        // Cleared until the answer comes, so that the old address is never saved with the new
+        // center.
+        geoFenceCenterPoint.setText("");
+        new Thread(() -> {
+            List<Address> addresses;
+            String address;
+            try {
+                // getFromLocation is a blocking call, which may go to the network, so it runs on a
+                // thread of its own. Only one result is requested.
+                addresses = geocoder.getFromLocation(latitude,longitude,1);
+                // An empty result list throws here. The catch swallows it and clears the center text.
+                address = addresses.get(0).getAddressLine(0);
+            } catch (Exception e) {
+                e.printStackTrace();
+                address = "";
+            }
+            final String shown = address;
+            // Shown only if the center is still where it was asked for.
+            runOnUiThread(() -> {
+                if (latitude == googleLatitude && longitude == googleLongitude) {
+                    geoFenceCenterPoint.setText(shown);
+                }
+            });
+        }).start();
 
     }
 
