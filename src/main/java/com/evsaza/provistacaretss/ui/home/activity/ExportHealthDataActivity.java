@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.evsaza.provistacaretss.Manager.BindDeviceManager;
@@ -93,6 +94,11 @@ public class ExportHealthDataActivity extends BaseActivity {
         exportLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Until the download has come there is no file to share.
+                if (file == null) {
+                    Toast.makeText(ExportHealthDataActivity.this, getResources().getString(R.string.loading_the_report), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The authority string must match the FileProvider declared for this app, or
@@ -146,9 +152,9 @@ public class ExportHealthDataActivity extends BaseActivity {
                     @Override
                     public void onResponse(HealthExcelModel response, int id) {
                         Log.d("HealthExcelModel", "onResponse------>" + response.getCode());
-                        // Any other code is ignored, so neither the viewer nor the download
-                        // starts.
-                        if (response.getCode() == 200) {
+                        // Any other code, or an answer after the screen is gone (its web view
+                        // destroyed), is ignored, so neither the viewer nor the download starts.
+                        if (response.getCode() == 200 && !isDestroyed()) {
                             Log.d("HealthExcelModel", "onResponse------>" + response.getData().getPath());
                             excelUrl = response.getData().getPath();
                             // The report path is passed unencoded as the src query parameter of an
