@@ -8,6 +8,7 @@ import android.widget.ExpandableListView;
 
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
+import com.evsaza.provistacaretss.constant.APIs;
 import com.evsaza.provistacaretss.ui.home.activity.AddDeviceActivity;
 import com.evsaza.provistacaretss.ui.home.activity.SettingBindDeviceActivity;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
@@ -24,6 +25,7 @@ import java.util.List;
 import stubserver.Account;
 import stubserver.DeviceSettingsState;
 import stubserver.MessagesState;
+import stubserver.StandInServer;
 import stubserver.Store;
 import stubserver.Watch;
 
@@ -156,5 +158,21 @@ public class AddDeviceActivityTest {
         assertEquals(shown + 2, ShadowToast.shownToastCount());
         assertEquals(text(R.string.device_does_not_exist), toast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aRefusedProfileIsToldAndTheBoundWatchsSetupGoesOn() {
+        server.server().route(APIs.ADD_WEARER_PROFILE, req -> StandInServer.fail(StandInServer.REFUSED, "No profile"));
+        logIn(HOLDER);
+        AddDeviceActivity activity = open(AddDeviceActivity.class);
+        type(activity, R.id.et_IMEICode, FREE_WATCH);
+        type(activity, R.id.et_name, "Dad");
+        type(activity, R.id.et_wearerName, "Xiao Ming");
+        type(activity, R.id.et_wearerAge, "9");
+        click(activity, R.id.btn_save);
+
+        assertEquals(text(R.string.save_failure), toast());
+        assertEquals(SettingBindDeviceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }

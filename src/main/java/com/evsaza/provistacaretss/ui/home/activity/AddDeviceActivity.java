@@ -484,8 +484,8 @@ public class AddDeviceActivity extends BaseActivity {
         Log.d("AddWearerProfileModel", "wearerFoodAllergy------" + wearerFoodAllergy.length());
 
 
-        // Uploads the wearer profile for a device just bound. Only code 11 moves on to the
-        // settings screen.
+        // Uploads the wearer profile for a device just bound. Every outcome moves on to the
+        // settings screen; only code 11 tells of success.
         String url = APIs.getHostApiUrl() + APIs.ADD_WEARER_PROFILE;
         HashMap<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("token", token);
@@ -528,6 +528,9 @@ public class AddDeviceActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         Log.d("AddWearerProfileModel", "onError------" + e);
                         Toast.makeText(AddDeviceActivity.this, getResources().getString(R.string.network_exception), Toast.LENGTH_LONG).show();
+                        // The watch is bound already, so its setup goes on without the profile.
+                        startActivity(new Intent(AddDeviceActivity.this, SettingBindDeviceActivity.class).putExtra("deviceId", deviceId));
+                        finish();
                     }
 
                     @Override
@@ -536,14 +539,18 @@ public class AddDeviceActivity extends BaseActivity {
                         Log.d("AddWearerProfileModel", "onResponse------>" + response.getCode());
                         //11：绑定成功
                         if (response.getCode() == 11) {
-                            // Any other code leaves this screen open with no message; an error
-                            // shows a network message.
+                            // Any other code, and an error, tell that the profile was not saved and
+                            // move on too, as the watch is bound already.
                             Log.d("AddWearerProfileModel", "onResponse------>" + response.getCode());
                             Intent intent = new Intent(AddDeviceActivity.this, SettingBindDeviceActivity.class);
                             intent.putExtra("deviceId", deviceId);
                             // The settings screen gets the same deviceId before this one closes.
                             startActivity(intent);
                             Toast.makeText(AddDeviceActivity.this, getResources().getString(R.string.bind_success), Toast.LENGTH_LONG).show();
+                            finish();
+                        } else {
+                            Toast.makeText(AddDeviceActivity.this, getResources().getString(R.string.save_failure), Toast.LENGTH_LONG).show();
+                            startActivity(new Intent(AddDeviceActivity.this, SettingBindDeviceActivity.class).putExtra("deviceId", deviceId));
                             finish();
                         }
                     }
