@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.evsaza.provistacaretss.R;
 import com.evsaza.provistacaretss.ServerRule;
+import com.evsaza.provistacaretss.constant.APIs;
 import com.evsaza.provistacaretss.ui.device.activity.AddTravelActivity;
 import com.evsaza.provistacaretss.ui.device.activity.EditTravelActivity;
 import com.evsaza.provistacaretss.ui.device.activity.SetTravelRepeatActivity;
@@ -28,6 +29,7 @@ import java.time.LocalDate;
 import java.util.List;
 
 import stubserver.DeviceScheduleRoutes;
+import stubserver.StandInServer;
 
 import static com.evsaza.provistacaretss.ServerRule.*;
 import static org.junit.Assert.assertEquals;
@@ -183,5 +185,16 @@ public class TravelCalendarTest {
         settle();
 
         assertFalse(hasDot(dayView(calendar, day(other))));
+    }
+
+    @Test
+    public void withoutTheWatchsInfoBackStillLeavesAddingATrip() {
+        server.server().route(APIs.GET_SINGLE_DEVICE_ALL_INFORMATION, req -> StandInServer.text(500, "text/plain", "down"));
+        AddTravelActivity add = open(AddTravelActivity.class);
+        assertEquals(text(R.string.network_exception), toast());
+
+        add.findViewById(R.id.rl_back).performClick();
+
+        assertTrue(add.isFinishing());
     }
 }

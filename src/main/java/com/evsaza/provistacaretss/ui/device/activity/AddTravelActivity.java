@@ -482,6 +482,10 @@ public class AddTravelActivity extends BaseActivity implements OnDateSetListener
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("GetSingleDeviceAllInfo", "onError------" + e);
+                        // Only the back button is wired after a failed load; the other views need
+                        // the loaded data.
+                        Toast.makeText(AddTravelActivity.this, getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
+                        backButton.setOnClickListener(v -> finish());
                     }
 
                     @Override
@@ -489,8 +493,9 @@ public class AddTravelActivity extends BaseActivity implements OnDateSetListener
                         Log.d("GetSingleDeviceAllInfo", "onResponse------>" + response.getCode());
                         if (response.getCode() == 11) {
 
-                            // Views are wired here, not in onCreate, so nothing on screen responds
-                            // until device info comes back with code 11. Each later success
+                            // Views are wired here, not in onCreate, so nothing on screen but the
+                            // back button (wired by a failed load) responds until device info
+                            // comes back with code 11. Each later success
                             // (resume, push, device pick) rebuilds the picker dialog and replaces
                             // every listener.
                             initView();

@@ -328,6 +328,10 @@ public class SOSAlarmToneActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("GetSingleDeviceAllInfo", "onError------" + e);
+                        // Only the back button is wired after a failed load; the other views need
+                        // the loaded data.
+                        Toast.makeText(SOSAlarmToneActivity.this, getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
+                        backButton.setOnClickListener(v -> finish());
                     }
 
                     @Override

@@ -448,6 +448,10 @@ public class TravelCalendarActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("GetSingleDeviceAllInfo", "onError------" + e);
+                        // Only the back button is wired after a failed load; the other views need
+                        // the loaded data.
+                        Toast.makeText(TravelCalendarActivity.this, getResources().getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
+                        backButton.setOnClickListener(v -> finish());
                     }
 
                     @Override
