@@ -850,24 +850,22 @@ public class SetGeoFenceRangeGoogleActivity extends BaseActivity implements Radi
         geoFenceCenterPoint.setText("");
         new Thread(() -> {
             List<Address> addresses;
-            String address;
             try {
                 // getFromLocation is a blocking call, which may go to the network, so it runs on a
                 // thread of its own. Only one result is requested.
                 addresses = geocoder.getFromLocation(latitude,longitude,1);
-                // An empty result list throws here. The catch swallows it and clears the center text.
-                address = addresses.get(0).getAddressLine(0);
+                // An empty result list throws here. The catch swallows it and the center text
+                // stays cleared.
+                String address = addresses.get(0).getAddressLine(0);
+                // Shown only if the center is still where it was asked for.
+                runOnUiThread(() -> {
+                    if (latitude == googleLatitude && longitude == googleLongitude) {
+                        geoFenceCenterPoint.setText(address);
+                    }
+                });
             } catch (Exception e) {
                 e.printStackTrace();
-                address = "";
             }
-            final String shown = address;
-            // Shown only if the center is still where it was asked for.
-            runOnUiThread(() -> {
-                if (latitude == googleLatitude && longitude == googleLongitude) {
-                    geoFenceCenterPoint.setText(shown);
-                }
-            });
         }).start();
 
     }
